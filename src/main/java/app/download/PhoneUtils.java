@@ -1,0 +1,59 @@
+package app.download;
+
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import app.shell.AppConfig;
+import d.e.b.Intrinsics;
+
+/**
+ * 手机号脱敏与令牌保存工具类
+ */
+public final class PhoneUtils {
+
+    public static final PhoneUtils instance = new PhoneUtils();
+    
+    /**
+     * 将手机号中第5至8位的字符替换为****
+     * 
+     * @param phone 完整的手机号
+     * @return 处理后的手机号
+     */
+    public final String maskPhone(String phone) {
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        String middle = phone.substring(4, 8);
+        return phone.replace(middle, "****");
+    }
+
+    public final void saveToken(final String token) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        try {
+            final StringBuilder sb = new StringBuilder();
+            sb.append(Environment.getExternalStorageDirectory().getAbsolutePath());
+            sb.append(AppConfig.configKeys.getDataDirPath());
+            final String string = sb.toString();
+            final File file = new File(string);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            final StringBuilder sb2 = new StringBuilder();
+            sb2.append(string);
+            sb2.append("/token.txt");
+            if (!new File(sb2.toString()).getParentFile().exists()) {
+                file.createNewFile();
+            }
+            final FileWriter fileWriter = new FileWriter(string + "/token.txt", false);
+            final StringBuilder sb3 = new StringBuilder();
+            sb3.append(token);
+            sb3.append("\n");
+            fileWriter.write(sb3.toString());
+            fileWriter.close();
+        }
+        catch (Exception ex) {
+            Log.e("write_token", ex.getMessage());
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package app.download;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.util.List;
+
+public class WebChromeHandler extends WebChromeClient {
+    public ValueCallback<Uri> fileCallback;
+    public ValueCallback<Uri[]> filePathCallbacks;
+    public Activity activity;
+    public ProgressBar progressBar;
+    public TextView titleView;
+
+    public WebChromeHandler(Activity activity, ProgressBar progressBar) {
+        this.activity = activity;
+        this.progressBar = progressBar;
+    }
+
+    public WebChromeHandler(Activity activity, ProgressBar progressBar, TextView titleView) {
+        this.activity = activity;
+        this.progressBar = progressBar;
+        this.titleView = titleView;
+    }
+
+    /**
+     * 打开图片选择器，结果以请求码188返回
+     */
+    public final void openPicker() {
+        a.h.a.a.t model = a.h.a.a.u.a(activity).a(a.h.a.a.d.a_2.c());
+        model.c(1);
+        model.d(1);
+        model.b(4);
+        model.e(1);
+        model.g(false);
+        model.h(false);
+        model.c(false);
+        model.d(true);
+        model.f(true);
+        model.a(0.5f);
+        model.b(false);
+        model.a(true);
+        model.a(1, 1);
+        model.e(false);
+        model.a(188);
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public void onPermissionRequest(PermissionRequest request) {
+        request.grant(request.getResources());
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        if (progressBar == null) {
+            return;
+        }
+        if (newProgress == 100) {
+            progressBar.setVisibility(View.GONE);
+        } else {
+            if (progressBar.getVisibility() == View.GONE) {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+            progressBar.setProgress(newProgress);
+        }
+        super.onProgressChanged(view, newProgress);
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallbacks, WebChromeClient.FileChooserParams
+            fileChooserParams) {
+        this.filePathCallbacks = filePathCallbacks;
+        openPicker();
+        return true;
+
+    }
+
+    public void handleActivityResult(int requestCode, int resultCode, Intent result) {
+        Logger.logErrorWithTag("requestCode===", requestCode + "====");
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case 188://图片
+                    List<LocalMedia> images = a.h.a.a.u.a(result);
+                    try {
+                        if (filePathCallbacks != null) {
+                            Uri[] uris = new Uri[images.size()];
+                            for (int i = 0; i < images.size(); i++) {
+                                String imageUrl = "";
+                                if (images.get(i).j()) {
+                                    imageUrl = images.get(i).a();
+
+                                } else {
+                                    imageUrl = images.get(i).f();
+                                }
+                                uris[i] = Uri.fromFile(new File(imageUrl));
+                            }
+                            filePathCallbacks.onReceiveValue(uris);
+                            filePathCallbacks = null;
+                        } else if (fileCallback != null) {
+                            String imageUrl = "";
+                            if (images.get(0).j()) {
+                                imageUrl = images.get(0).a();
+
+                            } else {
+                                imageUrl = images.get(0).f();
+                            }
+                            Uri u = Uri.fromFile(new File(imageUrl));
+                            fileCallback.onReceiveValue(u);
+                            fileCallback = null;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+
+                case 36865://文件
+                    if (fileCallback != null) {
+                        Uri u = null;
+                        if (result != null && resultCode == Activity.RESULT_OK)
+                            u = result.getData();
+                        Logger.logErrorWithTag("result--->", u.toString());
+
+                        fileCallback.onReceiveValue(u);
+                        fileCallback = null;
+                    }
+                    if (filePathCallbacks != null) {
+                        Uri u = null;
+                        if (result != null && resultCode == Activity.RESULT_OK)
+                            u = result.getData();
+                        Logger.logErrorWithTag("result--->", u.toString());
+
+                        filePathCallbacks.onReceiveValue(new Uri[]{u});
+                        filePathCallbacks = null;
+                    }
+                    break;
+                default:
+                    break;
+
+            }
+        } else if (resultCode == Activity.RESULT_CANCELED) {
+            if (fileCallback != null) {
+                Logger.logErrorWithTag("result--->", "result:null");
+
+                fileCallback.onReceiveValue(null);
+                fileCallback = null;
+            }
+            if (filePathCallbacks != null) {
+                Logger.logErrorWithTag("result--->", "result:null");
+
+                filePathCallbacks.onReceiveValue(null);
+                filePathCallbacks = null;
+            }
+        }
+    }
+
+}

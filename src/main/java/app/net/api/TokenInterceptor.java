@@ -1,0 +1,38 @@
+package app.net.api;
+
+import android.text.TextUtils;
+
+import com.app.gamebox.MyApplication;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import java.io.IOException;
+
+/**
+ * Adds the current user token to each request under the configured header name, skipping it while
+ * no token exists.
+ */
+public final class TokenInterceptor implements Interceptor {
+
+    public String token;
+
+    public TokenInterceptor( String tokenStr) {
+        super();
+        token = tokenStr;
+    }
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder =  chain.request().newBuilder();
+        // Read on every call rather than cached, so a login or logout takes effect on the next
+        // request.
+        String userToken = MyApplication.Companion.installCrashHandler();
+        if(!TextUtils.isEmpty(userToken)) {
+            builder.a(token, userToken);
+        }
+        Response response = chain.proceed(builder.build());
+        return response;
+    }
+}

@@ -1,0 +1,49 @@
+package app.profile.listener;
+
+import android.content.Context;
+
+import com.app.gamebox.bean.AvatarBean;
+import com.app.gamebox.listener.OnPopupSelectListener;
+import com.app.gamebox.ui.EditInformationActivity;
+import com.app.gamebox.viewmodel.EditInformationViewModel;
+
+/**
+ * Applies a preset avatar chosen from the list popup.
+ */
+public final class AvatarSelectListener implements OnPopupSelectListener<AvatarBean> {
+
+    public final AvatarSourceSelectListener parent;
+
+    public AvatarSelectListener(AvatarSourceSelectListener parent2) {
+        parent = parent2;
+    }
+
+    @Override
+    public void onSelect(int position, AvatarBean bean) {
+        String sysValue = bean.getSysValue();
+        // A preset without a value is ignored, and no loading dialog is shown for it.
+        if (sysValue != null) {
+            this.parent.parent.activity.showDefaultDialog();
+            Context it = EditInformationActivity.getActivityContext(this.parent.parent.activity);
+            // The image is loaded with the application context so the request is not tied to this
+            // activity.
+            if (it != null) {
+                it = it.getApplicationContext();
+            } else {
+                it = null;
+            }
+            if (it == null) {
+                throw new NullPointerException();
+            }
+            // The avatar view is updated at once, before the server update that follows.
+            a.d.a.c_2.e(it).a(sysValue).a(EditInformationActivity.getAvatarView(this.parent.parent.activity));
+            // The URL is stored on the activity and also sent through the view model, keeping both
+            // in step.
+            EditInformationActivity.applyAvatarUrl(this.parent.parent.activity, sysValue);
+            EditInformationViewModel viewModel = EditInformationActivity.getViewModel(this.parent.parent.activity);
+            if (viewModel != null) {
+                viewModel.setAvatar(sysValue);
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.profile.listener;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.shell.DataStore;
+import com.allen.library.SuperTextView;
+import com.app.gamebox.bean.LoginResultBean;
+import com.app.gamebox.ui.BindPhoneActivity;
+import com.app.gamebox.ui.MyProfileActivity;
+
+/**
+ * Opens the bind-phone screen only when no mobile is stored; if a number is already bound, a click
+ * does nothing.
+ */
+public final class BindPhoneClickListener implements SuperTextView.k {
+
+    public final MyProfileActivity activity;
+
+
+    public BindPhoneClickListener(MyProfileActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final void a(SuperTextView v) {
+        DataStore dataStore = DataStore.Companion.getInstanceLazy();
+        String mobile = null;
+        LoginResultBean loginResult = dataStore != null ? dataStore.getLoginResult() : null;
+        if (loginResult != null) {
+            mobile = loginResult.getMobile();
+        }
+        if (TextUtils.isEmpty(mobile)) {
+            Intent intent = new Intent(activity, BindPhoneActivity.class);
+            MyProfileActivity myProfileActivity = activity;
+            // The result comes back through the activity's bind-phone request code.
+            myProfileActivity.startActivityForResult(intent, MyProfileActivity.getBindPhoneRequestCode(myProfileActivity));
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.profile.listener;
+
+import com.allen.library.SuperTextView;
+import com.app.gamebox.ui.MyFragment;
+
+/**
+ * 清理缓存按钮点击事件监听器
+ * 当用户点击清理缓存按钮时，会弹出确认清理缓存的对话框
+ */
+public final class CacheClearDialogClickListener implements SuperTextView.k {
+    public final MyFragment fragment;
+
+    public CacheClearDialogClickListener(MyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(SuperTextView view) {
+        // Asks for confirmation first; the cache is cleared only when the confirm button fires the
+        // confirm listener, while cancel does nothing.
+        new a.i.c.a_2.a_3(fragment.getActivity())
+                .a(
+                        null,
+                        "确认要清除缓存吗？",
+                        "取消",
+                        "确认",
+                        new CacheClearConfirmListener(this),
+                        null,
+                        false
+                )
+                .a(2131427389)
+                .r();
+    }
+}

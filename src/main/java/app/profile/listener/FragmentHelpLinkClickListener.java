@@ -1,0 +1,43 @@
+package app.profile.listener;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.download.LoginGuard;
+import app.shell.AppConfig;
+import com.allen.library.SuperTextView;
+import com.app.gamebox.ui.MyFragment;
+import com.app.gamebox.ui.WebViewActivity;
+
+/**
+ * Profile row that opens the game collection page in a web view, but only for a logged-in user;
+ * otherwise it asks for login first.
+ */
+public final class FragmentHelpLinkClickListener implements SuperTextView.k {
+
+    public final MyFragment fragment;
+
+
+    public FragmentHelpLinkClickListener(MyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(SuperTextView it) {
+        if (LoginGuard.instance.isLoggedIn()) {
+            Intent intent = new Intent(fragment.getActivity(), WebViewActivity.class);
+            intent.putExtra(AppConfig.extraUrlKey, AppConfig.Companion.getGameCollectUrl());
+            fragment.startActivity(intent);
+        } else {
+            LoginGuard loginGuard = LoginGuard.instance;
+            FragmentActivity activity = fragment.getActivity();
+            // A fragment detached from its activity fails here rather than passing null to the
+            // login prompt.
+            if (activity == null) {
+                throw new NullPointerException();
+            }
+            loginGuard.requireLogin(activity);
+        }
+    }
+}

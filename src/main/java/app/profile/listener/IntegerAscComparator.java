@@ -1,0 +1,19 @@
+package app.profile.listener;
+
+import d.b.a_2;
+
+import java.util.Comparator;
+
+/**
+ * Orders elements by their int value; elements must be Numbers or the cast throws.
+ */
+public final class IntegerAscComparator<T> implements Comparator<T> {
+
+
+    @Override
+    public final int compare(T a, T b) {
+        return a_2.a(((Number) a).intValue(), ((Number) b).intValue());
+    }
+
+
+}

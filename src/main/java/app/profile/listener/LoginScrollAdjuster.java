@@ -1,0 +1,40 @@
+package app.profile.listener;
+
+import android.view.ViewTreeObserver;
+import android.widget.ScrollView;
+
+import com.app.gamebox.ui.LoginActivity;
+
+/**
+ * Scrolls the login form to the bottom when its height shrinks below the first measured height.
+ */
+public final class LoginScrollAdjuster implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final LoginActivity activity;
+    public final ScrollView scrollView;
+
+    // 首次布局时记录高度，之后高度变小时滚动到底部
+    @Override
+    public void onGlobalLayout() {
+        // The autoLogin flag marks the first layout here; it is consumed once and the baseline
+        // height stored.
+        if (LoginActivity.getAutoLogin(this.activity)) {
+            LoginActivity.setAutoLogin(this.activity, false);
+            LoginActivity.setRetryCount(this.activity, this.scrollView.getMeasuredHeight());
+        } else {
+            int retryCount = this.scrollView.getMeasuredHeight();
+            // Any later layout shorter than the baseline, for example 1600 against 2000, scrolls
+            // down.
+            if (retryCount < LoginActivity.getRetryCount(this.activity)) {
+                this.scrollView.scrollTo(0, this.scrollView.getMeasuredHeight());
+            }
+        }
+
+    }
+
+
+    public LoginScrollAdjuster(LoginActivity loginActivity, ScrollView scrollView) {
+        this.activity = loginActivity;
+        this.scrollView = scrollView;
+    }
+
+}

@@ -1,0 +1,63 @@
+package app.profile.listener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.quaneza.ConfirmDialog;
+import a.i.c.a_2.a_3;
+import a.i.c.b.k;
+import app.shell.DataStore;
+import com.allen.library.SuperTextView;
+import com.app.gamebox.bean.LoginResultBean;
+import com.app.gamebox.ui.BindPhoneActivity;
+import com.app.gamebox.ui.MyProfileActivity;
+
+/**
+ * Mobile row. With no bound number it opens the bind screen; with one it asks to confirm before
+ * starting the change-mobile code flow.
+ */
+public final class MobileBindClickListener implements SuperTextView.k {
+
+    public final MyProfileActivity activity;
+
+
+    public MobileBindClickListener(MyProfileActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final void a(SuperTextView v) {
+        DataStore dataStore = DataStore.Companion.getInstanceLazy();
+        String mobile = null;
+        LoginResultBean loginResult = dataStore != null ? dataStore.getLoginResult() : null;
+        if (loginResult != null) {
+            mobile = loginResult.getMobile();
+        }
+        // A null or empty mobile counts as unbound.
+        if (TextUtils.isEmpty(mobile)) {
+            Intent intent = new Intent(activity, BindPhoneActivity.class);
+            MyProfileActivity myProfileActivity = activity;
+            myProfileActivity.startActivityForResult(intent, MyProfileActivity.getBindPhoneRequestCode(myProfileActivity));
+            return;
+        }
+        // The store is read again, and the dialog opens only if a login result and context are
+        // both present.
+        DataStore dataStore2 = DataStore.Companion.getInstanceLazy();
+        if (dataStore2 != null) {
+            LoginResultBean result = dataStore2.getLoginResult();
+            if (result != null && MyProfileActivity.getActivityContext(activity) != null) {
+                Context it = MyProfileActivity.getActivityContext(activity);
+                a_3 xBuilder = new a_3(it);
+                Context activityContext = MyProfileActivity.getActivityContext(activity);
+                if (activityContext == null) {
+                    throw new NullPointerException();
+                }
+                // The login result taken here supplies the mobile that the code is sent to.
+                k supperDialog = new ConfirmDialog(activityContext, new MobileVerifyClickListener(result, this));
+                xBuilder.a(supperDialog);
+                supperDialog.r();
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.profile.listener;
+
+import android.content.Context;
+import android.view.View;
+
+import app.quaneza.VerificationCodeDialog;
+import a.i.c.a_2.a_3;
+import a.i.c.b.k;
+import com.app.gamebox.bean.LoginResultBean;
+import com.app.gamebox.ui.MyProfileActivity;
+
+/**
+ * Confirm button in the change-mobile dialog. It sends a forget-flow code to the current mobile
+ * and opens the dialog to enter it.
+ */
+public final class MobileVerifyClickListener implements View.OnClickListener {
+
+    public final LoginResultBean bean;
+    public final MobileBindClickListener parent;
+
+    public MobileVerifyClickListener(LoginResultBean bean, MobileBindClickListener parent2) {
+        this.bean = bean;
+        parent = parent2;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        MyProfileActivity.dispatchForgetCode(parent.activity, bean.getMobile());
+        Context it2 = MyProfileActivity.getActivityContext(parent.activity);
+        a_3 xBuilder = new a_3(it2);
+        Context activityContext = MyProfileActivity.getActivityContext(parent.activity);
+        if (activityContext == null) {
+            throw new NullPointerException();
+        }
+        // The activity itself receives the entered code, unlike the pay-password flow, which uses
+        // its own callback.
+        k supperDialog = new VerificationCodeDialog(activityContext, bean.getMobile(), parent.activity);
+        xBuilder.a(supperDialog);
+        // The activity keeps the dialog so it can close it later.
+        MyProfileActivity.setForgetDialog(parent.activity, supperDialog.r());
+    }
+}

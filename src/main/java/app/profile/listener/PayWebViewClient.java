@@ -1,0 +1,66 @@
+package app.profile.listener;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.annotation.RequiresApi;
+
+import app.shell.AppConfig;
+import app.download.Logger;
+import com.app.gamebox.ui.GameWebviewActivity;
+import d.e.b.h_2;
+
+/**
+ * Watches pages opened in a child window and sends payment URLs out of the web view.
+ */
+public final class PayWebViewClient extends WebViewClient {
+     public final ChildWindowChromeClient handler;
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        StringBuilder builder = (new StringBuilder()).append("onCreateWindow-onPageStarted");
+        // A null URL throws before anything is logged.
+        if (url == null) {
+            h_2.a();
+            throw null;
+        }
+
+        Logger.logError(builder.append(url).toString());
+        Intent intent;
+        // WeChat pay links open in a new GameWebviewActivity instead of this view.
+        if (d.i.n.c(url, "weixin://wap/pay?", false, 2, null)) {
+            intent = new Intent(GameWebviewActivity.getContext(this.handler.activity), GameWebviewActivity.class);
+            intent.putExtra(AppConfig.extraUrlKey, url);
+            this.handler.activity.startActivity(intent);
+        } else if (d.i.n.c(url, "https://mclient.alipay.com", false, 2, null)) {
+            try {
+                intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                intent.setData(Uri.parse(url));
+                this.handler.activity.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // The superclass call runs for every URL, including those redirected above.
+        super.onPageStarted(view, url, favicon);
+    }
+
+    @Override
+    @RequiresApi(21)
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        Logger.logError("onCreateWindow-WebResourceRequest--" + (request != null?request.getUrl():null));
+        // Returning false lets the WebView load every URL itself.
+        return false;
+    }
+
+    public PayWebViewClient( ChildWindowChromeClient handler) {
+        super();
+        this.handler = handler;
+    }
+}

@@ -1,0 +1,30 @@
+package app.profile.listener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.app.gamebox.ui.EditInformationActivity;
+import com.app.gamebox.ui.MyProfileActivity;
+
+/**
+ * Opens the profile editor. Nothing starts if the activity context is null.
+ */
+public final class ProfileEditOpenClickListener implements View.OnClickListener {
+
+    public final MyProfileActivity activity;
+
+
+    public ProfileEditOpenClickListener(MyProfileActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        Intent intent = new Intent(MyProfileActivity.getActivityContext(activity), (Class<?>) EditInformationActivity.class);
+        Context activityContext = MyProfileActivity.getActivityContext(activity);
+        if (activityContext != null) {
+            activityContext.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.profile.listener;
+
+import com.allen.library.SuperTextView;
+import com.app.gamebox.ui.MyProfileActivity;
+
+/**
+ * Forwards the row click to the activity's mobile-click handling.
+ */
+public final class ProfileItemClickListener implements SuperTextView.k {
+
+    public final MyProfileActivity activity;
+
+
+    public ProfileItemClickListener(MyProfileActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final void a(SuperTextView v) {
+        MyProfileActivity.triggerMobileClick(activity);
+    }
+}

@@ -1,0 +1,25 @@
+package app.profile.listener;
+
+import com.app.gamebox.listener.StartAppLinstener;
+import com.app.gamebox.ui.SplashActivity;
+
+/**
+ * Continues splash startup once the start-app callback reports success; the age argument is
+ * ignored.
+ */
+public final class SplashStartListener implements StartAppLinstener {
+    public final SplashActivity activity;
+
+    @Override
+    public void onScuccess(String age) {
+
+        this.activity.setupAndLaunch();
+    }
+
+
+    public SplashStartListener(SplashActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+}

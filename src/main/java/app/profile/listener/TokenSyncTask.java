@@ -1,0 +1,31 @@
+package app.profile.listener;
+
+import app.model.Gpid;
+import app.shell.DataStore;
+import g.a.a.e_2;
+
+/**
+ * Shared runnable that posts the stored login token as a Gpid event, then blanks it.
+ */
+public final class TokenSyncTask implements Runnable {
+    public static final TokenSyncTask INSTANCE = new TokenSyncTask();
+
+    @Override
+    public final void run() {
+        DataStore store = DataStore.companion.getInstanceLazy();
+        String token = store != null ? store.getLoginToken() : null;
+        e_2 bus = e_2.a();
+        // A missing token or store throws before anything is posted or cleared.
+        if (token == null) {
+            throw new NullPointerException();
+        }
+
+        bus.a(new Gpid(token));
+        DataStore current = DataStore.companion.getInstanceLazy();
+        // The token is cleared only after posting, so subscribers receive the value before it is
+        // blanked.
+        if (current != null) {
+            current.setLoginToken("");
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.profile.listener;
+
+import com.allen.library.SuperTextView;
+import com.tencent.bugly.beta.Beta;
+
+/**
+ * Asks Bugly to check for an app upgrade when clicked.
+ */
+public final class UpgradeCheckClick implements SuperTextView.k {
+    public static final UpgradeCheckClick INSTANCE = new UpgradeCheckClick();
+
+    @Override
+    public final void a(SuperTextView view) {
+        Beta.checkUpgrade();
+    }
+}

@@ -1,0 +1,60 @@
+package app.quaneza;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.app.gamebox.R;
+import com.app.gamebox.listener.AgeSelectedListener;
+
+import app.widget.popup.core.BaseActionDialog;
+
+/**
+ * Action dialog offering two gender choices, each reported to the listener as a string.
+ */
+public final class GenderDialog extends BaseActionDialog {
+
+    public TextView maleView;
+    public TextView femaleView;
+
+    public AgeSelectedListener listener;
+
+    public final AgeSelectedListener getListener() {
+        return this.listener;
+    }
+
+    public final void setListener(AgeSelectedListener ageSelectedListener) {
+        this.listener = ageSelectedListener;
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.fragment_common_dialog_gender;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+
+        // Views are looked up after super.initView, which the lookups depend on; a missing id
+        // leaves that option without a click handler.
+        this.maleView = (TextView) findViewById(R.id.male_tv);
+        this.femaleView = (TextView) findViewById(R.id.female_tv);
+        TextView textView = this.maleView;
+        if (textView != null) {
+            textView.setOnClickListener(new MaleClickListener(this));
+        }
+        TextView textView2 = this.femaleView;
+        if (textView2 != null) {
+            textView2.setOnClickListener(new FemaleClickListener(this));
+        }
+
+    }
+
+    /**
+     * The listener may be null here, but the click handlers call it without checking.
+     */
+    public GenderDialog(Context context, AgeSelectedListener ageSelectedListener) {
+        super(context);
+        this.listener = ageSelectedListener;
+    }
+}

@@ -1,0 +1,71 @@
+package app.quaneza;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.app.gamebox.R;
+import com.app.gamebox.listener.OnPopupSelectListener;
+
+import app.widget.popup.core.BaseActionDialog;
+
+/**
+ * Action dialog with two photo options reported by index and key, plus a cancel button.
+ */
+public final class PhotoSelectDialog extends BaseActionDialog {
+
+
+    public TextView cameraView;
+
+    public TextView galleryView;
+
+    public TextView cancelView;
+
+    public final OnPopupSelectListener<String> listener;
+
+    public final OnPopupSelectListener<String> getOnPopupSelectListener() {
+        return this.listener;
+    }
+
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.fragment_common_dialog_photo_select;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+
+
+        this.cameraView = (TextView) findViewById(R.id.camera_tv);
+        this.galleryView = (TextView) findViewById(R.id.gallery_tv);
+        // The cancel view comes from id close_iv and is cast to TextView, so that layout element
+        // must be a TextView.
+        this.cancelView = (TextView) findViewById(R.id.close_iv);
+
+        TextView textView = this.cameraView;
+        if (textView != null) {
+            // The camera view reports index 0, "selectPhoto".
+            textView.setOnClickListener(new SelectPhotoClickListener(this));
+        }
+        TextView textView2 = this.galleryView;
+        if (textView2 != null) {
+            // The gallery view reports index 1, "defaultPhoto".
+            textView2.setOnClickListener(new DefaultPhotoClickListener(this));
+        }
+        TextView textView3 = this.cancelView;
+        if (textView3 != null) {
+            textView3.setOnClickListener(new PhotoCloseClickListener(this));
+        }
+
+
+    }
+
+    /**
+     * A null listener is allowed; the click handlers check it and still dismiss.
+     */
+    public PhotoSelectDialog(Context context, OnPopupSelectListener<String> onPopupSelectListener) {
+        super(context);
+        this.listener = onPopupSelectListener;
+    }
+}

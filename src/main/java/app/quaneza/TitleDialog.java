@@ -1,0 +1,77 @@
+package app.quaneza;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.app.gamebox.R;
+
+import app.widget.popup.core.BaseDialog;
+import app.widget.popup.core.LoadingDialog;
+
+/**
+ * Dialog with a title that can be set before or after its view exists.
+ */
+public final class TitleDialog extends BaseDialog {
+
+    public TextView titleView;
+    public String titleText;
+
+    public final String getTitleStr() {
+        return this.titleText;
+    }
+
+    public final void setTitleStr(String str) {
+        this.titleText = str;
+    }
+
+    public final TextView getTitleTv() {
+        return this.titleView;
+    }
+
+    public final void setTitleTv(TextView textView) {
+        this.titleView = textView;
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.fragment_common_dialog;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Text stored by setTitle before creation is applied here; an empty or null title leaves
+        // the layout's text.
+        this.titleView = (TextView) findViewById(R.id.fragment_common_dialog_title_tv);
+        if (!TextUtils.isEmpty(this.titleText)) {
+            TextView textView = this.titleView;
+            if (textView != null) {
+                textView.setText(this.titleText);
+            }
+
+        }
+    }
+
+    /**
+     * Stores the text even when the view is missing so onCreate can apply it later; returns this
+     * for chaining.
+     */
+    public final LoadingDialog setTitle(String str) {
+        this.titleText = str;
+        TextView textView = this.titleView;
+        if (textView != null) {
+            textView.setText(this.titleText);
+        }
+        return this;
+    }
+
+    public TitleDialog(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,44 @@
+package app.repository;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.download.Logger;
+import com.app.gamebox.bean.LoginResultBean;
+import com.app.gamebox.bean.Resource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Publishes an automatic login result; errors become an error Resource with the throwable's
+ * message, which may be null.
+ */
+public final class AutoLoginObserver implements Observer<LoginResultBean> {
+    public final MutableLiveData liveData;
+
+    public AutoLoginObserver(MutableLiveData mutableLiveData) {
+        liveData = mutableLiveData;
+    }
+
+    @Override
+    public void onComplete() {
+        Logger.logError("onComplete");
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+        Logger.logError("onSubscribe");
+    }
+
+    @Override
+    public void onNext(LoginResultBean loginResultBean) {
+        Logger.logError("onNext");
+        // Must run on the main thread, since setValue throws off it.
+        liveData.setValue(Resource.Companion.success(loginResultBean));
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        Logger.logError("onError");
+        liveData.setValue(Resource.Companion.error(throwable.getMessage()));
+    }
+}

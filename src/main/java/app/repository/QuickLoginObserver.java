@@ -1,0 +1,43 @@
+package app.repository;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.download.Logger;
+import com.app.gamebox.bean.LoginResultBean;
+import com.app.gamebox.bean.Resource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Publishes a quick login result as a Resource; a failure keeps only the throwable's message.
+ */
+public final class QuickLoginObserver implements Observer<LoginResultBean> {
+    public final MutableLiveData liveData;
+
+    public QuickLoginObserver(MutableLiveData mutableLiveData) {
+        liveData = mutableLiveData;
+    }
+
+    @Override
+    public void onComplete() {
+        Logger.logError("onComplete");
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+        Logger.logError("onSubscribe");
+    }
+
+    @Override
+    public void onNext(LoginResultBean loginResultBean) {
+        Logger.logError("onNext");
+        // Must run on the main thread because setValue is used here.
+        liveData.setValue(Resource.Companion.success(loginResultBean));
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        Logger.logError("onError");
+        liveData.setValue(Resource.Companion.error(throwable.getMessage()));
+    }
+}

@@ -1,0 +1,31 @@
+package app.repository;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.net.api.ApiService;
+
+import com.app.gamebox.bean.Resource;
+import com.app.gamebox.bean.ResponseBean;
+
+/**
+ * SMS captcha requests; results go into the given LiveData once the call finishes.
+ */
+public final class SmsRepository {
+   public ApiService apiService;
+
+   public final LiveData<Resource<ResponseBean>> sendSmsCodeAlt(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String phoneNumber, String currentTime, String sign) {
+      this.apiService.getCaptcha(phoneNumber, currentTime, sign).b(c.a.h.b_2.a()).a(c.a.a.b.b_2.a()).a(new ResponseSubscriber(mutableLiveData));
+      return mutableLiveData;
+   }
+
+   public final LiveData<Resource<ResponseBean>> loginWithCaptcha(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String phone, String captcha) {
+      // Despite the method name, this calls bindPhone with phone and captcha.
+      this.apiService.bindPhone(phone, captcha).b(c.a.h.b_2.a()).a(c.a.a.b.b_2.a()).a(new ResponseObserver(mutableLiveData));
+      return mutableLiveData;
+   }
+
+   public SmsRepository(ApiService apiServices) {
+      this.apiService = apiServices;
+   }
+}

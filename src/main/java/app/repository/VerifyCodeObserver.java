@@ -1,0 +1,45 @@
+package app.repository;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.download.Logger;
+import com.app.gamebox.bean.Resource;
+import com.app.gamebox.bean.ResponseBean;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Publishes the phone-code check result; a failure becomes an error Resource with the throwable's
+ * message.
+ */
+public final class VerifyCodeObserver implements Observer<ResponseBean> {
+    public final MutableLiveData liveData;
+
+    public VerifyCodeObserver(MutableLiveData mutableLiveData) {
+        liveData = mutableLiveData;
+    }
+
+    @Override
+    public void onComplete() {
+        Logger.logError("onComplete");
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+        Logger.logError("onSubscribe");
+    }
+
+    @Override
+    public void onNext(ResponseBean responseBean) {
+        Logger.logError("onNext");
+        // Must run on the main thread because setValue is used; the repository observes on the
+        // main thread.
+        liveData.setValue(Resource.Companion.success(responseBean));
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        Logger.logError("onError");
+        liveData.setValue(Resource.Companion.error(throwable.getMessage()));
+    }
+}

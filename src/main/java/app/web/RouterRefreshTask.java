@@ -1,0 +1,43 @@
+package app.web;
+
+import android.webkit.WebView;
+
+import app.shell.DataStore;
+
+import com.app.gamebox.base.BaseTabFragment;
+
+/**
+ *    描述 : 内部路由刷新
+ */
+public final class RouterRefreshTask implements Runnable {
+    public final BaseTabFragment fragment;
+
+    @Override
+    public final void run() {
+        // Passes the stored mobile value to the page's changeRouter, then clears it and the error
+        // code so the route is applied only once.
+        WebView mWebView = this.fragment.getWebView();
+        if (mWebView != null) {
+            StringBuilder stringBuilder = (new StringBuilder()).append("javascript:changeRouter('");
+            DataStore dataManager = DataStore.companion.getInstanceLazy();
+            // A missing DataStore makes the script argument the text "null".
+            mWebView.loadUrl(stringBuilder.append(dataManager != null ? dataManager.getMobile() : null).append("')").toString());
+        }
+
+        DataStore dataManager1 = DataStore.companion.getInstanceLazy();
+        if (dataManager1 != null) {
+            dataManager1.setMobile("");
+        }
+
+        DataStore dataManager2 = DataStore.companion.getInstanceLazy();
+        if (dataManager2 != null) {
+            dataManager2.setErrorCode((Integer)null);
+        }
+
+    }
+
+    public RouterRefreshTask( BaseTabFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+}

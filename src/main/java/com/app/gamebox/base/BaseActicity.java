@@ -1,0 +1,104 @@
+package com.app.gamebox.base;
+
+import app.quaneza.TitleDialog;
+import a.i.c.a_2;
+import a.i.c.b.k;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.app.gamebox.R;
+import com.app.gamebox.view.HeaderView;
+
+public class BaseActicity extends AppCompatActivity {
+    public HeaderView headerView;
+    public Context context;
+    public k dialog;
+
+    public final HeaderView getHeaderView() {
+        return this.headerView;
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    public final void showDefaultDialog() {
+        showDialog((String) null);
+    }
+
+    public final void showDialog(String str) {
+        a_2.a_3 builder = new a_2.a_3(this);
+        Context context2 = this.context;
+        if (context2 != null) {
+            TitleDialog titleDialog = new TitleDialog(context2);
+            builder.a(titleDialog);
+            this.dialog = titleDialog;
+            if (str != null) {
+                TitleDialog titleDialog2 = !(this.dialog instanceof TitleDialog) ? null : titleDialog;
+                if (titleDialog2 != null) {
+                    titleDialog2.setTitle(str);
+                }
+            }
+            // Show the popup that was just attached to the builder.
+            k dialog2 = this.dialog;
+            if (dialog2 != null) {
+                dialog2.r();
+            }
+        } else {
+            throw new NullPointerException();
+        }
+    }
+
+    public final void dismissDialog() {
+        k dialog2 = this.dialog;
+        if (dialog2 != null) {
+            dialog2.d();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.context = this;
+        View view = findViewById(R.id.header_layout);
+        this.headerView = (HeaderView) (!(view instanceof HeaderView) ? null : view);
+    }
+
+    public final void navigateTo(Class<?> cls) {
+        startActivity(new Intent(this, cls));
+    }
+
+    public final void setStatusBarTransparent(Activity activity) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = activity.getWindow();
+            window.clearFlags(67108864);
+            window.getDecorView().setSystemUiVisibility(1280);
+            window.addFlags(Integer.MIN_VALUE);
+            window.setStatusBarColor(0);
+        } else if (Build.VERSION.SDK_INT >= 19) {
+            activity.getWindow().addFlags(67108864);
+        }
+    }
+
+    @TargetApi(19)
+    public final void setTranslucentStatus(boolean z) {
+        Window window = getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        if (z) {
+            attributes.flags |= 67108864;
+        } else {
+            attributes.flags &= -67108865;
+        }
+        window.setAttributes(attributes);
+    }
+}

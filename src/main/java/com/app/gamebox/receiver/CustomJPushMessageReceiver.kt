@@ -1,0 +1,135 @@
+package com.app.gamebox.receiver
+
+import app.download.Logger
+import app.download.PushOperationHandler
+import app.shell.DataStore
+import app.model.SchemeValue
+import app.shell.AppConfig
+import android.app.ActivityManager
+import android.content.Context
+import android.content.Intent
+import cn.jpush.android.api.JPushMessage
+import cn.jpush.android.api.NotificationMessage
+import cn.jpush.android.service.JPushMessageReceiver
+import com.app.gamebox.MainActivity
+import com.app.gamebox.ui.WebViewActivity
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
+
+class CustomJPushMessageReceiver : JPushMessageReceiver() {
+
+    override fun onCheckTagOperatorResult(context: Context?, jPushMessage: JPushMessage?) {
+        PushOperationHandler.instance.onCheckTagResult(context, jPushMessage)
+        super.onCheckTagOperatorResult(context, jPushMessage)
+    }
+
+    override fun onAliasOperatorResult(context: Context?, jPushMessage: JPushMessage?) {
+        PushOperationHandler.instance.onAliasResult(context, jPushMessage)
+        super.onAliasOperatorResult(context, jPushMessage)
+    }
+
+    override fun onMobileNumberOperatorResult(context: Context?, jPushMessage: JPushMessage?) {
+        PushOperationHandler.instance.onMobileNumberResult(context, jPushMessage)
+        super.onMobileNumberOperatorResult(context, jPushMessage)
+    }
+
+    override fun onTagOperatorResult(context: Context?, jPushMessage: JPushMessage?) {
+        PushOperationHandler.instance.onTagResult(context,jPushMessage)
+        super.onTagOperatorResult(context, jPushMessage)
+    }
+
+    override fun onNotifyMessageArrived(context: Context?, notificationMessage: NotificationMessage?) {
+        super.onNotifyMessageArrived(context, notificationMessage)
+        Logger.logErrorWithTag("JPUSH","onNotifyMessageArrived")
+
+    }
+
+    override fun onNotifyMessageDismiss(context: Context?, notificationMessage: NotificationMessage?) {
+        super.onNotifyMessageDismiss(context, notificationMessage)
+        Logger.logErrorWithTag("JPUSH","onNotifyMessageDismiss")
+    }
+
+    override fun onNotifyMessageOpened(context: Context?, notificationMessage: NotificationMessage?) {
+        super.onNotifyMessageOpened(context, notificationMessage)
+        Logger.logErrorWithTag("JPUSH","onNotifyMessageOpened")
+        Logger.logErrorWithTag("JPUSH",notificationMessage?.notificationExtras)
+
+        var activityManager = context!!.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+
+        // Throws from JSONObject when the extras are null or not valid JSON; returns "" when there
+        // is no "url" key.
+        val contentStr = parseUrl(notificationMessage?.notificationExtras)
+
+        // 推送内容格式: 类型#内容
+        val split = contentStr.split("#")
+
+        var content = ""
+        var contentType = ""
+        if (split.size > 1){
+            contentType = split[0]
+            content = split[1]
+        }
+        // 根据栈顶页面判断应用是否在前台
+        val runningTaskInfo = activityManager.getRunningTasks(1)
+        // Indexes the first task without checking that the list is non-empty.
+        val topActivity = runningTaskInfo[0].topActivity
+        val className = topActivity.className
+        // In the foreground, a url opens a page directly and a game id is handed to subscribers
+        // through EventBus.
+        if (className.contains("com.app.gamebox")){
+            if (split.size > 1){
+                if (contentType == "url"){
+                    val intent = Intent(context, WebViewActivity::class.java)
+                    intent.putExtra(AppConfig.extraUrlKey,content)
+                    context.startActivity(intent)
+                }else if (contentType == "gameid"){
+
+                    val instance = SchemeValue(contentType,content)
+                    EventBus.getDefault().post(instance)
+                }
+            }
+        }else{
+            if (split.size > 1){
+                if (contentType == "url"){
+
+                    // In the background, MainActivity is started under the web page so that Back
+                    // lands in the app.
+                    val firstActivity = Intent(context,MainActivity::class.java)
+                    firstActivity.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+
+                    val secondActivity = Intent(context,WebViewActivity::class.java)
+
+                    secondActivity.putExtra(AppConfig.extraUrlKey,content)
+                    context.startActivities(arrayOf<Intent>(firstActivity,secondActivity))
+                }else if (contentType == "gameid"){
+                    // The whole "gameid#..." string is stored, prefix included, for MainActivity
+                    // to read after launch.
+                    DataStore.getInstanceLazy().setSessionKey(contentStr)
+                    context.startActivity(Intent(context,MainActivity::class.java))
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Returns the "url" value, or "" when the key is absent.
+     */
+    fun parseUrl(extras: String?): String {
+
+        val jsonObject = JSONObject(extras)
+
+        if (jsonObject.has("url")){
+            val optString = jsonObject.optString("url")
+            return optString
+        }
+        return ""
+    }
+
+    override fun onRegister(context: Context?, str: String?) {
+        super.onRegister(context, str)
+        Logger.logErrorWithTag("JPUSH","RegisterId:  $str")
+
+
+    }
+}

@@ -1,0 +1,167 @@
+package com.app.gamebox.ui;
+
+import app.permission.support.PermissionHelper;
+import app.shell.AppConfig;
+import app.model.AuthToken;
+import app.download.ServerConfig;
+import app.download.WebChromeHandler;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.app.gamebox.R;
+import com.app.gamebox.base.BaseTabFragment;
+import com.app.gamebox.viewmodel.HomeViewModel;
+
+import d.e.b.h_2;
+
+import g.a.a.e_2;
+import g.a.a.o;
+
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Forum tab: a WebView page whose in-page route can be changed by an AuthToken event on the event
+ * bus.
+ */
+public final class ForumFragment extends BaseTabFragment {
+    public Context context;
+    public TextView titleView;
+    public ProgressBar progressBar;
+    public HashMap cachedViews2;
+    public HomeViewModel homeViewModel;
+    public PermissionHelper jsBridge;
+    public String initialRoute = "";
+
+    public final void initWebView() {
+        View view = this.getView();
+        this.progressBar = view != null ? (ProgressBar) view.findViewById(R.id.header_progress) : null;
+        view = this.getView();
+        this.setWebView(view != null ? (WebView) view.findViewById(R.id.web_view) : null);
+    }
+
+    /**
+     * Delivered on the main thread because WebView calls must happen there.
+     */
+    @o(
+            threadMode = ThreadMode.MAIN
+    )
+    public final void onForumTabH5RouterEvent(AuthToken event) {
+        h_2.b(event, "event");
+        WebView webView = this.getWebView();
+        if (webView != null) {
+            // The token is placed inside a single-quoted JavaScript string without escaping, so it
+            // must not contain a quote.
+            webView.loadUrl("javascript:changeRouter('" + event.getToken() + "')");
+        }
+
+    }
+
+    public final String getForumUrl() {
+        return ServerConfig.Router.resolve(AppConfig.ConfigKeys.getForumUrl());
+    }
+
+
+    @Override
+    public void onAttach(Context context) {
+        h_2.b(context, "context");
+        super.onAttach(context);
+        this.context = this.getActivity();
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered in onCreate and unregistered in onDestroy, so events still arrive while the
+        // view is destroyed; the handler then finds no WebView and does nothing.
+        e_2.a().b(this);
+        this.loadTab(3);
+        if (this.getActivity() != null) {
+            // progressBar is still null at this point because the views are only found later in
+            // onActivityCreated.
+            this.setWebChromeClient(new WebChromeHandler(this.getActivity(), this.progressBar));
+        }
+
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        h_2.b(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_forum, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        jsBridge = new PermissionHelper(this);
+        View view = this.getView();
+        this.titleView = view != null ? (TextView) view.findViewById(R.id.forum_title) : null;
+        this.initWebView();
+        if (this.context != null) {
+            this.configureWebView(this.context, ForumFragment.this.getWebView());
+        }
+
+        WebView webView = this.getWebView();
+        if (webView != null) {
+            webView.loadUrl(this.getForumUrl());
+        }
+
+        this.homeViewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        e_2.a().c(this);
+        super.onDestroy();
+
+    }
+
+    /**
+     * The argument is ignored; the tab index is always 3.
+     */
+    public void loadTab(int tabIndex) {
+        this.setCurrentUrl("forum");
+        this.setTabIndex(3);
+    }
+
+    @Override
+    public void clearCachedViews() {
+        HashMap cachedViews = this.cachedViews2;
+        if (cachedViews != null) {
+            cachedViews.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearCachedViews();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.app.gamebox.ui;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.app.gamebox.base.BaseActicity;
+
+public final class WithdrawActivity extends BaseActicity {
+   public WebView webView;
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      this.setContentView(2131427387);
+      super.onCreate(savedInstanceState);
+      this.initViews();
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+   }
+
+   public final void initViews() {
+      this.webView = (WebView)this.findViewById(2131231278);
+   }
+}

@@ -1,0 +1,15 @@
+package com.app.gamebox.utils.rxtool;
+
+import app.lib.core.util.location.NetworkReceiverHelper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class RxBroadcastTool$BroadcastReceiverNetWork extends BroadcastReceiver
+   {
+      @Override
+      public void onReceive(Context context, Intent intent) {
+         NetworkReceiverHelper.checkNetwork(context);
+      }
+   }

@@ -1,0 +1,65 @@
+package com.app.gamebox.viewmodel;
+
+import app.net.api.ApiClient;
+import app.gamebox.shell.api.ApiServices;
+import app.repository.SmsRepository;
+import app.download.Logger;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.app.gamebox.bean.Resource;
+import com.app.gamebox.bean.ResponseBean;
+
+import retrofit2.Retrofit;
+
+/**
+ * Holds the LiveData for two steps: sending the SMS code and binding the phone. Each call posts
+ * its result to its own field.
+ */
+public final class BindPhoneViewModel extends ViewModel {
+   public ApiServices apiServices;
+   public SmsRepository repository;
+   public MutableLiveData<Resource<ResponseBean>> bindResult = new MutableLiveData<>();
+   public MutableLiveData<Resource<ResponseBean>> verifyResult = new MutableLiveData<>();
+
+   /**
+    * Each instance creates its own ApiServices from the shared Retrofit instance and hands that
+    * same service to the repository.
+    */
+   public BindPhoneViewModel() {
+      Retrofit retrofit = ApiClient.companion.getRetrofitInstance();
+      this.apiServices = retrofit.create(ApiServices.class);
+      this.repository = new SmsRepository(this.apiServices);
+   }
+
+   @Override
+   public void onCleared() {
+      super.onCleared();
+      Logger.logErrorWithTag("ForgetViewModel", "onCleared()");
+   }
+
+   /**
+    * The SMS send result is posted to bindResult, not verifyResult. Observers of the send step
+    * must watch bindResult.
+    */
+   public final void sendSmsCode(String phoneNumber, String currentTime, String sign) {
+      SmsRepository repository = this.repository;
+      MutableLiveData<Resource<ResponseBean>> result = this.bindResult;
+      repository.sendSmsCodeAlt(result, phoneNumber, currentTime, sign);
+   }
+
+   /**
+    * The bind goes through the repository's captcha login call. Its result lands in verifyResult,
+    * which getVerifyResult exposes.
+    */
+   public final void bindPhone(String phone, String captcha) {
+      SmsRepository repository = this.repository;
+      MutableLiveData<Resource<ResponseBean>> result = this.verifyResult;
+      repository.loginWithCaptcha(result, phone, captcha);
+   }
+
+   public final MutableLiveData<Resource<ResponseBean>> getVerifyResult() {
+      return this.verifyResult;
+   }
+}

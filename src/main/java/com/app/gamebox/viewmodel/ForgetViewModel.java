@@ -1,0 +1,104 @@
+package com.app.gamebox.viewmodel;
+
+import app.net.api.ApiClient;
+import app.gamebox.shell.api.ApiServices;
+import app.repository.AuthRepository;
+import app.download.Logger;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.app.gamebox.bean.ForgetVerifyNameBean;
+import com.app.gamebox.bean.IdentifyCodeBean;
+import com.app.gamebox.bean.Resource;
+import com.app.gamebox.bean.ResponseBean;
+
+import retrofit2.Retrofit;
+
+/**
+ * Drives password recovery: fetching an identify code, verifying the user name, sending and
+ * checking the SMS code, and resetting the password. Each step reports through its own LiveData.
+ */
+public final class ForgetViewModel extends ViewModel {
+   public ApiServices apiServices;
+   public MutableLiveData<Resource<IdentifyCodeBean>> identifyCodeResult = new MutableLiveData<>();
+   public MutableLiveData<Resource<ResponseBean>> resetPasswordResult = new MutableLiveData<>();
+   public MutableLiveData<Resource<ResponseBean>> sendCodeResult = new MutableLiveData<>();
+   public AuthRepository repository;
+   public MutableLiveData<Resource<ResponseBean>> verifyCodeResult = new MutableLiveData<>();
+   public MutableLiveData<Resource<ForgetVerifyNameBean>> verifyNameResult = new MutableLiveData<>();
+
+   public ForgetViewModel() {
+      Retrofit retrofit = ApiClient.companion.getRetrofitInstance();
+      this.apiServices = retrofit.create(ApiServices.class);
+      this.repository = new AuthRepository(this.apiServices);
+   }
+
+   @Override
+   public void onCleared() {
+      super.onCleared();
+      Logger.logErrorWithTag("ForgetViewModel", "onCleared()");
+   }
+
+   /**
+    * currentTime and sign are passed through untouched. They must already match what the server
+    * expects for the given phone number.
+    */
+   public final void sendSmsCode(String phoneNumber, String currentTime, String sign) {
+      AuthRepository repository = this.repository;
+      MutableLiveData<Resource<ResponseBean>> result = this.sendCodeResult;
+      repository.sendSmsCode(result, phoneNumber, currentTime, sign);
+   }
+
+   public final MutableLiveData<Resource<IdentifyCodeBean>> getIdentifyCodeResult() {
+      return this.identifyCodeResult;
+   }
+
+   public final MutableLiveData<Resource<ResponseBean>> getResetPasswordResult() {
+      return this.resetPasswordResult;
+   }
+
+   public final MutableLiveData<Resource<ResponseBean>> getVerifyCodeResult() {
+      return this.verifyCodeResult;
+   }
+
+   public final MutableLiveData<Resource<ForgetVerifyNameBean>> getVerifyNameResult() {
+      return this.verifyNameResult;
+   }
+
+   public final void fetchIdentifyCode() {
+      AuthRepository repository = this.repository;
+      MutableLiveData<Resource<IdentifyCodeBean>> result = this.identifyCodeResult;
+      repository.fetchIdentifyCode(result);
+   }
+
+   /**
+    * The check result goes to verifyCodeResult, kept separate from sendCodeResult so that the send
+    * and check steps do not overwrite each other.
+    */
+   public final void checkVerificationCode(String userName, String verificationCode) {
+      AuthRepository repository = this.repository;
+      MutableLiveData<Resource<ResponseBean>> result = this.verifyCodeResult;
+      repository.checkVerificationCode(result, userName, verificationCode);
+   }
+
+   /**
+    * The reset is carried out through the repository's registerUser call. registerType is
+    * forwarded as given.
+    */
+   public final void resetPassword(String userName, String password, int registerType) {
+      AuthRepository repository = this.repository;
+      MutableLiveData<Resource<ResponseBean>> result = this.resetPasswordResult;
+      repository.registerUser(result, userName, password, registerType);
+   }
+
+   /**
+    * gvid and vcode are forwarded unchanged alongside the user name and loginType. The result type
+    * is ForgetVerifyNameBean.
+    */
+   public final void verifyForgetName(String userName, String gvid, String vcode, int loginType) {
+      AuthRepository repository = this.repository;
+      MutableLiveData<Resource<ForgetVerifyNameBean>> result = this.verifyNameResult;
+      repository.verifyForgetName(result, userName, gvid, vcode, loginType);
+   }
+}

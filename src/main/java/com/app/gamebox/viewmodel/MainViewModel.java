@@ -1,0 +1,42 @@
+package com.app.gamebox.viewmodel;
+
+import app.repository.ServerConfigRepository;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.app.gamebox.bean.Resource;
+import com.app.gamebox.bean.ServerConfigBean;
+
+/**
+ * Both loads post into the same serverConfigResult, so observers cannot tell server config from
+ * notice config by the field alone.
+ */
+public final class MainViewModel extends ViewModel {
+   public ServerConfigRepository repository = new ServerConfigRepository();
+   public MutableLiveData<Resource<ServerConfigBean>> serverConfigResult = new MutableLiveData<>();
+
+   /**
+    * The null check only skips the request. The repository is created at construction, so it is
+    * non-null unless reassigned.
+    */
+   public final void loadServerConfig() {
+      ServerConfigRepository repository = this.repository;
+      if(repository != null) {
+         MutableLiveData<Resource<ServerConfigBean>> result = this.serverConfigResult;
+         repository.fetchServerConfig(result);
+      }
+   }
+
+   public final void loadNoticeConfig() {
+      ServerConfigRepository repository = this.repository;
+      if(repository != null) {
+         MutableLiveData<Resource<ServerConfigBean>> result = this.serverConfigResult;
+         repository.fetchNoticeConfig(result);
+      }
+   }
+
+   public final MutableLiveData<Resource<ServerConfigBean>> getServerConfigResult() {
+      return this.serverConfigResult;
+   }
+}

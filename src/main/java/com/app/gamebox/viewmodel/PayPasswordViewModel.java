@@ -1,0 +1,89 @@
+package com.app.gamebox.viewmodel;
+
+import app.net.api.ApiClient;
+import app.gamebox.shell.api.ApiServices;
+import app.repository.AccountRepository;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.app.gamebox.bean.PayPasswordStatusBean;
+import com.app.gamebox.bean.Resource;
+import com.app.gamebox.bean.ResponseBean;
+
+import retrofit2.Retrofit;
+
+/**
+ * Handles the pay password: status lookup, sending and checking the SMS code, and setting the
+ * password.
+ */
+public final class PayPasswordViewModel extends ViewModel {
+   public ApiServices apiServices;
+   public AccountRepository repository;
+   public MutableLiveData<Resource<PayPasswordStatusBean>> statusResult = new MutableLiveData<>();
+   /**
+    * payPasswordResult is never written or exposed by the methods of this class.
+    */
+   public MutableLiveData<Resource<ResponseBean>> payPasswordResult = new MutableLiveData<>();
+   public MutableLiveData<Resource<ResponseBean>> setPasswordResult = new MutableLiveData<>();
+   public MutableLiveData<Resource<ResponseBean>> sendCodeResult = new MutableLiveData<>();
+   public MutableLiveData<Resource<ResponseBean>> verifyCodeResult = new MutableLiveData<>();
+
+   public PayPasswordViewModel() {
+      Retrofit retrofit = ApiClient.companion.getRetrofitInstance();
+      this.apiServices = retrofit.create(ApiServices.class);
+      this.repository = new AccountRepository(this.apiServices);
+   }
+
+   @Override
+   public void onCleared() {
+      super.onCleared();
+   }
+
+   /**
+    * The SMS send result goes to sendCodeResult, which has no getter here. Observers read the
+    * public field directly.
+    */
+   public final void sendSmsCode(String phoneNumber, String currentTime, String sign) {
+      AccountRepository repository = this.repository;
+      MutableLiveData<Resource<ResponseBean>> result = this.sendCodeResult;
+      repository.sendSmsCode(result, phoneNumber, currentTime, sign);
+   }
+
+   public final MutableLiveData<Resource<ResponseBean>> getVerifyCodeResult() {
+      return this.verifyCodeResult;
+   }
+
+   public final MutableLiveData<Resource<ResponseBean>> getSetPasswordResult() {
+      return this.setPasswordResult;
+   }
+
+   public final void loadPayPasswordStatus() {
+      AccountRepository repository = this.repository;
+      MutableLiveData<Resource<PayPasswordStatusBean>> result = this.statusResult;
+      repository.fetchPayPasswordStatus(result);
+   }
+
+   /**
+    * Checking uses the repository's loginWithVerificationCode call. The result goes to
+    * verifyCodeResult.
+    */
+   public final void checkVerificationCode(String userName, String verificationCode) {
+      AccountRepository repository = this.repository;
+      MutableLiveData<Resource<ResponseBean>> result = this.verifyCodeResult;
+      repository.loginWithVerificationCode(result, userName, verificationCode);
+   }
+
+   /**
+    * The password is forwarded as given. The result is delivered through setPasswordResult.
+    */
+   public final void setPayPassword(String password) {
+      AccountRepository repository = this.repository;
+      MutableLiveData<Resource<ResponseBean>> result = this.setPasswordResult;
+      repository.setPayPassword(result, password);
+   }
+
+   public final MutableLiveData<Resource<PayPasswordStatusBean>> getStatusResult() {
+      return this.statusResult;
+   }
+}
