@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.download.util.FileUtils;
 import app.shell.AppConfig;
-import d.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 应用包工具类
@@ -145,6 +145,6 @@ public final class AppPackageUtils {
             return;
         }
 
-        ApkInstaller.RequestCodeSource.install(context, apkPath);
+        ApkInstaller.install(context, apkPath);
     }
 }

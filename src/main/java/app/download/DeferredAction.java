@@ -2,10 +2,12 @@ package app.download;
 
 import android.content.Context;
 
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+
 /**
  * 延迟执行下载操作的回调
  */
-public final class DeferredAction implements a.i.c.e.c_2 {
+public final class DeferredAction implements OnConfirmListener {
 
     public final Context context;
     public final String first;
@@ -20,7 +22,7 @@ public final class DeferredAction implements a.i.c.e.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onConfirm() {
         // 执行下载操作
         DownloadHelper.INSTANCE.startDownload(context, first, second, third);
     }

@@ -2,7 +2,7 @@ package app.download;
 
 import android.content.Context;
 
-import d.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 尺寸工具类

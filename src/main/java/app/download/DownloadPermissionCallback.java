@@ -5,17 +5,19 @@ import android.widget.Toast;
 
 import com.app.gamebox.service.DownloadManagerService;
 
-import d.e.b.Intrinsics;
+import io.reactivex.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 下载权限回调处理类
  * 处理权限请求的结果
  */
-public final class DownloadPermissionCallback<T> implements c.a.d.d_2<Boolean> {
+public final class DownloadPermissionCallback<T> implements Consumer<Boolean> {
 
-    public final DownloadObserver holder;
+    public final DeferredAction holder;
 
-    public DownloadPermissionCallback(DownloadObserver holder) {
+    public DownloadPermissionCallback(DeferredAction holder) {
         this.holder = holder;
     }
 
@@ -28,15 +30,15 @@ public final class DownloadPermissionCallback<T> implements c.a.d.d_2<Boolean> {
             Toast.makeText(holder.context, "\u5f00\u59cb\u4e0b\u8f7d...", Toast.LENGTH_SHORT).show();
 
             Intent downloadIntent = new Intent(holder.context, DownloadManagerService.class);
-            downloadIntent.putExtra("url", holder.url);
-            downloadIntent.putExtra("fileName", holder.packageName);
+            downloadIntent.putExtra("url", holder.first);
+            downloadIntent.putExtra("fileName", holder.second);
 
             if (holder.context != null) {
                 holder.context.startService(downloadIntent);
             }
 
             // 保存游戏ID
-            DownloadHelper.INSTANCE.saveGameId(holder.context, holder.gameId);
+            DownloadHelper.INSTANCE.saveGameId(holder.context, holder.third);
         }
     }
 }

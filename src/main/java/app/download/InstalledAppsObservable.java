@@ -4,11 +4,11 @@ import android.content.Context;
 
 import java.util.List;
 
-import c.a.k;
-import c.a.l;
-import d.e.b.Intrinsics;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class InstalledAppsObservable<T> implements l<List<String>> {
+public final class InstalledAppsObservable<T> implements ObservableOnSubscribe<List<String>> {
     public final Context context;
 
     public InstalledAppsObservable(final Context context) {
@@ -16,12 +16,12 @@ public final class InstalledAppsObservable<T> implements l<List<String>> {
     }
 
     @Override
-    public final void a(final k<List<String>> emitter) {
+    public final void subscribe(final ObservableEmitter<List<String>> emitter) {
         Intrinsics.checkNotNullParameter(emitter, "emitter");
         final List<String> completedApkNames = DownloadHelper.INSTANCE.getCompletedApkNames(this.context);
 
         Logger.logError("size===" + completedApkNames.size());
-        emitter.a(completedApkNames);
+        emitter.onNext(completedApkNames);
         emitter.onComplete();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.app.gamebox.ui.LoginActivity;
 
-import d.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.shell.DataStore;
 
 public final class LoginGuard {

@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileWriter;
 
 import app.shell.AppConfig;
-import d.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 手机号脱敏与令牌保存工具类

@@ -13,6 +13,10 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -40,22 +44,23 @@ public class WebChromeHandler extends WebChromeClient {
      * 打开图片选择器，结果以请求码188返回
      */
     public final void openPicker() {
-        a.h.a.a.t model = a.h.a.a.u.a(activity).a(a.h.a.a.d.a_2.c());
-        model.c(1);
-        model.d(1);
-        model.b(4);
-        model.e(1);
-        model.g(false);
-        model.h(false);
-        model.c(false);
-        model.d(true);
-        model.f(true);
-        model.a(0.5f);
-        model.b(false);
-        model.a(true);
-        model.a(1, 1);
-        model.e(false);
-        model.a(188);
+        PictureSelectionModel model = PictureSelector.create(activity).openGallery(PictureMimeType.ofImage());
+        model.maxSelectNum(1);
+        model.minSelectNum(1);
+        model.imageSpanCount(4);
+        model.selectionMode(PictureConfig.SINGLE);
+        model.previewImage(false);
+        model.isCamera(false);
+        model.isZoomAnim(false);
+        model.enableCrop(true);
+        model.compress(true);
+        // The 0.5 thumbnail scale (sizeMultiplier) is gone from PictureSelector 2.7; the image
+        // engine sizes the thumbnails.
+        model.showCropFrame(false);
+        model.showCropGrid(true);
+        model.withAspectRatio(1, 1);
+        model.freeStyleCropEnabled(false);
+        model.forResult(188);
     }
 
     @Override
@@ -102,17 +107,17 @@ public class WebChromeHandler extends WebChromeClient {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 188://图片
-                    List<LocalMedia> images = a.h.a.a.u.a(result);
+                    List<LocalMedia> images = PictureSelector.obtainMultipleResult(result);
                     try {
                         if (filePathCallbacks != null) {
                             Uri[] uris = new Uri[images.size()];
                             for (int i = 0; i < images.size(); i++) {
                                 String imageUrl = "";
-                                if (images.get(i).j()) {
-                                    imageUrl = images.get(i).a();
+                                if (images.get(i).isCompressed()) {
+                                    imageUrl = images.get(i).getCompressPath();
 
                                 } else {
-                                    imageUrl = images.get(i).f();
+                                    imageUrl = images.get(i).getPath();
                                 }
                                 uris[i] = Uri.fromFile(new File(imageUrl));
                             }
@@ -120,11 +125,11 @@ public class WebChromeHandler extends WebChromeClient {
                             filePathCallbacks = null;
                         } else if (fileCallback != null) {
                             String imageUrl = "";
-                            if (images.get(0).j()) {
-                                imageUrl = images.get(0).a();
+                            if (images.get(0).isCompressed()) {
+                                imageUrl = images.get(0).getCompressPath();
 
                             } else {
-                                imageUrl = images.get(0).f();
+                                imageUrl = images.get(0).getPath();
                             }
                             Uri u = Uri.fromFile(new File(imageUrl));
                             fileCallback.onReceiveValue(u);

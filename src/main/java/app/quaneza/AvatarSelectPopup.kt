@@ -7,19 +7,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.download.DimensionUtils
-import app.base.common.util.screen.KeyboardUtil
+import app.download.util.KeyboardUtil
 import com.app.gamebox.R
 import com.app.gamebox.adapter.XPopupAvatarAdapter
 import com.app.gamebox.bean.AvatarBean
 import com.app.gamebox.listener.OnPopupSelectListener
 import com.app.gamebox.view.GridItemOffsetDecoration
-import a.i.c.b.n
+import com.lxj.xpopup.core.BottomPopupView
 
 /**
  * Shows dataList as a four-column grid of avatars; item clicks go to an AvatarItemClickListener
  * that is given this popup.
  */
-class AvatarSelectPopup(context: Context, var dataList: List<AvatarBean>, var selectListener: OnPopupSelectListener<AvatarBean>) : n(context) {
+class AvatarSelectPopup(context: Context, var dataList: List<AvatarBean>, var selectListener: OnPopupSelectListener<AvatarBean>) : BottomPopupView(context) {
 
     var recyclerView: RecyclerView? = null
     var tv_title: TextView? = null
@@ -30,8 +30,8 @@ class AvatarSelectPopup(context: Context, var dataList: List<AvatarBean>, var se
      */
     var checkedPosition = -1
 
-    public override fun m() {
-        super.m()
+    public override fun onCreate() {
+        super.onCreate()
         recyclerView = findViewById(R.id.recyclerView)
         tv_title = findViewById(R.id.tv_title)
         title = "\u9009\u62e9\u5934\u50cf"
@@ -48,7 +48,7 @@ class AvatarSelectPopup(context: Context, var dataList: List<AvatarBean>, var se
             val screenWidth = KeyboardUtil.getScreenWidth(context)
             // 4 列、每项 70dp，剩余宽度均分为 5 份作为间距
             val itemMargin =
-                    (screenWidth - DimensionUtils.dpToPx(context, 70f) * 4) / 5
+                    (screenWidth - DimensionUtils.instance.dpToPx(context, 70f) * 4) / 5
             // The gap splits the leftover width into five parts. For example, with a 1080px-wide
             // screen and 70dp = 210px at density 3, each gap is (1080 - 840) / 5 = 48px.
             recyclerView?.addItemDecoration(GridItemOffsetDecoration(4, itemMargin, true))

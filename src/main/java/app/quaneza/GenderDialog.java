@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.app.gamebox.R;
 import com.app.gamebox.listener.AgeSelectedListener;
 
-import app.widget.popup.core.BaseActionDialog;
+import com.lxj.xpopup.core.BottomPopupView;
 
 /**
  * Action dialog offering two gender choices, each reported to the listener as a string.
  */
-public final class GenderDialog extends BaseActionDialog {
+public final class GenderDialog extends BottomPopupView {
 
     public TextView maleView;
     public TextView femaleView;

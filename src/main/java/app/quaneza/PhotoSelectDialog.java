@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.app.gamebox.R;
 import com.app.gamebox.listener.OnPopupSelectListener;
 
-import app.widget.popup.core.BaseActionDialog;
+import com.lxj.xpopup.core.BottomPopupView;
 
 /**
  * Action dialog with two photo options reported by index and key, plus a cancel button.
  */
-public final class PhotoSelectDialog extends BaseActionDialog {
+public final class PhotoSelectDialog extends BottomPopupView {
 
 
     public TextView cameraView;

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.app.gamebox.R;
 
-import app.widget.popup.core.BaseDialog;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * Dialog with a close icon and a confirm button whose click goes straight to the caller's
  * listener.
  */
-public final class PromptDialog extends BaseDialog {
+public final class PromptDialog extends CenterPopupView {
 
     public ImageView closeView;
     public TextView confirmView;

@@ -6,13 +6,12 @@ import android.widget.TextView;
 
 import com.app.gamebox.R;
 
-import app.widget.popup.core.BaseDialog;
-import app.widget.popup.core.LoadingDialog;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * Dialog with a title that can be set before or after its view exists.
  */
-public final class TitleDialog extends BaseDialog {
+public final class TitleDialog extends CenterPopupView {
 
     public TextView titleView;
     public String titleText;
@@ -62,7 +61,7 @@ public final class TitleDialog extends BaseDialog {
      * Stores the text even when the view is missing so onCreate can apply it later; returns this
      * for chaining.
      */
-    public final LoadingDialog setTitle(String str) {
+    public final TitleDialog setTitle(String str) {
         this.titleText = str;
         TextView textView = this.titleView;
         if (textView != null) {

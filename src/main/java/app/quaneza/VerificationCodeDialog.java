@@ -9,14 +9,14 @@ import com.app.gamebox.R;
 import com.app.gamebox.listener.VerificationCodeListener;
 import com.tuo.customview.VerificationCodeView;
 
-import app.download.PhoneMasker;
-import app.widget.popup.core.BaseDialog;
+import app.download.PhoneUtils;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * Code entry dialog with a 60 second resend countdown; reports the full code and resend requests
  * to its listener.
  */
-public final class VerificationCodeDialog extends BaseDialog {
+public final class VerificationCodeDialog extends CenterPopupView {
 
     public TextView descriptView;
     public TextView retryView;
@@ -86,7 +86,7 @@ public final class VerificationCodeDialog extends BaseDialog {
         this.descriptView = (TextView) findViewById(R.id.descript_tv);
         TextView textView = this.descriptView;
         // The number is masked before display, so the full mobile never reaches the view.
-        String mobile = PhoneMasker.mask(this.mobile);
+        String mobile = PhoneUtils.instance.maskPhone(this.mobile);
         if (textView != null) {
             textView.setText(getContext().getString(R.string.verification_code_descript, mobile));
         }

@@ -9,6 +9,8 @@ import app.web.ResourceObserver;
 import com.app.gamebox.bean.PayPasswordStatusBean;
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ResponseBean;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Its network calls are subscribed off the main thread and observed on it, posting results into
@@ -20,23 +22,23 @@ public final class AccountRepository {
    public final LiveData<Resource<ResponseBean>> sendSmsCode(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String phoneNumber, String currentTime, String sign) {
       // Each call returns the same LiveData it was given; results arrive later through the
       // observer.
-      this.apiService.getCaptcha(phoneNumber, currentTime, sign).b(c.a.h.b_2.a()).a(c.a.a.b.b_2.a()).a(new ResponseObserverAlt(mutableLiveData));
+      this.apiService.getCaptcha(phoneNumber, currentTime, sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserverAlt(mutableLiveData));
       return mutableLiveData;
    }
 
    public final LiveData<Resource<ResponseBean>> loginWithVerificationCode(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String verificationCode, String mobile) {
       // The mobile number goes first here, the reverse of this method's parameter order.
-      this.apiService.verifyPhoneCaptcha(mobile, verificationCode).b(c.a.h.b_2.a()).a(c.a.a.b.b_2.a()).a(new ResponseObserver3(mutableLiveData));
+      this.apiService.verifyPhoneCaptcha(mobile, verificationCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver3(mutableLiveData));
       return mutableLiveData;
    }
 
    public final LiveData<Resource<ResponseBean>> setPayPassword(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String password) {
-      this.apiService.upPayPwd(password).b(c.a.h.b_2.a()).a(c.a.a.b.b_2.a()).a(new ResourceObserver(mutableLiveData));
+      this.apiService.upPayPwd(password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResourceObserver(mutableLiveData));
       return mutableLiveData;
    }
 
    public final LiveData<Resource<PayPasswordStatusBean>> fetchPayPasswordStatus(MutableLiveData<Resource<PayPasswordStatusBean>> mutableLiveData) {
-      this.apiService.getPayPasswordStatus().b(c.a.h.b_2.a()).a(c.a.a.b.b_2.a()).a(new ResourceObserver(mutableLiveData));
+      this.apiService.getPayPasswordStatus().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResourceObserver(mutableLiveData));
       return mutableLiveData;
    }
 

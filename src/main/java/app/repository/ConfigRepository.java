@@ -10,9 +10,12 @@ import app.web.ResourceObserver;
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ServerConfigBean;
 
-import d.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.L;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Loads server configuration entries by numeric type, creating its own Retrofit service.
@@ -24,16 +27,16 @@ public final class ConfigRepository {
       ApiService service = this.apiService;
       if(service != null) {
          // Type 8 is requested here, and a null service or a null step skips the request silently.
-         c.a.j observable = service.getServerConfig(8);
+         Observable observable = service.getServerConfig(8);
          if(observable != null) {
-            observable = observable.b(c.a.h.b_2.a());
+            observable = observable.subscribeOn(Schedulers.io());
             if(observable != null) {
-               observable = observable.a(c.a.a.b.b_2.a());
+               observable = observable.observeOn(AndroidSchedulers.mainThread());
                if(observable != null) {
-                  observable.a(new ResourceObserver(mutableLiveData));
+                  observable.subscribe(new ResourceObserver(mutableLiveData));
                   // Unit value left unused; the LiveData is returned whether or not a request went
                   // out.
-                  d.s unit = d.s.a;
+                  kotlin.Unit unit = kotlin.Unit.INSTANCE;
                }
             }
          }
@@ -46,14 +49,14 @@ public final class ConfigRepository {
       ApiService service = this.apiService;
       if(service != null) {
          // Same flow as above but asks the server for config type 21.
-         c.a.j observable = service.getServerConfig(21);
+         Observable observable = service.getServerConfig(21);
          if(observable != null) {
-            observable = observable.b(c.a.h.b_2.a());
+            observable = observable.subscribeOn(Schedulers.io());
             if(observable != null) {
-               observable = observable.a(c.a.a.b.b_2.a());
+               observable = observable.observeOn(AndroidSchedulers.mainThread());
                if(observable != null) {
-                  observable.a(new ResourceObserver(mutableLiveData));
-                  d.s unit = d.s.a;
+                  observable.subscribe(new ResourceObserver(mutableLiveData));
+                  kotlin.Unit unit = kotlin.Unit.INSTANCE;
                }
             }
          }
@@ -64,11 +67,11 @@ public final class ConfigRepository {
 
    public ConfigRepository() {
       // A missing Retrofit instance fails here in the null check, before the service is created.
-      L retrofit = ApiClient.companion.getRetrofit();
+      Retrofit retrofit = ApiClient.companion.getRetrofit();
       if(retrofit == null) {
-         h_2.a();
+         Intrinsics.throwNpe();
       }
 
-      this.apiService = retrofit.a(ApiService.class);
+      this.apiService = retrofit.create(ApiService.class);
    }
 }

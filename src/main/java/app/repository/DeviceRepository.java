@@ -10,9 +10,12 @@ import app.web.ResourceObserver;
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ResponseBean;
 
-import d.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.L;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Sends device logs to the server; every method posts into the LiveData it was given and returns
@@ -27,14 +30,14 @@ public final class DeviceRepository {
    public final LiveData<Resource<ResponseBean>> submitDeviceInfo(MutableLiveData<Resource<ResponseBean>> mutableLiveData, int gameId, String userId, String device, String deviceId, String deviceBrand, String deviceModel, String deviceOs) {
       ApiService service = this.apiService;
       if(service != null) {
-         c.a.j observable = service.loginLog(gameId, userId, device, deviceId, deviceBrand, deviceModel, deviceOs);
+         Observable observable = service.loginLog(gameId, userId, device, deviceId, deviceBrand, deviceModel, deviceOs);
          if(observable != null) {
-            observable = observable.b(c.a.h.b_2.a());
+            observable = observable.subscribeOn(Schedulers.io());
             if(observable != null) {
-               observable = observable.a(c.a.a.b.b_2.a());
+               observable = observable.observeOn(AndroidSchedulers.mainThread());
                if(observable != null) {
-                  observable.a(new ResourceObserver(mutableLiveData));
-                  d.s unit = d.s.a;
+                  observable.subscribe(new ResourceObserver(mutableLiveData));
+                  kotlin.Unit unit = kotlin.Unit.INSTANCE;
                }
             }
          }
@@ -49,14 +52,14 @@ public final class DeviceRepository {
    public final LiveData<Resource<ResponseBean>> fetchDeviceInfo(MutableLiveData<Resource<ResponseBean>> mutableLiveData, int gameId, String userId, String device, String deviceId, String deviceBrand, String deviceModel, String deviceOs) {
       ApiService service = this.apiService;
       if(service != null) {
-         c.a.j observable = service.postRegisterLog(gameId, userId, device, deviceId, deviceBrand, deviceModel, deviceOs);
+         Observable observable = service.postRegisterLog(gameId, userId, device, deviceId, deviceBrand, deviceModel, deviceOs);
          if(observable != null) {
-            observable = observable.b(c.a.h.b_2.a());
+            observable = observable.subscribeOn(Schedulers.io());
             if(observable != null) {
-               observable = observable.a(c.a.a.b.b_2.a());
+               observable = observable.observeOn(AndroidSchedulers.mainThread());
                if(observable != null) {
-                  observable.a(new ResourceObserver(mutableLiveData));
-                  d.s unit = d.s.a;
+                  observable.subscribe(new ResourceObserver(mutableLiveData));
+                  kotlin.Unit unit = kotlin.Unit.INSTANCE;
                }
             }
          }
@@ -72,14 +75,14 @@ public final class DeviceRepository {
       ApiService service = this.apiService;
       if(service != null) {
          // Any null stage in the chain skips the request, and the LiveData then receives no value.
-         c.a.j observable = service.postActiveLog(gameId, device, deviceId, deviceBrand, deviceModel, deviceOs);
+         Observable observable = service.postActiveLog(gameId, device, deviceId, deviceBrand, deviceModel, deviceOs);
          if(observable != null) {
-            observable = observable.b(c.a.h.b_2.a());
+            observable = observable.subscribeOn(Schedulers.io());
             if(observable != null) {
-               observable = observable.a(c.a.a.b.b_2.a());
+               observable = observable.observeOn(AndroidSchedulers.mainThread());
                if(observable != null) {
-                  observable.a(new ResourceObserver(mutableLiveData));
-                  d.s unit = d.s.a;
+                  observable.subscribe(new ResourceObserver(mutableLiveData));
+                  kotlin.Unit unit = kotlin.Unit.INSTANCE;
                }
             }
          }
@@ -90,11 +93,11 @@ public final class DeviceRepository {
 
    public DeviceRepository() {
       // Retrofit must already be configured by ApiClient; a null instance fails in this check.
-      L retrofit = ApiClient.companion.getRetrofit();
+      Retrofit retrofit = ApiClient.companion.getRetrofit();
       if(retrofit == null) {
-         h_2.a();
+         Intrinsics.throwNpe();
       }
 
-      this.apiService = retrofit.a(ApiService.class);
+      this.apiService = retrofit.create(ApiService.class);
    }
 }

@@ -3,16 +3,17 @@ package app.repository;
 import androidx.lifecycle.MutableLiveData;
 
 import app.download.Logger;
-import c.a.o;
+import io.reactivex.Observer;
 import com.app.gamebox.bean.LoginResultBean;
 import com.app.gamebox.bean.Resource;
-import d.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Pushes each login result or failure into the given LiveData as a Resource, so the caller
  * observes the outcome instead of handling stream callbacks.
  */
-public final class LoginObserver2 implements o<LoginResultBean> {
+public final class LoginObserver2 implements Observer<LoginResultBean> {
     public final MutableLiveData liveData;
 
     public LoginObserver2(MutableLiveData data) {
@@ -25,14 +26,14 @@ public final class LoginObserver2 implements o<LoginResultBean> {
     }
 
     @Override
-    public void a(c.a.b.b_2 d) {
-        h_2.b(d, "d");
+    public void onSubscribe(Disposable d) {
+        Intrinsics.checkParameterIsNotNull(d, "d");
         Logger.logError("onSubscribe");
     }
 
     @Override
-    public void a(LoginResultBean t) {
-        h_2.b(t, "t");
+    public void onNext(LoginResultBean t) {
+        Intrinsics.checkParameterIsNotNull(t, "t");
         Logger.logError("onNext");
         // setValue must run on the main thread, which is why callers observe on the main-thread
         // scheduler before subscribing.
@@ -40,8 +41,8 @@ public final class LoginObserver2 implements o<LoginResultBean> {
     }
 
     @Override
-    public void a(Throwable e) {
-        h_2.b(e, "e");
+    public void onError(Throwable e) {
+        Intrinsics.checkParameterIsNotNull(e, "e");
         Logger.logError("onError");
         // The error Resource carries only the message, which may be null; the Throwable itself is
         // dropped.

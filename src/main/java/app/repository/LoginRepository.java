@@ -5,12 +5,14 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.net.api.ApiService;
 import app.web.ResourceObserver;
-import c.a.j;
+import io.reactivex.Observable;
 import com.app.gamebox.bean.LoginResultBean;
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ResponseBean;
 import com.app.gamebox.bean.UserLevelBean;
-import d.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Each method starts one network call, subscribes an observer that writes into the passed
@@ -24,119 +26,119 @@ public final class LoginRepository {
      * the latest response to arrive wins.
      */
     public final LiveData<Resource<LoginResultBean>> loginWithPassword(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, String userName, String password, int loginType) {
-        h_2.b(mLoginResultBean, "mLoginResultBean");
-        h_2.b(userName, "userName");
-        h_2.b(password, "password");
+        Intrinsics.checkParameterIsNotNull(mLoginResultBean, "mLoginResultBean");
+        Intrinsics.checkParameterIsNotNull(userName, "userName");
+        Intrinsics.checkParameterIsNotNull(password, "password");
         ApiService services = this.apiServices;
-        j request = services.login(userName, password, loginType);
+        Observable request = services.login(userName, password, loginType);
         AutoLoginObserver observer = new AutoLoginObserver(mLoginResultBean);
         // The request runs on a background scheduler and its results are delivered on the main
         // thread, the only thread where the observer's setValue call is allowed.
-        j scheduled  = request.b(c.a.h.b_2.a()).a(c.a.a.b.b_2.a());
-        scheduled.a(observer);
+        Observable scheduled  = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        scheduled.subscribe(observer);
 
-        d.s unit = d.s.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mLoginResultBean;
     }
 
     public final LiveData<Resource<LoginResultBean>> loginWithVerificationCode(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, String userName, String verificationCode, int loginType) {
-        h_2.b(mLoginResultBean, "mLoginResultBean");
-        h_2.b(userName, "userName");
-        h_2.b(verificationCode, "verificationCode");
+        Intrinsics.checkParameterIsNotNull(mLoginResultBean, "mLoginResultBean");
+        Intrinsics.checkParameterIsNotNull(userName, "userName");
+        Intrinsics.checkParameterIsNotNull(verificationCode, "verificationCode");
         ApiService services = this.apiServices;
         // Uses the captcha registration endpoint, so a code login can also create the account on
         // the server side.
-        j request = services.registerByCaptcha(userName, verificationCode, loginType);
+        Observable request = services.registerByCaptcha(userName, verificationCode, loginType);
         ThirdPartyLoginObserver observer = new ThirdPartyLoginObserver(mLoginResultBean);
-        j scheduled = request.b(c.a.h.b_2.a()).a(c.a.a.b.b_2.a());
-        scheduled.a(observer);
+        Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        scheduled.subscribe(observer);
 
-        d.s unit = d.s.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mLoginResultBean;
     }
 
     public final LiveData<Resource<LoginResultBean>> register(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, String userName, String password, int loginType) {
-        h_2.b(mLoginResultBean, "mLoginResultBean");
-        h_2.b(userName, "userName");
-        h_2.b(password, "password");
+        Intrinsics.checkParameterIsNotNull(mLoginResultBean, "mLoginResultBean");
+        Intrinsics.checkParameterIsNotNull(userName, "userName");
+        Intrinsics.checkParameterIsNotNull(password, "password");
         ApiService services = this.apiServices;
-        j request = services.register(userName, password, loginType);
+        Observable request = services.register(userName, password, loginType);
         LoginObserver2 observer = new LoginObserver2(mLoginResultBean);
-        j scheduled = request.b(c.a.h.b_2.a()).a(c.a.a.b.b_2.a());
-        scheduled.a(observer);
+        Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        scheduled.subscribe(observer);
 
-        d.s unit = d.s.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mLoginResultBean;
     }
 
     public final LiveData<Resource<LoginResultBean>> fetchLoginStatus(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, int loginType) {
-        h_2.b(mLoginResultBean, "mLoginResultBean");
+        Intrinsics.checkParameterIsNotNull(mLoginResultBean, "mLoginResultBean");
         ApiService services = this.apiServices;
         // Here scheduling happens before the observer is built; the result is the same because
         // nothing runs until subscription on the next line.
-        j request = services.enterBox(loginType);
+        Observable request = services.enterBox(loginType);
 
-        j scheduled = request.b(c.a.h.b_2.a()).a(c.a.a.b.b_2.a());
+        Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         LoginObserver observer = new LoginObserver(mLoginResultBean);
-        scheduled.a(observer);
+        scheduled.subscribe(observer);
 
-        d.s unit = d.s.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mLoginResultBean;
     }
 
     public final LiveData<Resource<ResponseBean>> sendSmsCode(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String phoneNumber, String currentTime, String sign) {
-        h_2.b(mutableLiveData, "mutableLiveData");
-        h_2.b(phoneNumber, "phoneNumber");
-        h_2.b(currentTime, "currentTime");
-        h_2.b(sign, "sign");
+        Intrinsics.checkParameterIsNotNull(mutableLiveData, "mutableLiveData");
+        Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
+        Intrinsics.checkParameterIsNotNull(currentTime, "currentTime");
+        Intrinsics.checkParameterIsNotNull(sign, "sign");
         ApiService services = this.apiServices;
-        j request = services.getCaptcha(phoneNumber, currentTime, sign);
+        Observable request = services.getCaptcha(phoneNumber, currentTime, sign);
         ResponseObserver2 observer = new ResponseObserver2(mutableLiveData);
-        j scheduled = request.b(c.a.h.b_2.a()).a(c.a.a.b.b_2.a());
-        scheduled.a(observer);
+        Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        scheduled.subscribe(observer);
 
-        d.s unit = d.s.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mutableLiveData;
     }
 
     public final LiveData<Resource<ResponseBean>> fetchAppConfig(MutableLiveData<Resource<ResponseBean>> mutableLiveData) {
-        h_2.b(mutableLiveData, "mutableLiveData");
+        Intrinsics.checkParameterIsNotNull(mutableLiveData, "mutableLiveData");
         ApiService services = this.apiServices;
         // Calls the logout endpoint even though the method name suggests a config fetch; callers
         // get the logout response.
-        j request = services.logout();
+        Observable request = services.logout();
         ResponseBeanObserver observer = new ResponseBeanObserver(mutableLiveData);
-        j scheduled = request.b(c.a.h.b_2.a()).a(c.a.a.b.b_2.a());
-        scheduled.a(observer);
+        Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        scheduled.subscribe(observer);
 
-        d.s unit = d.s.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mutableLiveData;
     }
 
     public final LiveData<Resource<LoginResultBean>> refreshLogin(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, String token, String userId) {
-        h_2.b(mLoginResultBean, "mLoginResultBean");
-        h_2.b(token, "token");
-        h_2.b(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(mLoginResultBean, "mLoginResultBean");
+        Intrinsics.checkParameterIsNotNull(token, "token");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
         ApiService services = this.apiServices;
-        j request = services.getRefreshToken(token, userId);
+        Observable request = services.getRefreshToken(token, userId);
         QuickLoginObserver observer = new QuickLoginObserver(mLoginResultBean);
-        j scheduled = request.b(c.a.h.b_2.a()).a(c.a.a.b.b_2.a());
-        scheduled.a(observer);
+        Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        scheduled.subscribe(observer);
 
-        d.s unit = d.s.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mLoginResultBean;
     }
 
     public final LiveData<Resource<UserLevelBean>> fetchUserLevel(MutableLiveData<Resource<UserLevelBean>> mutableLiveData, String userId) {
-        h_2.b(mutableLiveData, "mutableLiveData");
-        h_2.b(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(mutableLiveData, "mutableLiveData");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
         ApiService services = this.apiServices;
-        j request = services.getUserLevel(userId);
+        Observable request = services.getUserLevel(userId);
         ResourceObserver observer = new ResourceObserver(mutableLiveData);
-        j scheduled = request.b(c.a.h.b_2.a()).a(c.a.a.b.b_2.a());
-        scheduled.a(observer);
+        Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        scheduled.subscribe(observer);
 
-        d.s unit = d.s.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mutableLiveData;
     }
 

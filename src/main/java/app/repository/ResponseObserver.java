@@ -6,11 +6,13 @@ import app.download.Logger;
 
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ResponseBean;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Forwards ResponseBean results into LiveData and logs each lifecycle event at error level.
  */
-public final class ResponseObserver implements c.a.o<ResponseBean> {
+public final class ResponseObserver implements Observer<ResponseBean> {
    public final MutableLiveData liveData;
 
    @Override
@@ -19,19 +21,19 @@ public final class ResponseObserver implements c.a.o<ResponseBean> {
    }
 
    @Override
-   public void a(c.a.b.b_2 d) {
+   public void onSubscribe(Disposable d) {
       Logger.logError("onSubscribe");
    }
 
    @Override
-   public void a(Throwable e) {
+   public void onError(Throwable e) {
       Logger.logError("onError");
       // Converter ApiExceptions arrive here, so the server msg becomes the error text.
       this.liveData.setValue(Resource.Companion.error(e.getMessage()));
    }
 
    @Override
-   public void a(ResponseBean t) {
+   public void onNext(ResponseBean t) {
       Logger.logError("onNext");
       this.liveData.setValue(Resource.Companion.success(t));
    }

@@ -3,16 +3,17 @@ package app.repository;
 import androidx.lifecycle.MutableLiveData;
 
 import app.download.Logger;
-import c.a.o;
+import io.reactivex.Observer;
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ResponseBean;
-import d.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Delivers a ResponseBean result or error message into the LiveData on the thread the stream is
  * observed on.
  */
-public final class ResponseObserver3 implements o<ResponseBean> {
+public final class ResponseObserver3 implements Observer<ResponseBean> {
      public final MutableLiveData liveData;
 
     public ResponseObserver3(MutableLiveData data) {
@@ -25,21 +26,21 @@ public final class ResponseObserver3 implements o<ResponseBean> {
     }
 
     @Override
-    public void a(c.a.b.b_2 d) {
-        h_2.b(d, "d");
+    public void onSubscribe(Disposable d) {
+        Intrinsics.checkParameterIsNotNull(d, "d");
         Logger.logError("onSubscribe");
     }
 
     @Override
-    public void a(ResponseBean t) {
-        h_2.b(t, "t");
+    public void onNext(ResponseBean t) {
+        Intrinsics.checkParameterIsNotNull(t, "t");
         Logger.logError("onNext");
         this.liveData.setValue(Resource.Companion.success(t));
     }
 
     @Override
-    public void a(Throwable e) {
-        h_2.b(e, "e");
+    public void onError(Throwable e) {
+        Intrinsics.checkParameterIsNotNull(e, "e");
         Logger.logError("onError");
         // Only the message is kept; it may be null when the exception has none.
         this.liveData.setValue(Resource.Companion.error(e.getMessage()));

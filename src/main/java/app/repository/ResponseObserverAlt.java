@@ -3,16 +3,17 @@ package app.repository;
 import androidx.lifecycle.MutableLiveData;
 
 import app.download.Logger;
-import c.a.o;
+import io.reactivex.Observer;
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ResponseBean;
-import d.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Delivers a ResponseBean or its error message into the LiveData; setValue requires main-thread
  * delivery.
  */
-public final class ResponseObserverAlt implements o<ResponseBean> {
+public final class ResponseObserverAlt implements Observer<ResponseBean> {
      public final MutableLiveData liveData;
 
     public ResponseObserverAlt( MutableLiveData data) {
@@ -25,21 +26,21 @@ public final class ResponseObserverAlt implements o<ResponseBean> {
     }
 
     @Override
-    public void a(c.a.b.b_2 d) {
-        h_2.b(d, "d");
+    public void onSubscribe(Disposable d) {
+        Intrinsics.checkParameterIsNotNull(d, "d");
         Logger.logError("onSubscribe");
     }
 
     @Override
-    public void a(ResponseBean t) {
-        h_2.b(t, "t");
+    public void onNext(ResponseBean t) {
+        Intrinsics.checkParameterIsNotNull(t, "t");
         Logger.logError("onNext");
         this.liveData.setValue(Resource.Companion.success(t));
     }
 
     @Override
-    public void a(Throwable e) {
-        h_2.b(e, "e");
+    public void onError(Throwable e) {
+        Intrinsics.checkParameterIsNotNull(e, "e");
         Logger.logError("onError");
         // A Throwable with no message yields an error Resource with a null message.
         this.liveData.setValue(Resource.Companion.error(e.getMessage()));

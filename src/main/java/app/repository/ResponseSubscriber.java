@@ -6,11 +6,13 @@ import app.download.Logger;
 
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ResponseBean;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Behaves the same as ResponseObserver; setValue assumes main-thread delivery.
  */
-public final class ResponseSubscriber implements c.a.o<ResponseBean> {
+public final class ResponseSubscriber implements Observer<ResponseBean> {
    public final MutableLiveData liveData;
 
    @Override
@@ -19,18 +21,18 @@ public final class ResponseSubscriber implements c.a.o<ResponseBean> {
    }
 
    @Override
-   public void a(c.a.b.b_2 d) {
+   public void onSubscribe(Disposable d) {
       Logger.logError("onSubscribe");
    }
 
    @Override
-   public void a(ResponseBean t) {
+   public void onNext(ResponseBean t) {
       Logger.logError("onNext");
       this.liveData.setValue(Resource.Companion.success(t));
    }
 
    @Override
-   public void a(Throwable e) {
+   public void onError(Throwable e) {
       Logger.logError("onError");
       // Only the message is kept; the ApiException code is dropped.
       this.liveData.setValue(Resource.Companion.error(e.getMessage()));

@@ -6,12 +6,14 @@ import androidx.lifecycle.MutableLiveData;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
 import app.web.ResourceObserver;
-import c.a.j;
+import io.reactivex.Observable;
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ServerConfigBean;
-import d.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.L;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Same subscribe-and-return pattern as LoginRepository, but with the service built here from the
@@ -21,20 +23,20 @@ public final class ServerConfigRepository {
     public ApiService apiService;
 
     public final LiveData<Resource<ServerConfigBean>> fetchServerConfig(MutableLiveData<Resource<ServerConfigBean>> mutableLiveData) {
-        h_2.b(mutableLiveData, "mutableLiveData");
+        Intrinsics.checkParameterIsNotNull(mutableLiveData, "mutableLiveData");
         ApiService services = this.apiService;
         if (services != null) {
             // 24 and 6 select which config group the server returns; only the argument differs
             // between the two fetch methods.
-            j<ServerConfigBean> request = services.getServerConfig(24);
+            Observable<ServerConfigBean> request = services.getServerConfig(24);
             if (request != null) {
-                j<ServerConfigBean> subscribed  = request.b(c.a.h.b_2.a());
+                Observable<ServerConfigBean> subscribed  = request.subscribeOn(Schedulers.io());
                 if (subscribed != null) {
-                    j observed = subscribed.a(c.a.a.b.b_2.a());
+                    Observable observed = subscribed.observeOn(AndroidSchedulers.mainThread());
                     if (observed != null) {
                         ResourceObserver observer = new ResourceObserver(mutableLiveData);
-                        observed.a(observer);
-                        d.s unit = d.s.a;
+                        observed.subscribe(observer);
+                        kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     }
                 }
             }
@@ -46,18 +48,18 @@ public final class ServerConfigRepository {
     }
 
     public final LiveData<Resource<ServerConfigBean>> fetchNoticeConfig(MutableLiveData<Resource<ServerConfigBean>> mutableLiveData) {
-        h_2.b(mutableLiveData, "mutableLiveData");
+        Intrinsics.checkParameterIsNotNull(mutableLiveData, "mutableLiveData");
         ApiService services = this.apiService;
         if (services != null) {
-            j<ServerConfigBean> request = services.getServerConfig(6);
+            Observable<ServerConfigBean> request = services.getServerConfig(6);
             if (request != null) {
-                j<ServerConfigBean> subscribed  = request.b(c.a.h.b_2.a());
+                Observable<ServerConfigBean> subscribed  = request.subscribeOn(Schedulers.io());
                 if (subscribed != null) {
-                    j observed = subscribed.a(c.a.a.b.b_2.a());
+                    Observable observed = subscribed.observeOn(AndroidSchedulers.mainThread());
                     if (observed != null) {
                         ResourceObserver observer = new ResourceObserver(mutableLiveData);
-                        observed.a(observer);
-                        d.s unit = d.s.a;
+                        observed.subscribe(observer);
+                        kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     }
                 }
             }
@@ -70,11 +72,11 @@ public final class ServerConfigRepository {
         super();
         // A missing Retrofit instance makes construction fail at once rather than leaving
         // apiService null.
-        L myApi = ApiClient.Companion.getRetrofit();
+        Retrofit myApi = ApiClient.companion.getRetrofit();
         if (myApi == null) {
-            h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        this.apiService = myApi.a(ApiService.class);
+        this.apiService = myApi.create(ApiService.class);
     }
 }

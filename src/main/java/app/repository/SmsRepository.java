@@ -7,6 +7,8 @@ import app.net.api.ApiService;
 
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ResponseBean;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * SMS captcha requests; results go into the given LiveData once the call finishes.
@@ -15,13 +17,13 @@ public final class SmsRepository {
    public ApiService apiService;
 
    public final LiveData<Resource<ResponseBean>> sendSmsCodeAlt(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String phoneNumber, String currentTime, String sign) {
-      this.apiService.getCaptcha(phoneNumber, currentTime, sign).b(c.a.h.b_2.a()).a(c.a.a.b.b_2.a()).a(new ResponseSubscriber(mutableLiveData));
+      this.apiService.getCaptcha(phoneNumber, currentTime, sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(mutableLiveData));
       return mutableLiveData;
    }
 
    public final LiveData<Resource<ResponseBean>> loginWithCaptcha(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String phone, String captcha) {
       // Despite the method name, this calls bindPhone with phone and captcha.
-      this.apiService.bindPhone(phone, captcha).b(c.a.h.b_2.a()).a(c.a.a.b.b_2.a()).a(new ResponseObserver(mutableLiveData));
+      this.apiService.bindPhone(phone, captcha).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver(mutableLiveData));
       return mutableLiveData;
    }
 

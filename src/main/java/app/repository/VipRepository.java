@@ -11,9 +11,12 @@ import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ServerConfigBean;
 import com.app.gamebox.bean.UserVipInfoBean;
 
-import d.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.L;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Loads VIP points info and config type 16 through its own Retrofit service.
@@ -25,14 +28,14 @@ public final class VipRepository {
       ApiService service = this.apiService;
       if(service != null) {
          // getIntegral supplies the data posted as UserVipInfoBean.
-         c.a.j observable = service.getIntegral();
+         Observable observable = service.getIntegral();
          if(observable != null) {
-            observable = observable.b(c.a.h.b_2.a());
+            observable = observable.subscribeOn(Schedulers.io());
             if(observable != null) {
-               observable = observable.a(c.a.a.b.b_2.a());
+               observable = observable.observeOn(AndroidSchedulers.mainThread());
                if(observable != null) {
-                  observable.a(new ResourceObserver(mutableLiveData));
-                  d.s unit = d.s.a;
+                  observable.subscribe(new ResourceObserver(mutableLiveData));
+                  kotlin.Unit unit = kotlin.Unit.INSTANCE;
                }
             }
          }
@@ -45,14 +48,14 @@ public final class VipRepository {
       ApiService service = this.apiService;
       if(service != null) {
          // Config type 16 is requested; null results in the chain are skipped silently.
-         c.a.j observable = service.getServerConfig(16);
+         Observable observable = service.getServerConfig(16);
          if(observable != null) {
-            observable = observable.b(c.a.h.b_2.a());
+            observable = observable.subscribeOn(Schedulers.io());
             if(observable != null) {
-               observable = observable.a(c.a.a.b.b_2.a());
+               observable = observable.observeOn(AndroidSchedulers.mainThread());
                if(observable != null) {
-                  observable.a(new ResourceObserver(mutableLiveData));
-                  d.s unit = d.s.a;
+                  observable.subscribe(new ResourceObserver(mutableLiveData));
+                  kotlin.Unit unit = kotlin.Unit.INSTANCE;
                }
             }
          }
@@ -62,11 +65,11 @@ public final class VipRepository {
    }
 
    public VipRepository() {
-      L retrofit = ApiClient.companion.getRetrofit();
+      Retrofit retrofit = ApiClient.companion.getRetrofit();
       if(retrofit == null) {
-         h_2.a();
+         Intrinsics.throwNpe();
       }
 
-      this.apiService = retrofit.a(ApiService.class);
+      this.apiService = retrofit.create(ApiService.class);
    }
 }

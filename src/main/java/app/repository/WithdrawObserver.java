@@ -6,11 +6,13 @@ import app.download.Logger;
 
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.WithdrawBean;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Posts withdraw results to LiveData; setValue requires delivery on the main thread.
  */
-public final class WithdrawObserver implements c.a.o<WithdrawBean> {
+public final class WithdrawObserver implements Observer<WithdrawBean> {
    public final MutableLiveData liveData;
 
    @Override
@@ -19,19 +21,19 @@ public final class WithdrawObserver implements c.a.o<WithdrawBean> {
    }
 
    @Override
-   public void a(c.a.b.b_2 d) {
+   public void onSubscribe(Disposable d) {
       Logger.logError("onSubscribe");
    }
 
    @Override
-   public void a(Throwable e) {
+   public void onError(Throwable e) {
       Logger.logError("onError");
       // A null exception message yields an error Resource with a null message.
       this.liveData.setValue(Resource.Companion.error(e.getMessage()));
    }
 
    @Override
-   public void a(WithdrawBean t) {
+   public void onNext(WithdrawBean t) {
       this.liveData.setValue(Resource.Companion.success(t));
    }
 

@@ -7,6 +7,8 @@ import app.net.api.ApiService;
 
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.WithdrawBean;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches withdraw data through an injected service; delivery happens on the main thread.
@@ -16,7 +18,7 @@ public final class WithdrawRepository {
 
    public final LiveData<Resource<WithdrawBean>> fetchWithdrawList(MutableLiveData<Resource<WithdrawBean>> mutableLiveData) {
       // The endpoint named getSessionIdUrl supplies the WithdrawBean result.
-      this.apiService.getSessionIdUrl().b(c.a.h.b_2.a()).a(c.a.a.b.b_2.a()).a(new WithdrawObserver(mutableLiveData));
+      this.apiService.getSessionIdUrl().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new WithdrawObserver(mutableLiveData));
       return mutableLiveData;
    }
 

@@ -1,6 +1,6 @@
 package app.toast;
 
-import app.main.common.utils.location.AppContext;
+import com.app.gamebox.MyApplication;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -58,7 +58,7 @@ public class ToastUtils {
      * @param message 文案
      */
     public static void showPlainToast(@NonNull String message) {
-        makeToast(AppContext.get(), message, Toast.LENGTH_SHORT, null, false).show();
+        makeToast(MyApplication.getAppContext(), message, Toast.LENGTH_SHORT, null, false).show();
     }
 
     /**
@@ -67,7 +67,7 @@ public class ToastUtils {
      * @param message 文案
      */
     public static void showSuccessToast(@NonNull String message) {
-        makeSuccessToast(AppContext.get(), message, Toast.LENGTH_SHORT, true).show();
+        makeSuccessToast(MyApplication.getAppContext(), message, Toast.LENGTH_SHORT, true).show();
     }
 
 
@@ -77,7 +77,7 @@ public class ToastUtils {
      * @param message 文案
      */
     public static void showInfoToast(@NonNull String message) {
-        makeWarningToast(AppContext.get(), message, Toast.LENGTH_SHORT, true).show();
+        makeWarningToast(MyApplication.getAppContext(), message, Toast.LENGTH_SHORT, true).show();
     }
 
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.app.gamebox.service.DownloadManagerService;
 
-import d.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts a download only for http or https URLs, with both URL and file name present.
@@ -18,11 +18,11 @@ public final class DownloadTask implements Runnable {
    public final void run() {
       if(this.url != null && this.fileName != null) {
          Uri uri = Uri.parse(this.url);
-         h_2.a(uri, "uri");
+         Intrinsics.checkNotNullExpressionValue(uri, "uri");
          String scheme;
          if((scheme = uri.getScheme()) != null) {
             // The scheme check is case-sensitive, so "HTTP" is ignored without any error.
-            if(h_2.a((Object) scheme, (Object) "http") || h_2.a((Object) scheme, (Object) "https")) {
+            if(Intrinsics.areEqual((Object) scheme, (Object) "http") || Intrinsics.areEqual((Object) scheme, (Object) "https")) {
                DownloadManagerService.enqueueViaService(this.service, this.url, this.fileName);
             }
          }

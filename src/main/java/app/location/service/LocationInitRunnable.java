@@ -1,6 +1,6 @@
 package app.location.service;
 
-import app.main.common.utils.location.LocationHelper;
+import app.location.LocationHelper;
 import app.toast.ToastUtils;
 
 import android.os.Looper;
@@ -22,8 +22,8 @@ public class LocationInitRunnable implements Runnable {
         // Must come before initLocation so anything bound to this thread's Looper can be created
         // here.
         Looper.prepare();
-        RxServiceLocation.setLocating(service, LocationHelper.initLocation(service.getApplicationContext(), 0, 0, RxServiceLocation.getLocationListener(service)));
-        if (RxServiceLocation.isLocating(service)) {
+        service.isLocating = LocationHelper.initLocation(service.getApplicationContext(), 0, 0, service.locationListener);
+        if (service.isLocating) {
             ToastUtils.showSuccessToast("init success");
         }
         // Blocks this thread forever to serve callbacks; nothing after this line runs until the

@@ -35,18 +35,18 @@ public final class ApiClient {
             if (ApiClient.getRetrofit() == null) {
                 OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
                 // 超时配置
-                builder.a(30L, TimeUnit.SECONDS);
+                builder.connectTimeout(30L, TimeUnit.SECONDS);
                 // The two OkHttp timeouts are 30 and 10 seconds, applied through the builder's
                 // short-named setters.
-                builder.b(10L, TimeUnit.SECONDS);
+                builder.readTimeout(10L, TimeUnit.SECONDS);
                 // 添加 token
-                builder.a(new TokenInterceptor("token"));
+                builder.addInterceptor(new TokenInterceptor("token"));
                 OkHttpClient client = builder.build();
                 Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
                 retrofitBuilder.baseUrl(this.getBaseUrl());
                 retrofitBuilder.client(client);
-                retrofitBuilder.addConverterFactory(GsonResponseConverterFactory.Companion.create$default(GsonResponseConverterFactory.companion, null, 1, null));
-                retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+                retrofitBuilder.addConverterFactory(GsonResponseConverterFactory.Companion.create$default(GsonResponseConverterFactory.Companion, null, 1, null));
+                retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 ApiClient.setRetrofit(retrofitBuilder.build());
             }
 

@@ -28,9 +28,9 @@ public final class TokenInterceptor implements Interceptor {
         Request.Builder builder =  chain.request().newBuilder();
         // Read on every call rather than cached, so a login or logout takes effect on the next
         // request.
-        String userToken = MyApplication.Companion.installCrashHandler();
+        String userToken = MyApplication.Companion.getSavedString();
         if(!TextUtils.isEmpty(userToken)) {
-            builder.a(token, userToken);
+            builder.header(token, userToken);
         }
         Response response = chain.proceed(builder.build());
         return response;

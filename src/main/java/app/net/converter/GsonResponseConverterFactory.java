@@ -1,7 +1,8 @@
 package app.net.converter;
 
-import a.g.b.H;
-import a.g.b.p;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -10,13 +11,13 @@ import app.net.exception.ApiException;
 
 import com.app.gamebox.bean.ResponseBean;
 
-import d.e.b.e_2;
-import d.e.b.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import e.P;
+import okhttp3.ResponseBody;
 
-import h.L;
-import h.j;
+import retrofit2.Retrofit;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -28,25 +29,25 @@ import org.json.JSONObject;
  * Retrofit converter factory that unwraps the server's {code, msg, data} envelope before Gson
  * parses the payload.
  */
-public final class GsonResponseConverterFactory extends j.a_2 {
+public final class GsonResponseConverterFactory extends Converter.Factory {
    public static final GsonResponseConverterFactory.Companion Companion = new GsonResponseConverterFactory.Companion(null);
-   public final p gson;
+   public final Gson gson;
 
    @Override
-   public j<P, ?> a(Type type, Annotation[] annotations, L retrofit) {
+   public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
       // Logs at error level on every converter lookup, meaning once for each endpoint type
       // Retrofit resolves.
       Log.e("CustomGsonConverter", "responseBodyConverter");
-      H adapter;
+      TypeAdapter adapter;
       if(this.gson != null) {
-         p gson = this.gson;
+         Gson gson = this.gson;
          if(type == null) {
-            h_2.a();
+            Intrinsics.throwNpe();
          }
 
          // The adapter is resolved for the type, but the body converter parses with gson and the
          // type directly.
-         adapter = gson.a(a.g.b.c.a_2.a(type));
+         adapter = gson.getAdapter(TypeToken.get(type));
       } else {
          adapter = null;
       }
@@ -54,7 +55,7 @@ public final class GsonResponseConverterFactory extends j.a_2 {
       return new GsonResponseConverterFactory.GsonResponseBodyConverter<>(this.gson, adapter, type);
    }
 
-   public GsonResponseConverterFactory(p gson) {
+   public GsonResponseConverterFactory(Gson gson) {
       this.gson = gson;
       // The constructor rejects a null Gson right away, so later null checks on it never fail.
       if(this.gson == null) {
@@ -62,20 +63,20 @@ public final class GsonResponseConverterFactory extends j.a_2 {
       }
    }
 
-   public GsonResponseConverterFactory(p gson, e_2 marker) {
+   public GsonResponseConverterFactory(Gson gson, DefaultConstructorMarker marker) {
       this(gson);
    }
 
-   private final class GsonResponseBodyConverter<T> implements j<P, T> {
-      public final p gson;
-      public final H<T> adapter;
+   private final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+      public final Gson gson;
+      public final TypeAdapter<T> adapter;
       public final Type type;
 
       // Unwraps the {code, msg, data} envelope; a code of 1 means success.
       @Override
-      public T a(P value) throws IOException {
+      public T convert(ResponseBody value) throws IOException {
          try {
-            String body = value.m();
+            String body = value.string();
             JSONObject jsonObject = new JSONObject(body);
             // optInt returns 0 when code is missing, which counts as failure since only 1 means
             // success.
@@ -90,8 +91,8 @@ public final class GsonResponseConverterFactory extends j.a_2 {
                // An empty data value or the literal "[]" yields a ResponseBean holding only code
                // and msg.
                if(!TextUtils.isEmpty(data) && !data.equals("[]")) {
-                  p gson = this.gson;
-                  return gson != null?gson.a(data, this.type):null;
+                  Gson gson = this.gson;
+                  return gson != null?gson.fromJson(data, this.type):null;
                } else {
                   ResponseBean bean = new ResponseBean();
                   bean.setCode(code);
@@ -112,7 +113,7 @@ public final class GsonResponseConverterFactory extends j.a_2 {
          throw (E) thrown;
       }
 
-      public GsonResponseBodyConverter(p gson, H<T> adapter, Type type) {
+      public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter, Type type) {
          this.gson = gson;
          this.adapter = adapter;
          this.type = type;
@@ -120,15 +121,15 @@ public final class GsonResponseConverterFactory extends j.a_2 {
    }
 
    public static final class Companion {
-      public final GsonResponseConverterFactory create(p gson) {
+      public final GsonResponseConverterFactory create(Gson gson) {
          return new GsonResponseConverterFactory(gson, null);
       }
 
-      public static GsonResponseConverterFactory create$default(GsonResponseConverterFactory.Companion companion, p gson, int mask, Object marker) {
+      public static GsonResponseConverterFactory create$default(GsonResponseConverterFactory.Companion companion, Gson gson, int mask, Object marker) {
          // Bit 0 of mask set means the caller omitted gson, so a fresh default instance is
          // created.
          if((mask & 1) != 0) {
-            gson = new p();
+            gson = new Gson();
          }
 
          return companion.create(gson);
@@ -137,7 +138,7 @@ public final class GsonResponseConverterFactory extends j.a_2 {
       public Companion() {
       }
 
-      public Companion(e_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

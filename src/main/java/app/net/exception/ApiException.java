@@ -1,6 +1,6 @@
 package app.net.exception;
 
-import d.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries the server's code and message when the response envelope reports failure.
@@ -21,7 +21,7 @@ public final class ApiException extends RuntimeException {
       if(this != other) {
          if(other instanceof ApiException) {
             ApiException exception = (ApiException)other;
-            if(this.code == exception.code && h_2.a((Object)this.errorMessage, (Object)exception.errorMessage)) {
+            if(this.code == exception.code && Intrinsics.areEqual((Object)this.errorMessage, (Object)exception.errorMessage)) {
                return true;
             }
          }

@@ -13,7 +13,7 @@ public final class AccountItemClickListener implements AdapterView.OnItemClickLi
         StringBuilder builder = (new StringBuilder()).append("account---");
         String[] accounts = LoginActivity.getAccountHistory(this.activity);
         // A null history logs "null"; a position outside the array throws.
-        Logger.log(builder.append(accounts != null ? accounts[position] : null).toString());
+        Logger.logError(builder.append(accounts != null ? accounts[position] : null).toString());
     }
 
     public final LoginActivity activity;

@@ -4,7 +4,8 @@ import android.view.View;
 
 import com.app.gamebox.ui.EditAddressActivity;
 
-import app.download.helper.ActivityHelper;
+import app.download.util.KeyboardUtil;
+import com.bigkoo.pickerview.view.BasePickerView;
 
 public final class AddressCloseClickListener implements View.OnClickListener {
     public final EditAddressActivity activity;
@@ -15,11 +16,11 @@ public final class AddressCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The keyboard is hidden before closing the picker so it does not stay over the screen.
-        ActivityHelper.hideKeyboard(activity);
-        a.c.a.f.g_2 picker = activity.getAreaPicker();
+        // The keyboard is hidden before showing the picker so it does not stay over the screen.
+        KeyboardUtil.hideKeyboard(activity);
+        BasePickerView picker = activity.getAreaPicker();
         if (picker != null) {
-            picker.m();
+            picker.show();
         }
     }
 }

@@ -15,7 +15,7 @@ import app.download.LoginGuard;
  * 处理编辑地址按钮的点击事件
  * 如果用户已登录，则跳转到编辑地址页面，否则提示用户登录
  */
-public final class AddressEntryClickListener implements SuperTextView.k {
+public final class AddressEntryClickListener implements SuperTextView.OnSuperTextViewClickListener {
     public final MyFragment fragment;
 
     public AddressEntryClickListener(MyFragment fragment) {
@@ -23,9 +23,9 @@ public final class AddressEntryClickListener implements SuperTextView.k {
     }
 
     @Override
-    public final void a(SuperTextView view) {
+    public final void onClickListener(SuperTextView view) {
         // The editor opens only for logged-in users; anyone else is sent to the login flow.
-        if (LoginGuard.INSTANCE.isLoggedIn()) {
+        if (LoginGuard.instance.isLoggedIn()) {
             // 创建一个Intent对象，用于跳转到EditAddressActivity
             Intent intent = new Intent(fragment.getActivity(), EditAddressActivity.class);
             // 启动EditAddressActivity
@@ -37,7 +37,7 @@ public final class AddressEntryClickListener implements SuperTextView.k {
                 // ends the click with an exception instead of prompting.
                 throw new NullPointerException();
             }
-            LoginGuard.INSTANCE.requireLogin(activity);
+            LoginGuard.instance.requireLogin(activity);
         }
     }
 }

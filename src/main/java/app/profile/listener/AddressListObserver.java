@@ -8,6 +8,7 @@ import com.app.gamebox.bean.Status;
 import com.app.gamebox.bean.UserAddressBean;
 import com.app.gamebox.ui.EditAddressActivity;
 import com.app.gamebox.viewmodel.EditAddressViewModel;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,11 +102,11 @@ public final class AddressListObserver<T> implements Observer<Resource<AddressLi
                             }
                             int areaIndex = EditAddressActivity.selectIndex(activity, bean.getArea(), areas);
 
-                            a.c.a.f.h_2<String> picker = activity.getAreaPicker();
+                            OptionsPickerView<String> picker = activity.getAreaPicker();
                             if (picker != null) {
                                 // Moves the picker onto the saved address so reopening it starts
                                 // from the current selection.
-                                picker.a(provinceIndex, cityIndex, areaIndex);
+                                picker.setSelectOptions(provinceIndex, cityIndex, areaIndex);
                             }
                         }
                     }

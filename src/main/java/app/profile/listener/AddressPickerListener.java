@@ -4,11 +4,12 @@ import android.view.View;
 
 import com.app.gamebox.ui.EditAddressActivity;
 import com.app.gamebox.viewmodel.EditAddressViewModel;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AddressPickerListener implements a.c.a.d.e_2 {
+public final class AddressPickerListener implements OnOptionsSelectListener {
     public final EditAddressActivity activity;
 
     public AddressPickerListener(EditAddressActivity activity) {
@@ -16,7 +17,7 @@ public final class AddressPickerListener implements a.c.a.d.e_2 {
     }
 
     @Override
-    public void a(int options1, int options2, int options3, View v) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // The three picker indices select nested lists: province by options1, city by options1
         // then options2, area by all three.
         EditAddressViewModel provinceTarget = activity.getViewModel();

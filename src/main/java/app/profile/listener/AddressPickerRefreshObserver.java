@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.app.gamebox.ui.EditAddressActivity;
 import com.app.gamebox.viewmodel.EditAddressViewModel;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ public final class AddressPickerRefreshObserver<T> implements Observer<Boolean> 
             // three name lists.
             model.loadAddressList();
         }
-        a.c.a.f.h_2<String> picker = activity.getAreaPicker();
+        OptionsPickerView<String> picker = activity.getAreaPicker();
         if (picker != null) {
             EditAddressViewModel provinceModel = activity.getViewModel();
             ArrayList<String> provinceNames = provinceModel != null ? provinceModel.getProvinceNames() : null;
@@ -31,7 +32,7 @@ public final class AddressPickerRefreshObserver<T> implements Observer<Boolean> 
             ArrayList<List<String>> cityNames = cityModel != null ? cityModel.getCityNames() : null;
             EditAddressViewModel areaModel = activity.getViewModel();
             // The three lists are passed together so the picker's levels stay aligned by index.
-            picker.a(provinceNames, cityNames, areaModel != null ? areaModel.getAreaNames() : null);
+            picker.setPicker(provinceNames, cityNames, areaModel != null ? areaModel.getAreaNames() : null);
         }
     }
 }

@@ -6,13 +6,13 @@ import com.allen.library.SuperTextView;
 import com.app.gamebox.ui.EditInformationActivity;
 
 import app.quaneza.GenderDialog;
-import a.i.c.a_2.a_3;
-import a.i.c.b.k;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 
 /**
  * Opens the gender picker dialog for the profile editor.
  */
-public final class AgePickerClickListener implements SuperTextView.k {
+public final class AgePickerClickListener implements SuperTextView.OnSuperTextViewClickListener {
 
     public final EditInformationActivity activity;
 
@@ -22,18 +22,18 @@ public final class AgePickerClickListener implements SuperTextView.k {
     }
 
     @Override
-    public final void a(SuperTextView v) {
+    public final void onClickListener(SuperTextView v) {
         Context it = EditInformationActivity.getActivityContext(activity);
-        a_3 xBuilder = new a_3(it);
+        XPopup.Builder xBuilder = new XPopup.Builder(it);
         // Passes false to the dialog builder, the same value the avatar picker uses.
-        xBuilder.a(false);
+        xBuilder.dismissOnTouchOutside(false);
         Context activityContext = EditInformationActivity.getActivityContext(activity);
         // A null context fails here rather than building the dialog without one.
         if (activityContext == null) {
             throw new NullPointerException();
         }
-        k mDialog = new GenderDialog(activityContext, new AgeSelectListener(this));
-        xBuilder.a(mDialog);
-        mDialog.r();
+        BasePopupView mDialog = new GenderDialog(activityContext, new AgeSelectListener(this));
+        xBuilder.asCustom(mDialog);
+        mDialog.show();
     }
 }

@@ -12,7 +12,7 @@ import com.tencent.bugly.beta.Beta;
 /**
  * 自动下载开关监听器
  */
-public final class AutoDownloadSwitchListener implements SuperTextView.l {
+public final class AutoDownloadSwitchListener implements SuperTextView.OnSwitchCheckedChangeListener {
 
     public final MyFragment fragment;
 
@@ -27,7 +27,7 @@ public final class AutoDownloadSwitchListener implements SuperTextView.l {
 
         Activity activity = fragment.getActivity();
         String key = AppConfig.ConfigKeys.getWifiAutoUpdateKey();
-        PreferenceUtils.putBoolean(activity, key, isChecked);
+        PreferenceUtils.putPreference(activity, key, isChecked);
     }
 
     public AutoDownloadSwitchListener(MyFragment fragment) {

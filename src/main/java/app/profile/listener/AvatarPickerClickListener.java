@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import app.quaneza.PhotoSelectDialog;
-import a.i.c.a_2.a_3;
-import a.i.c.b.k;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 import com.app.gamebox.ui.EditInformationActivity;
 
 /**
@@ -23,16 +23,16 @@ public final class AvatarPickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Context it = EditInformationActivity.getActivityContext(activity);
-        a_3 xBuilder = new a_3(it);
+        XPopup.Builder xBuilder = new XPopup.Builder(it);
         // Passes false to the builder, as the gender picker does.
-        xBuilder.a(false);
+        xBuilder.dismissOnTouchOutside(false);
         Context activityContext = EditInformationActivity.getActivityContext(activity);
         if (activityContext == null) {
             throw new NullPointerException();
         }
         // The source choice is handled by the source listener, which may open a second popup.
-        k popup = new PhotoSelectDialog(activityContext, new AvatarSourceSelectListener(this));
-        xBuilder.a(popup);
-        popup.r();
+        BasePopupView popup = new PhotoSelectDialog(activityContext, new AvatarSourceSelectListener(this));
+        xBuilder.asCustom(popup);
+        popup.show();
     }
 }

@@ -6,6 +6,7 @@ import com.app.gamebox.bean.AvatarBean;
 import com.app.gamebox.listener.OnPopupSelectListener;
 import com.app.gamebox.ui.EditInformationActivity;
 import com.app.gamebox.viewmodel.EditInformationViewModel;
+import com.bumptech.glide.Glide;
 
 /**
  * Applies a preset avatar chosen from the list popup.
@@ -36,7 +37,7 @@ public final class AvatarSelectListener implements OnPopupSelectListener<AvatarB
                 throw new NullPointerException();
             }
             // The avatar view is updated at once, before the server update that follows.
-            a.d.a.c_2.e(it).a(sysValue).a(EditInformationActivity.getAvatarView(this.parent.parent.activity));
+            Glide.with(it).load(sysValue).into(EditInformationActivity.getAvatarView(this.parent.parent.activity));
             // The URL is stored on the activity and also sent through the view model, keeping both
             // in step.
             EditInformationActivity.applyAvatarUrl(this.parent.parent.activity, sysValue);

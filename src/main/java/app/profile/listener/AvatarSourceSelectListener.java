@@ -5,14 +5,18 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 
 import app.quaneza.AvatarSelectPopup;
-import a.i.c.a_2.a_3;
-import a.i.c.b.k;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 import com.app.gamebox.bean.AvatarBean;
 import com.app.gamebox.bean.AvatarListResultBean;
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.listener.OnPopupSelectListener;
 import com.app.gamebox.ui.EditInformationActivity;
 import com.app.gamebox.viewmodel.EditInformationViewModel;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import java.util.List;
 
@@ -34,27 +38,27 @@ public final class AvatarSourceSelectListener implements OnPopupSelectListener<S
         switch (position) {
             case 0:
                 // Opens the picture selector to pick a new avatar image
-                a.h.a.a.t selectedModel = a.h.a.a.u.a(parent.activity).a(a.h.a.a.d.a_2.c());
+                PictureSelectionModel selectedModel = PictureSelector.create(parent.activity).openGallery(PictureMimeType.ofImage());
                 // The selector is set for a single image with a 1:1 crop, so the avatar comes out
                 // square.
-                selectedModel.c(1);
-                selectedModel.d(1);
-                selectedModel.b(4);
-                selectedModel.e(1);
-                selectedModel.g(true);
-                selectedModel.h(false);
-                selectedModel.c(false);
-                selectedModel.d(true);
-                selectedModel.f(true);
-                // Gives a scale value of 0.5.
-                selectedModel.a(0.5f);
-                selectedModel.b(true);
-                selectedModel.a(true);
-                selectedModel.a(1, 1);
-                selectedModel.e(false);
+                selectedModel.maxSelectNum(1);
+                selectedModel.minSelectNum(1);
+                selectedModel.imageSpanCount(4);
+                selectedModel.selectionMode(PictureConfig.SINGLE);
+                selectedModel.previewImage(true);
+                selectedModel.isCamera(false);
+                selectedModel.isZoomAnim(false);
+                selectedModel.enableCrop(true);
+                selectedModel.compress(true);
+                // The 0.5 thumbnail scale (sizeMultiplier) is gone from PictureSelector 2.7; the
+                // image engine sizes the thumbnails.
+                selectedModel.showCropFrame(true);
+                selectedModel.showCropGrid(true);
+                selectedModel.withAspectRatio(1, 1);
+                selectedModel.freeStyleCropEnabled(false);
                 // Uses 188 as the request code; the activity's result handler has to check this
                 // same value.
-                selectedModel.a(188);
+                selectedModel.forResult(188);
                 return;
             case 1:
                 // Shows the preset avatar list loaded by the view model
@@ -69,17 +73,17 @@ public final class AvatarSourceSelectListener implements OnPopupSelectListener<S
                             // nothing.
                             if (!(avatarListResultBean == null || (list = avatarListResultBean.getList()) == null)) {
                                 Context it = EditInformationActivity.getActivityContext(this.parent.activity);
-                                a_3 xBuilder = new a_3(it);
+                                XPopup.Builder xBuilder = new XPopup.Builder(it);
                                 // Unlike the gender and photo-source dialogs, this builder is
                                 // passed true.
-                                xBuilder.a(true);
+                                xBuilder.dismissOnTouchOutside(true);
                                 Context activityContext = EditInformationActivity.getActivityContext(this.parent.activity);
                                 if (activityContext == null) {
                                     throw new NullPointerException();
                                 }
-                                k adialog = new AvatarSelectPopup(activityContext, list, new AvatarSelectListener(this));
-                                xBuilder.a(adialog);
-                                adialog.r();
+                                BasePopupView adialog = new AvatarSelectPopup(activityContext, list, new AvatarSelectListener(this));
+                                xBuilder.asCustom(adialog);
+                                adialog.show();
                                 return;
                             }
                             return;

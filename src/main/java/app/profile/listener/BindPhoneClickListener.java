@@ -13,7 +13,7 @@ import com.app.gamebox.ui.MyProfileActivity;
  * Opens the bind-phone screen only when no mobile is stored; if a number is already bound, a click
  * does nothing.
  */
-public final class BindPhoneClickListener implements SuperTextView.k {
+public final class BindPhoneClickListener implements SuperTextView.OnSuperTextViewClickListener {
 
     public final MyProfileActivity activity;
 
@@ -23,7 +23,7 @@ public final class BindPhoneClickListener implements SuperTextView.k {
     }
 
     @Override
-    public final void a(SuperTextView v) {
+    public final void onClickListener(SuperTextView v) {
         DataStore dataStore = DataStore.Companion.getInstanceLazy();
         String mobile = null;
         LoginResultBean loginResult = dataStore != null ? dataStore.getLoginResult() : null;

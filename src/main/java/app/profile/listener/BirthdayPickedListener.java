@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.lifecycle.LiveData;
 
-import a.c.a.d.g_2;
 import app.shell.AppConfig;
 import com.allen.library.SuperTextView;
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.UserInfoBean;
 import com.app.gamebox.ui.EditInformationActivity;
 import com.app.gamebox.viewmodel.EditInformationViewModel;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -19,7 +19,7 @@ import java.util.Date;
  * Date picker callback that writes the picked date into the birthday row, formatted with the app's
  * shared date pattern.
  */
-public final class BirthdayPickedListener implements g_2 {
+public final class BirthdayPickedListener implements OnTimeSelectListener {
 
     public final EditInformationActivity activity;
 
@@ -28,7 +28,7 @@ public final class BirthdayPickedListener implements g_2 {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         SimpleDateFormat dataFormat = new SimpleDateFormat(AppConfig.Companion.getDateFormat());
         // The row is only updated once user info has loaded; a null date or missing user data
         // leaves the row unchanged.
@@ -45,7 +45,7 @@ public final class BirthdayPickedListener implements g_2 {
                             if (dateView != null) {
                                 // Only the displayed text changes here; the saved birthday is read
                                 // back from this row when the user saves.
-                                dateView.a(formatted);
+                                dateView.setCenterString(formatted);
                             }
                         }
                     }

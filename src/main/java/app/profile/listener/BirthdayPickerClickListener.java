@@ -2,8 +2,6 @@ package app.profile.listener;
 
 import androidx.lifecycle.LiveData;
 
-import a.c.a.f.g_2;
-import a.c.a.f.j;
 import app.download.DateParser;
 import app.shell.AppConfig;
 import com.allen.library.SuperTextView;
@@ -11,13 +9,15 @@ import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.UserInfoBean;
 import com.app.gamebox.ui.EditInformationActivity;
 import com.app.gamebox.viewmodel.EditInformationViewModel;
+import com.bigkoo.pickerview.view.BasePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
 
 /**
  * Opens the birthday time picker. When a birthday is stored, the picker starts on that date.
  */
-public final class BirthdayPickerClickListener implements SuperTextView.k {
+public final class BirthdayPickerClickListener implements SuperTextView.OnSuperTextViewClickListener {
 
     public final EditInformationActivity activity;
 
@@ -27,7 +27,7 @@ public final class BirthdayPickerClickListener implements SuperTextView.k {
     }
 
     @Override
-    public final void a(SuperTextView v) {
+    public final void onClickListener(SuperTextView v) {
         EditInformationViewModel viewModel = EditInformationActivity.getViewModel(activity);
         if (viewModel != null) {
             LiveData<Resource<UserInfoBean>> userInfoResult = viewModel.getUserInfoResult();
@@ -44,9 +44,9 @@ public final class BirthdayPickerClickListener implements SuperTextView.k {
                             // The stored string is parsed with the same pattern that formats
                             // picked dates, so the two stay consistent.
                             birthCalendar.setTime(DateParser.instance.parseDate(birthday, AppConfig.Companion.getDateFormat()));
-                            j timePickerView = EditInformationActivity.getTimePickView(activity);
+                            TimePickerView timePickerView = EditInformationActivity.getTimePickView(activity);
                             if (timePickerView != null) {
-                                timePickerView.a(birthCalendar);
+                                timePickerView.setDate(birthCalendar);
                             }
                         }
                     }
@@ -54,9 +54,9 @@ public final class BirthdayPickerClickListener implements SuperTextView.k {
             }
         }
         // The picker is shown whether or not the preset step ran.
-        g_2 timePickerView2 = EditInformationActivity.getTimePickView(activity);
+        BasePickerView timePickerView2 = EditInformationActivity.getTimePickView(activity);
         if (timePickerView2 != null) {
-            timePickerView2.m();
+            timePickerView2.show();
         }
     }
 }

@@ -3,8 +3,9 @@ package app.profile.listener;
 import android.widget.Toast;
 
 import com.app.gamebox.ui.MyFragment;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public final class CacheClearConfirmListener implements a.i.c.e.c_2 {
+public final class CacheClearConfirmListener implements OnConfirmListener {
     public final CacheClearDialogClickListener host;
 
     public CacheClearConfirmListener(CacheClearDialogClickListener host) {
@@ -12,7 +13,7 @@ public final class CacheClearConfirmListener implements a.i.c.e.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onConfirm() {
         // Runs only after the user confirms in the dialog; the success toast follows the clear
         // call.
         MyFragment.runClearCache(host.fragment);

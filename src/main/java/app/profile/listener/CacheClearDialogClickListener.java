@@ -2,12 +2,13 @@ package app.profile.listener;
 
 import com.allen.library.SuperTextView;
 import com.app.gamebox.ui.MyFragment;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 清理缓存按钮点击事件监听器
  * 当用户点击清理缓存按钮时，会弹出确认清理缓存的对话框
  */
-public final class CacheClearDialogClickListener implements SuperTextView.k {
+public final class CacheClearDialogClickListener implements SuperTextView.OnSuperTextViewClickListener {
     public final MyFragment fragment;
 
     public CacheClearDialogClickListener(MyFragment fragment) {
@@ -15,11 +16,11 @@ public final class CacheClearDialogClickListener implements SuperTextView.k {
     }
 
     @Override
-    public final void a(SuperTextView view) {
+    public final void onClickListener(SuperTextView view) {
         // Asks for confirmation first; the cache is cleared only when the confirm button fires the
         // confirm listener, while cancel does nothing.
-        new a.i.c.a_2.a_3(fragment.getActivity())
-                .a(
+        new XPopup.Builder(fragment.getActivity())
+                .asConfirm(
                         null,
                         "确认要清除缓存吗？",
                         "取消",
@@ -28,7 +29,7 @@ public final class CacheClearDialogClickListener implements SuperTextView.k {
                         null,
                         false
                 )
-                .a(2131427389)
-                .r();
+                .bindLayout(2131427389)
+                .show();
     }
 }

@@ -2,10 +2,10 @@ package app.profile.listener;
 
 import android.content.Context;
 
-import a.d.a.c_2;
-import app.download.files.FileUtils;
+import app.download.util.FileUtils;
 import app.shell.AppConfig;
 import com.app.gamebox.ui.MyFragment;
+import com.bumptech.glide.Glide;
 
 /**
  * Clears the cache and the download root directory for the fragment.
@@ -22,7 +22,7 @@ public final class CacheClearTask implements Runnable {
             throw new NullPointerException();
         }
 
-        c_2.b(context).a();
+        Glide.get(context).clearDiskCache();
         FileUtils.clearDirectory(AppConfig.ConfigKeys.getDownloadRootPath());
     }
 

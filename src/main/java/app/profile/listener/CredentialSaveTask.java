@@ -2,20 +2,18 @@ package app.profile.listener;
 
 import app.model.SchemeValue;
 import app.shell.DataStore;
-import d.e.b.m;
-import g.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Posts both holders' values as a SchemeValue event, then blanks the stored session key.
+ * Posts both values as a SchemeValue event, then blanks the stored session key.
  */
 public final class CredentialSaveTask implements Runnable {
-    public final m first;
-    public final m second;
+    public final String first;
+    public final String second;
 
     @Override
     public final void run() {
-        // Both holder values must be Strings or the casts throw before anything is posted.
-        e_2.a().a(new SchemeValue((String) this.first.a, (String) this.second.a));
+        EventBus.getDefault().post(new SchemeValue(this.first, this.second));
         DataStore store = DataStore.companion.getInstanceLazy();
         if (store != null) {
             store.setSessionKey("");
@@ -24,7 +22,7 @@ public final class CredentialSaveTask implements Runnable {
     }
 
 
-    public CredentialSaveTask(m first, m second) {
+    public CredentialSaveTask(String first, String second) {
         this.first = first;
         this.second = second;
     }

@@ -15,7 +15,7 @@ import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.Status;
 import com.app.gamebox.ui.DownloadHistoryFragment;
 
-import g.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public final class DownloadHistoryObserver<T> implements Observer<Resource<GameI
                     if (context == null) {
                         throw new NullPointerException();
                     }
-                    if (DownloadHelper.INSTANCE.getAppState(context, info.getAppName(), String.valueOf(info.getVersionCode()))
+                    if (DownloadHelper.INSTANCE.getInstallStatus(context, info.getAppName(), String.valueOf(info.getVersionCode()))
                             != AppConfig.ConfigKeys.getSkipState()) {
                         filtered.add(item);
                     }
@@ -62,11 +62,11 @@ public final class DownloadHistoryObserver<T> implements Observer<Resource<GameI
                     adapter.submitList(this.fragment.getGameList());
                 }
 
-                e_2 bus = e_2.a();
+                EventBus bus = EventBus.getDefault();
                 List games = this.fragment.getGameList();
                 // The posted count is the filtered size, for example 5 entries with 2 skipped
                 // gives 3.
-                bus.a(new PageIndex(games.size()));
+                bus.post(new PageIndex(games.size()));
             }
         } else if (t.getStatus() == Status.ERROR) {
         }

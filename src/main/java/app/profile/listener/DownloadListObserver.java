@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import app.download.DownloadHelper;
 import app.shell.AppConfig;
 import app.model.PageSize;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 下载列表观察者
@@ -68,7 +69,7 @@ public final class DownloadListObserver<T> implements Observer<Resource<GameInfo
                 }
                 // Posts the filtered count, not the server's count, so listeners see how many
                 // updates are actually shown.
-                g.a.a.e_2.a().a(new PageSize(fragment.getGameList().size()));
+                EventBus.getDefault().post(new PageSize(fragment.getGameList().size()));
             }
         }
     }

@@ -12,7 +12,7 @@ import app.shell.AppConfig;
  * 下载设置选项三的监听器
  * 当用户改变选项三的开关状态时，该监听器会更新相应的配置
  */
-public final class DownloadOptionThreeListener implements SuperTextView.l {
+public final class DownloadOptionThreeListener implements SuperTextView.OnSwitchCheckedChangeListener {
     public final DownloadSettingActivity activity;
 
     public DownloadOptionThreeListener(DownloadSettingActivity activity) {
@@ -25,7 +25,7 @@ public final class DownloadOptionThreeListener implements SuperTextView.l {
         // the saved value always matches the switch.
         PreferenceUtils.putPreference(
                 DownloadSettingActivity.contextOf(activity),
-                AppConfig.ConfigKeys.getDownloadOptionThreeKey(),
+                AppConfig.ConfigKeys.getAutoDeleteDownloadKey(),
                 isChecked
         );
     }

@@ -1,12 +1,12 @@
 package app.profile.listener;
 
-import a.i.c.e.c_2;
 import com.app.gamebox.ui.EditInformationActivity;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Dialog callback that finishes the edit screen, for example after the user confirms leaving.
  */
-public final class FinishActivityCallback implements c_2 {
+public final class FinishActivityCallback implements OnConfirmListener {
 
     public final EditInformationActivity activity;
 
@@ -16,7 +16,7 @@ public final class FinishActivityCallback implements c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onConfirm() {
         activity.finish();
     }
 }

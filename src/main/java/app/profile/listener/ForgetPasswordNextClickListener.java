@@ -38,7 +38,7 @@ public final class ForgetPasswordNextClickListener implements View.OnClickListen
         if (gvid != null) {
             ForgetPasswordActivity forgetPasswordActivity = activity;
             // Assumes the data store exists; a null store would throw here.
-            String type = DataStore.Companion.getInstanceLazy().getLoginType();
+            int type = DataStore.Companion.getInstanceLazy().getLoginType();
             ForgetPasswordActivity.submitVerify(forgetPasswordActivity, gvid, type);
         }
     }

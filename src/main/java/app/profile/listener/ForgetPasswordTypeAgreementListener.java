@@ -11,15 +11,15 @@ import com.app.gamebox.ui.WebViewActivity;
 /**
  * Opens the agreement page, with its URL read from the shared DataStore at tap time.
  */
-public final class ForgetPasswordTypeAgreementListener implements SuperTextView.k {
+public final class ForgetPasswordTypeAgreementListener implements SuperTextView.OnSuperTextViewClickListener {
     public final ForgetPasswordTypeActivity activity;
 
     @Override
-    public final void a(SuperTextView view) {
+    public final void onClickListener(SuperTextView view) {
         Intent intent = new Intent(ForgetPasswordTypeActivity.getContext(this.activity), WebViewActivity.class);
         // Reading at tap time means the latest stored URL is used, not one captured when the
         // screen opened.
-        intent.putExtra(AppConfig.extraUrlKey, DataStore.Companion.getInstanceLazy().getAgreementUrl());
+        intent.putExtra(AppConfig.extraUrlKey, DataStore.Companion.getInstanceLazy().getEmail());
         this.activity.startActivity(intent);
     }
 

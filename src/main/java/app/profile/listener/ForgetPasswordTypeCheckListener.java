@@ -8,31 +8,31 @@ import app.quaneza.ConfirmDialog;
 import com.allen.library.SuperTextView;
 import com.app.gamebox.R;
 import com.app.gamebox.ui.ForgetPasswordTypeActivity;
-import d.e.b.h_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 
 /**
  * Starts recovery only when a mobile number exists, by asking the user to confirm first.
  */
-public final class ForgetPasswordTypeCheckListener implements SuperTextView.k {
+public final class ForgetPasswordTypeCheckListener implements SuperTextView.OnSuperTextViewClickListener {
     public final ForgetPasswordTypeActivity activity;
 
     @Override
-    public final void a(SuperTextView view) {
+    public final void onClickListener(SuperTextView view) {
         // An empty or null mobile shows a toast and sends nothing.
         if (!TextUtils.isEmpty(ForgetPasswordTypeActivity.getMobile(this.activity))) {
             // With no context, nothing happens and no feedback is shown.
             if (ForgetPasswordTypeActivity.getContext(this.activity) != null) {
-                a.i.c.a_2.a_3 builder = new a.i.c.a_2.a_3(ForgetPasswordTypeActivity.getContext(this.activity));
+                XPopup.Builder builder = new XPopup.Builder(ForgetPasswordTypeActivity.getContext(this.activity));
                 Context context = ForgetPasswordTypeActivity.getContext(this.activity);
                 if (context == null) {
-                    h_2.a();
-                    throw null;
+                    throw new NullPointerException();
                 }
                 // The submit listener is given this object so it can reach the activity through
                 // it.
-                a.i.c.b.k dialog = new ConfirmDialog(context, new ForgetPasswordTypeSubmitListener(this));
-                builder.a(dialog);
-                dialog.r();
+                BasePopupView dialog = new ConfirmDialog(context, new ForgetPasswordTypeSubmitListener(this));
+                builder.asCustom(dialog);
+                dialog.show();
             }
 
         } else {

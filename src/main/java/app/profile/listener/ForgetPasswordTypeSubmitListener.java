@@ -5,7 +5,8 @@ import android.view.View;
 
 import app.quaneza.VerificationCodeDialog;
 import com.app.gamebox.ui.ForgetPasswordTypeActivity;
-import d.e.b.h_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 
 /**
  * On confirmation, resends the code to the stored mobile and opens the code-entry dialog.
@@ -20,18 +21,17 @@ public final class ForgetPasswordTypeSubmitListener implements View.OnClickListe
         ForgetPasswordTypeActivity.resendCode(activity, ForgetPasswordTypeActivity.getMobile(activity));
         ForgetPasswordTypeActivity target = this.outer.activity;
         Context builderContext = ForgetPasswordTypeActivity.getContext(target);
-        a.i.c.a_2.a_3 builder = new a.i.c.a_2.a_3(builderContext);
+        XPopup.Builder builder = new XPopup.Builder(builderContext);
         Context context = ForgetPasswordTypeActivity.getContext(this.outer.activity);
         // A missing context throws here, after the code request was already sent.
         if (context == null) {
-            h_2.a();
-            throw null;
+            throw new NullPointerException();
         }
 
-        a.i.c.b.k dialog = new VerificationCodeDialog(context, ForgetPasswordTypeActivity.getMobile(this.outer.activity), this.outer.activity);
-        builder.a(dialog);
+        BasePopupView dialog = new VerificationCodeDialog(context, ForgetPasswordTypeActivity.getMobile(this.outer.activity), this.outer.activity);
+        builder.asCustom(dialog);
         // The shown dialog is stored on the activity so it can be closed later.
-        ForgetPasswordTypeActivity.setDialog(target, dialog.r());
+        ForgetPasswordTypeActivity.setDialog(target, dialog.show());
     }
 
     public ForgetPasswordTypeSubmitListener(ForgetPasswordTypeCheckListener parent) {

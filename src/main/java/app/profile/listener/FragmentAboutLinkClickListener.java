@@ -14,7 +14,7 @@ import com.app.gamebox.ui.WebViewActivity;
  * Profile row that opens the record page in a web view for a logged-in user, and otherwise asks
  * for login first.
  */
-public final class FragmentAboutLinkClickListener implements SuperTextView.k {
+public final class FragmentAboutLinkClickListener implements SuperTextView.OnSuperTextViewClickListener {
 
     public final MyFragment fragment;
 
@@ -24,7 +24,7 @@ public final class FragmentAboutLinkClickListener implements SuperTextView.k {
     }
 
     @Override
-    public final void a(SuperTextView it) {
+    public final void onClickListener(SuperTextView it) {
         if (LoginGuard.instance.isLoggedIn()) {
             Intent intent = new Intent(fragment.getActivity(), WebViewActivity.class);
             intent.putExtra(AppConfig.extraUrlKey, AppConfig.Companion.getMyRecordUrl());

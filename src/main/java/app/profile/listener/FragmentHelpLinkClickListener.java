@@ -14,7 +14,7 @@ import com.app.gamebox.ui.WebViewActivity;
  * Profile row that opens the game collection page in a web view, but only for a logged-in user;
  * otherwise it asks for login first.
  */
-public final class FragmentHelpLinkClickListener implements SuperTextView.k {
+public final class FragmentHelpLinkClickListener implements SuperTextView.OnSuperTextViewClickListener {
 
     public final MyFragment fragment;
 
@@ -24,7 +24,7 @@ public final class FragmentHelpLinkClickListener implements SuperTextView.k {
     }
 
     @Override
-    public final void a(SuperTextView it) {
+    public final void onClickListener(SuperTextView it) {
         if (LoginGuard.instance.isLoggedIn()) {
             Intent intent = new Intent(fragment.getActivity(), WebViewActivity.class);
             intent.putExtra(AppConfig.extraUrlKey, AppConfig.Companion.getGameCollectUrl());

@@ -19,7 +19,7 @@ public final class GameWebClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView webView, String url) {
-        Logger.log("onPageFinished----url---" + url);
+        Logger.logError("onPageFinished----url---" + url);
         CookieManager cookieManager = CookieManager.getInstance();
         // The returned cookie string is discarded; the call has no other effect here.
         cookieManager.getCookie(url);
@@ -30,9 +30,9 @@ public final class GameWebClient extends WebViewClient {
     @RequiresApi(21)
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         String message = "parent-shouldOverrideUrlLoading  ---WebResourceRequest";
-        Logger.log(message);
+        Logger.logError(message);
         String url = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
-        Logger.log(url);
+        Logger.logError(url);
 
         // Any exception from the handler is swallowed and returns false, so the web view loads the
         // URL itself.

@@ -17,7 +17,7 @@ public final class HomeWebClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        Logger.logTagged("WEBURL--->", url);
+        Logger.logErrorWithTag("WEBURL--->", url);
         // Both jumps run on every finished page, including reloads and redirects.
         HomeFragment.triggerRouteJump(this.fragment);
         HomeFragment.triggerSplitJump(this.fragment);

@@ -1,7 +1,5 @@
 package app.profile.listener;
 
-import d.b.a_2;
-
 import java.util.Comparator;
 
 /**
@@ -12,7 +10,7 @@ public final class IntegerAscComparator<T> implements Comparator<T> {
 
     @Override
     public final int compare(T a, T b) {
-        return a_2.a(((Number) a).intValue(), ((Number) b).intValue());
+        return Integer.compare(((Number) a).intValue(), ((Number) b).intValue());
     }
 
 

@@ -7,8 +7,9 @@ import com.app.gamebox.ui.MyFragment;
 import com.app.gamebox.viewmodel.LoginViewModel;
 
 import app.model.Routes;
+import org.greenrobot.eventbus.EventBus;
 
-public final class LogoutClickListener implements SuperTextView.k {
+public final class LogoutClickListener implements SuperTextView.OnSuperTextViewClickListener {
     public final MyFragment fragment;
 
     public LogoutClickListener(MyFragment fragment) {
@@ -16,7 +17,7 @@ public final class LogoutClickListener implements SuperTextView.k {
     }
 
     @Override
-    public void a(SuperTextView view) {
+    public void onClickListener(SuperTextView view) {
         Context context = fragment.getContext();
         if (context != null) {
             LoginViewModel model = MyFragment.getLoginViewModel(fragment);
@@ -26,7 +27,7 @@ public final class LogoutClickListener implements SuperTextView.k {
                 model.logout(context);
             }
             // Posts a route event after logout so listeners can change navigation.
-            g.a.a.e_2.a().a(new Routes());
+            EventBus.getDefault().post(new Routes());
         }
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.quaneza.ConfirmDialog;
-import a.i.c.a_2.a_3;
-import a.i.c.b.k;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 import app.shell.DataStore;
 import com.allen.library.SuperTextView;
 import com.app.gamebox.bean.LoginResultBean;
@@ -17,7 +17,7 @@ import com.app.gamebox.ui.MyProfileActivity;
  * Mobile row. With no bound number it opens the bind screen; with one it asks to confirm before
  * starting the change-mobile code flow.
  */
-public final class MobileBindClickListener implements SuperTextView.k {
+public final class MobileBindClickListener implements SuperTextView.OnSuperTextViewClickListener {
 
     public final MyProfileActivity activity;
 
@@ -27,7 +27,7 @@ public final class MobileBindClickListener implements SuperTextView.k {
     }
 
     @Override
-    public final void a(SuperTextView v) {
+    public final void onClickListener(SuperTextView v) {
         DataStore dataStore = DataStore.Companion.getInstanceLazy();
         String mobile = null;
         LoginResultBean loginResult = dataStore != null ? dataStore.getLoginResult() : null;
@@ -48,15 +48,15 @@ public final class MobileBindClickListener implements SuperTextView.k {
             LoginResultBean result = dataStore2.getLoginResult();
             if (result != null && MyProfileActivity.getActivityContext(activity) != null) {
                 Context it = MyProfileActivity.getActivityContext(activity);
-                a_3 xBuilder = new a_3(it);
+                XPopup.Builder xBuilder = new XPopup.Builder(it);
                 Context activityContext = MyProfileActivity.getActivityContext(activity);
                 if (activityContext == null) {
                     throw new NullPointerException();
                 }
                 // The login result taken here supplies the mobile that the code is sent to.
-                k supperDialog = new ConfirmDialog(activityContext, new MobileVerifyClickListener(result, this));
-                xBuilder.a(supperDialog);
-                supperDialog.r();
+                BasePopupView supperDialog = new ConfirmDialog(activityContext, new MobileVerifyClickListener(result, this));
+                xBuilder.asCustom(supperDialog);
+                supperDialog.show();
             }
         }
     }

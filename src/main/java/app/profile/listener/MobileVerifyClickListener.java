@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import app.quaneza.VerificationCodeDialog;
-import a.i.c.a_2.a_3;
-import a.i.c.b.k;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 import com.app.gamebox.bean.LoginResultBean;
 import com.app.gamebox.ui.MyProfileActivity;
 
@@ -27,16 +27,16 @@ public final class MobileVerifyClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         MyProfileActivity.dispatchForgetCode(parent.activity, bean.getMobile());
         Context it2 = MyProfileActivity.getActivityContext(parent.activity);
-        a_3 xBuilder = new a_3(it2);
+        XPopup.Builder xBuilder = new XPopup.Builder(it2);
         Context activityContext = MyProfileActivity.getActivityContext(parent.activity);
         if (activityContext == null) {
             throw new NullPointerException();
         }
         // The activity itself receives the entered code, unlike the pay-password flow, which uses
         // its own callback.
-        k supperDialog = new VerificationCodeDialog(activityContext, bean.getMobile(), parent.activity);
-        xBuilder.a(supperDialog);
+        BasePopupView supperDialog = new VerificationCodeDialog(activityContext, bean.getMobile(), parent.activity);
+        xBuilder.asCustom(supperDialog);
         // The activity keeps the dialog so it can close it later.
-        MyProfileActivity.setForgetDialog(parent.activity, supperDialog.r());
+        MyProfileActivity.setForgetDialog(parent.activity, supperDialog.show());
     }
 }

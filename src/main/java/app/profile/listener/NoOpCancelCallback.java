@@ -1,9 +1,9 @@
 package app.profile.listener;
 
-import a.i.c.e.a_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 // Cancel callback that does nothing
-public final class NoOpCancelCallback implements a_2 {
+public final class NoOpCancelCallback implements OnCancelListener {
 
     /**
      * Stateless, so a single shared instance is enough.

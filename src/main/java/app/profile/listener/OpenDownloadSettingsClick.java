@@ -9,11 +9,11 @@ import com.app.gamebox.ui.MyFragment;
 /**
  * Opens download settings from the profile fragment.
  */
-public final class OpenDownloadSettingsClick implements SuperTextView.k {
+public final class OpenDownloadSettingsClick implements SuperTextView.OnSuperTextViewClickListener {
     public final MyFragment fragment;
 
     @Override
-    public final void a(SuperTextView view) {
+    public final void onClickListener(SuperTextView view) {
         Intent intent = new Intent(this.fragment.getActivity(), DownloadSettingActivity.class);
         this.fragment.startActivity(intent);
     }

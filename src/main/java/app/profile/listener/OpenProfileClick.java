@@ -9,11 +9,11 @@ import com.app.gamebox.ui.MyProfileActivity;
 /**
  * Opens the user's profile screen from the profile fragment.
  */
-public final class OpenProfileClick implements SuperTextView.k {
+public final class OpenProfileClick implements SuperTextView.OnSuperTextViewClickListener {
     public final MyFragment fragment;
 
     @Override
-    public final void a(SuperTextView view) {
+    public final void onClickListener(SuperTextView view) {
         Intent intent = new Intent(this.fragment.getActivity(), MyProfileActivity.class);
         this.fragment.startActivity(intent);
     }

@@ -11,11 +11,11 @@ import com.app.gamebox.ui.WebViewActivity;
 /**
  * Opens a WebViewActivity using the stored nickname as its URL extra.
  */
-public final class OpenWebPageClick implements SuperTextView.k {
+public final class OpenWebPageClick implements SuperTextView.OnSuperTextViewClickListener {
     public final MyFragment fragment;
 
     @Override
-    public final void a(SuperTextView view) {
+    public final void onClickListener(SuperTextView view) {
         Intent intent = new Intent(this.fragment.getActivity(), WebViewActivity.class);
         // Throws if the data store is null.
         intent.putExtra(AppConfig.extraUrlKey, DataStore.companion.getInstanceLazy().getNickname());

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.app.gamebox.ui.PayPasswordResetActivity;
 
-import d.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 切换支付密码输入框的明文/密文显示

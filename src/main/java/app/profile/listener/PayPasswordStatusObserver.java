@@ -33,14 +33,14 @@ public final class PayPasswordStatusObserver<T> implements Observer<Resource<Pay
             if (payPasswordStatusBean.getFlat()) {
                 SuperTextView resetPayPwdView = MyProfileActivity.getResetPayPwdView(this.activity);
                 if (resetPayPwdView != null) {
-                    resetPayPwdView.c("重置密码");
+                    resetPayPwdView.setRightString("重置密码");
                     return;
                 }
                 return;
             }
             SuperTextView resetPayPwdView2 = MyProfileActivity.getResetPayPwdView(this.activity);
             if (resetPayPwdView2 != null) {
-                resetPayPwdView2.c("创建密码");
+                resetPayPwdView2.setRightString("创建密码");
             }
         }
     }

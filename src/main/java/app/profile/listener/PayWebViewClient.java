@@ -12,7 +12,6 @@ import androidx.annotation.RequiresApi;
 import app.shell.AppConfig;
 import app.download.Logger;
 import com.app.gamebox.ui.GameWebviewActivity;
-import d.e.b.h_2;
 
 /**
  * Watches pages opened in a child window and sends payment URLs out of the web view.
@@ -25,18 +24,17 @@ public final class PayWebViewClient extends WebViewClient {
         StringBuilder builder = (new StringBuilder()).append("onCreateWindow-onPageStarted");
         // A null URL throws before anything is logged.
         if (url == null) {
-            h_2.a();
-            throw null;
+            throw new NullPointerException();
         }
 
         Logger.logError(builder.append(url).toString());
         Intent intent;
         // WeChat pay links open in a new GameWebviewActivity instead of this view.
-        if (d.i.n.c(url, "weixin://wap/pay?", false, 2, null)) {
+        if (url.startsWith("weixin://wap/pay?")) {
             intent = new Intent(GameWebviewActivity.getContext(this.handler.activity), GameWebviewActivity.class);
             intent.putExtra(AppConfig.extraUrlKey, url);
             this.handler.activity.startActivity(intent);
-        } else if (d.i.n.c(url, "https://mclient.alipay.com", false, 2, null)) {
+        } else if (url.startsWith("https://mclient.alipay.com")) {
             try {
                 intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");

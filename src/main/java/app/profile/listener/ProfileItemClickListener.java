@@ -6,7 +6,7 @@ import com.app.gamebox.ui.MyProfileActivity;
 /**
  * Forwards the row click to the activity's mobile-click handling.
  */
-public final class ProfileItemClickListener implements SuperTextView.k {
+public final class ProfileItemClickListener implements SuperTextView.OnSuperTextViewClickListener {
 
     public final MyProfileActivity activity;
 
@@ -16,7 +16,7 @@ public final class ProfileItemClickListener implements SuperTextView.k {
     }
 
     @Override
-    public final void a(SuperTextView v) {
+    public final void onClickListener(SuperTextView v) {
         MyProfileActivity.triggerMobileClick(activity);
     }
 }

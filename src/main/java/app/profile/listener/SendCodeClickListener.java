@@ -7,8 +7,8 @@ import com.app.gamebox.bean.LoginResultBean;
 import com.app.gamebox.ui.MyProfileActivity;
 
 import app.quaneza.VerificationCodeDialog;
-import a.i.c.a_2.a_3;
-import a.i.c.b.k;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 
 /**
  * Sends a pay-password code to the bound mobile and then opens the dialog to enter it.
@@ -30,14 +30,14 @@ public final class SendCodeClickListener implements View.OnClickListener {
         // input appears.
         MyProfileActivity.dispatchPayPasswordCode(activity, bean.getMobile());
         Context it2 = MyProfileActivity.getActivityContext(activity);
-        a_3 xBuilder = new a_3(it2);
+        XPopup.Builder xBuilder = new XPopup.Builder(it2);
         Context activityContext = MyProfileActivity.getActivityContext(activity);
         if (activityContext == null) {
             throw new NullPointerException();
         }
-        k mDialog = new VerificationCodeDialog(activityContext, bean.getMobile(), new VerifyCodeCallback(this));
-        xBuilder.a(mDialog);
+        BasePopupView mDialog = new VerificationCodeDialog(activityContext, bean.getMobile(), new VerifyCodeCallback(this));
+        xBuilder.asCustom(mDialog);
         // The activity keeps the shown dialog so it can close it later.
-        MyProfileActivity.setPayPasswordDialog(activity, mDialog.r());
+        MyProfileActivity.setPayPasswordDialog(activity, mDialog.show());
     }
 }

@@ -2,7 +2,7 @@ package app.profile.listener;
 
 import app.model.Gpid;
 import app.shell.DataStore;
-import g.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shared runnable that posts the stored login token as a Gpid event, then blanks it.
@@ -14,13 +14,13 @@ public final class TokenSyncTask implements Runnable {
     public final void run() {
         DataStore store = DataStore.companion.getInstanceLazy();
         String token = store != null ? store.getLoginToken() : null;
-        e_2 bus = e_2.a();
+        EventBus bus = EventBus.getDefault();
         // A missing token or store throws before anything is posted or cleared.
         if (token == null) {
             throw new NullPointerException();
         }
 
-        bus.a(new Gpid(token));
+        bus.post(new Gpid(token));
         DataStore current = DataStore.companion.getInstanceLazy();
         // The token is cleared only after posting, so subscribers receive the value before it is
         // blanked.

@@ -12,9 +12,8 @@ import com.app.gamebox.bean.Status;
 import com.app.gamebox.ui.VipExplainActivity;
 import com.app.gamebox.view.VipChart;
 
-import d.a.k;
-
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -49,7 +48,7 @@ public final class VipConfigObserver<T> implements Observer<Resource<ServerConfi
                         // Sorting is skipped for zero or one element; an empty list still reaches
                         // the chart.
                         if (sorted.size() > 1) {
-                            k.a(sorted, new IntegerAscComparator());
+                            Collections.sort(sorted, new IntegerAscComparator());
                         }
 
                         VipChart chart = VipExplainActivity.getChart(this.activity);

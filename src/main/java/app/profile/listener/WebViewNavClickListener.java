@@ -15,7 +15,7 @@ import app.shell.AppConfig;
  * WebView导航点击监听器
  * 当用户点击WebView导航时，该监听器会检查用户是否已登录，如果已登录则跳转到WebViewActivity，如果未登录则跳转到登录页面
  */
-public final class WebViewNavClickListener implements SuperTextView.k {
+public final class WebViewNavClickListener implements SuperTextView.OnSuperTextViewClickListener {
     public final MyFragment fragment;
 
     public WebViewNavClickListener(MyFragment fragment) {
@@ -23,8 +23,8 @@ public final class WebViewNavClickListener implements SuperTextView.k {
     }
 
     @Override
-    public final void a(SuperTextView view) {
-        if (LoginGuard.INSTANCE.isLoggedIn()) {
+    public final void onClickListener(SuperTextView view) {
+        if (LoginGuard.instance.isLoggedIn()) {
             // 创建一个Intent对象，用于启动WebViewActivity
             Intent intent = new Intent(fragment.getActivity(), WebViewActivity.class);
             // 将需要打开的网址放入Intent中
@@ -38,7 +38,7 @@ public final class WebViewNavClickListener implements SuperTextView.k {
             if (activity == null) {
                 throw new NullPointerException();
             }
-            LoginGuard.INSTANCE.requireLogin(activity);
+            LoginGuard.instance.requireLogin(activity);
         }
     }
 }

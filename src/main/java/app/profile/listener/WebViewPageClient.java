@@ -18,13 +18,12 @@ public class WebViewPageClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        Logger.logTagged("WEBURL--->", url);
-        // URLs containing "termsofuse" show the first header; all others hide the alternate
-        // header, and each branch touches a different view.
+        Logger.logErrorWithTag("WEBURL--->", url);
+        // URLs containing "termsofuse" show the header; all others hide it.
         if (url.contains("termsofuse")) {
             WebViewActivity.getHeaderView(this.activity).setVisibility(View.VISIBLE);
         } else {
-            WebViewActivity.getHeaderViewAlt(this.activity).setVisibility(View.GONE);
+            WebViewActivity.getHeaderView(this.activity).setVisibility(View.GONE);
         }
 
         // The current URL is stored after the visibility change on every finished load.

@@ -12,7 +12,7 @@ import app.download.LoginGuard;
  * 提现按钮点击监听器
  * 当用户点击提现按钮时，会检查用户是否已登录，并根据登录状态进行不同的操作
  */
-public final class WithdrawClickListener implements SuperTextView.k {
+public final class WithdrawClickListener implements SuperTextView.OnSuperTextViewClickListener {
     public final MyFragment fragment;
 
     public WithdrawClickListener(MyFragment fragment) {
@@ -20,9 +20,9 @@ public final class WithdrawClickListener implements SuperTextView.k {
     }
 
     @Override
-    public final void a(SuperTextView view) {
+    public final void onClickListener(SuperTextView view) {
         // A withdrawal is requested only for logged-in users and only when the view model exists.
-        if (LoginGuard.INSTANCE.isLoggedIn()) {
+        if (LoginGuard.instance.isLoggedIn()) {
             // 调用提现ViewModel进行提现操作
             WithdrawViewModel model = MyFragment.getWithdrawViewModel(fragment);
             if (model != null) {
@@ -36,7 +36,7 @@ public final class WithdrawClickListener implements SuperTextView.k {
             if (activity == null) {
                 throw new NullPointerException();
             }
-            LoginGuard.INSTANCE.requireLogin(activity);
+            LoginGuard.instance.requireLogin(activity);
         }
     }
 }

@@ -2,8 +2,8 @@ package com.app.gamebox
 
 import app.download.Logger
 import app.download.PreferenceUtils
-import app.download.RequestCodeSource
-import app.box.shell.download.files.FileUtils
+import app.download.ApkInstaller
+import app.download.util.FileUtils
 import app.model.AuthToken
 import app.model.CodeMessage
 import app.model.Content
@@ -119,7 +119,7 @@ class MainActivity : BaseActicity() {
     }
 
     private fun initBottomNavigation() {
-        mBottomNavigationView = findViewById(R.id.bottom_navigation_view)
+        mBottomNavigationView = findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!
 
         mBottomNavigationView.labelVisibilityMode = LabelVisibilityMode.LABEL_VISIBILITY_LABELED
 
@@ -131,7 +131,7 @@ class MainActivity : BaseActicity() {
 
         Log.e("onActivityResult", "Mainactivity__requestCode=" + requestCode + " resultCode=" + resultCode);
 
-        if (requestCode == RequestCodeSource.getRequestCode() && resultCode == RESULT_OK) {
+        if (requestCode == ApkInstaller.getRequestCode() && resultCode == RESULT_OK) {
             Log.e("onActivityResult", "eventbus post");
             EventBus.getDefault().post(Strings())
         }
@@ -167,13 +167,13 @@ class MainActivity : BaseActicity() {
             2 -> {
                 DataStore.instance.errorCode = 2
                 EventBus.getDefault().post(Content(sex))
-                mBottomNavigationView.selectedItemId = R.id.forum
+                mBottomNavigationView.selectedItemId = R.id.store
             }
 
             3 -> {
                 DataStore.instance.errorCode = 3
                 EventBus.getDefault().post(AuthToken(sex))
-                mBottomNavigationView.selectedItemId = R.id.store
+                mBottomNavigationView.selectedItemId = R.id.forum
             }
 
             4 -> {
@@ -256,6 +256,7 @@ class MainActivity : BaseActicity() {
                     it.data?.let { it ->
                         DataStore.instance.loginListener?.onLoginSuccess(it)
                     }
+                    withdrawViewModel?.withdraw()
                 } else if (it.status == Status.ERROR) {
                     Logger.logErrorWithTag("onChanged", "游戏SDK登陆失败或者刷新token失败 ：" + it.message);
                     Toast.makeText(context, R.string.login_fail, Toast.LENGTH_SHORT).show()
@@ -264,27 +265,7 @@ class MainActivity : BaseActicity() {
             }
         })
 
-        sdkLoginViewModel?.loginResult?.observe(this, Observer {
-            if (it != null) {
-                dismissDialog()
-                if (it.status == Status.SUCCESS) {
-                    Log.e("onChanged", "游戏SDK登陆成功或者刷新token成功");
-                    Log.e("onChanged", "游戏SDK登陆成功或者刷新token成功 token为" + it.data?.toString());
-                    context?.let { ctx -> loginViewModel?.saveLogin(ctx, it.data) }
-                    it.data?.userId?.let { it1 -> uploadLogViewModel?.uploadLog(context!!, it1) };
-                    it.data?.let { it ->
-                        DataStore.instance.loginListener?.onLoginSuccess(it)
-                    }
-                    withdrawViewModel?.fetchWithdraw()
-                } else if (it.status == Status.ERROR) {
-                    Logger.logErrorWithTag("onChanged", "游戏SDK登陆失败或者刷新token失败 ：" + it.message);
-                    Toast.makeText(context, R.string.login_fail, Toast.LENGTH_SHORT).show()
-                    loginViewModel?.clearLogin(context!!)
-                }
-            }
-        })
-
-        mainViewModel?.serverConfigResult?.observe(this, Observer {
+        mainViewModel?.noticeConfigResult?.observe(this, Observer {
             val data = it?.data
             if (it != null && it.status == Status.SUCCESS && data != null) {
                 if (!data.list.isEmpty()) {

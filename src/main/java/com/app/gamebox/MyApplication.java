@@ -97,7 +97,7 @@ public final class MyApplication extends Application {
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
         // Bugly渠道
-        String channel = ChannelUtils.INSTANCE.readMetaData(this, "UMENG_CHANNEL");
+        String channel = ChannelUtils.reader.getChannelMeta(this, "UMENG_CHANNEL");
         // Channel meta-data values "1" and "2" are relabeled before being reported; any other
         // value passes through unchanged. A missing value would throw here on equals.
         if (channel.equals("1")) {

@@ -7,9 +7,9 @@ import app.adapter.listener.OpenClickListener;
 import app.adapter.listener.UpdateClickListener;
 import app.download.DownloadHelper;
 
-import a.d.a.c_2;
-import a.d.a.g.e_2;
-import a.d.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -27,8 +27,6 @@ import com.app.gamebox.R;
 import com.app.gamebox.bean.GameInfo;
 import com.app.gamebox.listener.OnItemClickListener;
 import com.github.lzyzsd.circleprogress.DonutProgress;
-
-import d.i.q;
 
 import java.util.List;
 
@@ -88,14 +86,13 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
                 List<String> apkNames = DownloadHelper.INSTANCE.getCompletedApkNames(context);
                 if (apkNames != null && !apkNames.isEmpty()) {
                     for (String apkName : apkNames) {
-                        // The loop returns failed as soon as any completed name differs from this
-                        // app name, so init survives only when every completed name equals it.
-                        // With names ["a","b"] and app "a", "b" gives failed.
-                        if (!(apkName != null && apkName.equals(item.getAppName()))) {
-                            return AppConfig.configKeys.getStatusFailed();
+                        // Init survives when any completed name equals this app name; failed only
+                        // if none matches, as in the paused branch.
+                        if (apkName != null && apkName.equals(item.getAppName())) {
+                            return viewType;
                         }
                     }
-                    return viewType;
+                    return AppConfig.configKeys.getStatusFailed();
                 }
                 // No completed APKs at all also means failed.
                 viewType = AppConfig.configKeys.getStatusFailed();
@@ -108,9 +105,9 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
                 viewType = AppConfig.configKeys.getStatusPaused();
             } else {
                 for (String apkName : apkNames) {
-                    // Any completed name matching the app name through q.a turns a paused item
-                    // back to init, which renders the downloading row.
-                    if (apkName != null && q.a((CharSequence) apkName, (CharSequence) item.getAppName(), false, 2, (Object) null)) {
+                    // Any completed name containing the app name turns a paused item back to
+                    // init, which renders the downloading row.
+                    if (apkName != null && apkName.contains(item.getAppName())) {
                         viewType = AppConfig.configKeys.getStatusInit();
                     }
                 }
@@ -146,10 +143,10 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
                     throw new NullPointerException();
                 }
 
-                k<Drawable> request = c_2.e(applicationContext).a(this.getItem(position).getAvatar());
+                RequestBuilder<Drawable> request = Glide.with(applicationContext).load(this.getItem(position).getAvatar());
                 // Same placeholder resource as the other row types.
-                request.a(new e_2().a(2131558400));
-                request.a(avatarView);
+                request.apply(new RequestOptions().placeholder(2131558400));
+                request.into(avatarView);
             }
 
             DonutProgress progressBar = downloadViewHolder.getProgressBar();
@@ -159,8 +156,9 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
 
             progressBar = downloadViewHolder.getProgressBar();
             if (progressBar != null) {
-                // Progress is shown as a percentage, e.g. 42 becomes "42%".
-                progressBar.setText(String.valueOf(this.getItem(position).getProgress()) + "%");
+                // Progress is shown as a percentage, e.g. 42 becomes "42%": circleprogress 1.1.0
+                // has no setText and draws the progress followed by this suffix.
+                progressBar.setSuffixText("%");
             }
         } else if (holder instanceof DownloadHistoryAdapter.UpdateViewHolder) {
             DownloadHistoryAdapter.UpdateViewHolder updateViewHolder = (DownloadHistoryAdapter.UpdateViewHolder) holder;
@@ -182,9 +180,9 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
                     throw new NullPointerException();
                 }
 
-                k<Drawable> request = c_2.e(applicationContext).a(this.getItem(position).getAvatar());
-                request.a(new e_2().a(2131558400));
-                request.a(avatarView);
+                RequestBuilder<Drawable> request = Glide.with(applicationContext).load(this.getItem(position).getAvatar());
+                request.apply(new RequestOptions().placeholder(2131558400));
+                request.into(avatarView);
             }
         } else if (holder instanceof DownloadHistoryAdapter.OpenViewHolder) {
             DownloadHistoryAdapter.OpenViewHolder openViewHolder = (DownloadHistoryAdapter.OpenViewHolder) holder;
@@ -206,9 +204,9 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
                     throw new NullPointerException();
                 }
 
-                k<Drawable> request = c_2.e(applicationContext).a(this.getItem(position).getAvatar());
-                request.a(new e_2().a(2131558400));
-                request.a(avatarView);
+                RequestBuilder<Drawable> request = Glide.with(applicationContext).load(this.getItem(position).getAvatar());
+                request.apply(new RequestOptions().placeholder(2131558400));
+                request.into(avatarView);
             }
         } else if (holder instanceof DownloadHistoryAdapter.InstallViewHolder) {
             DownloadHistoryAdapter.InstallViewHolder installViewHolder = (DownloadHistoryAdapter.InstallViewHolder) holder;
@@ -230,9 +228,9 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
                     throw new NullPointerException();
                 }
 
-                k<Drawable> request = c_2.e(applicationContext).a(this.getItem(position).getAvatar());
-                request.a(new e_2().a(2131558400));
-                request.a(avatarView);
+                RequestBuilder<Drawable> request = Glide.with(applicationContext).load(this.getItem(position).getAvatar());
+                request.apply(new RequestOptions().placeholder(2131558400));
+                request.into(avatarView);
             }
         } else if (holder instanceof DownloadHistoryAdapter.DownloadAgainViewHolder) {
             DownloadHistoryAdapter.DownloadAgainViewHolder downloadAgainViewHolder = (DownloadHistoryAdapter.DownloadAgainViewHolder) holder;
@@ -254,9 +252,9 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
                     throw new NullPointerException();
                 }
 
-                k<Drawable> request = c_2.e(applicationContext).a(this.getItem(position).getAvatar());
-                request.a(new e_2().a(2131558400));
-                request.a(avatarView);
+                RequestBuilder<Drawable> request = Glide.with(applicationContext).load(this.getItem(position).getAvatar());
+                request.apply(new RequestOptions().placeholder(2131558400));
+                request.into(avatarView);
             }
         }
 
@@ -324,6 +322,10 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
             return this.summaryView;
         }
 
+        public final DownloadHistoryAdapter getAdapter() {
+            return DownloadHistoryAdapter.this;
+        }
+
         public DownloadAgainViewHolder(View itemView) {
             super(itemView);
             this.avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
@@ -360,6 +362,10 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
             return this.summaryView;
         }
 
+        public final DownloadHistoryAdapter getAdapter() {
+            return DownloadHistoryAdapter.this;
+        }
+
         public InstallViewHolder(View itemView) {
             super(itemView);
             this.avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
@@ -392,6 +398,10 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
             return this.summaryView;
         }
 
+        public final DownloadHistoryAdapter getAdapter() {
+            return DownloadHistoryAdapter.this;
+        }
+
         public UpdateViewHolder(View itemView) {
             super(itemView);
             this.avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
@@ -422,6 +432,10 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
 
         public final TextView getSummaryView() {
             return this.summaryView;
+        }
+
+        public final DownloadHistoryAdapter getAdapter() {
+            return DownloadHistoryAdapter.this;
         }
 
         public OpenViewHolder(View itemView) {

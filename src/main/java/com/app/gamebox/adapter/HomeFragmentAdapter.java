@@ -34,6 +34,10 @@ public final class HomeFragmentAdapter extends RecyclerView.Adapter<HomeFragment
         public final TextView getChapterNameView() {
             return this.chapterNameView;
         }
+
+        public final HomeFragmentAdapter getAdapter() {
+            return HomeFragmentAdapter.this;
+        }
     }
 
     public final List<Chapter> getChapters() {

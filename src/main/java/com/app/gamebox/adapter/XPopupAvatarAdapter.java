@@ -1,8 +1,8 @@
 package com.app.gamebox.adapter;
 
 import app.adapter.listener.AvatarClickListener;
-import a.d.a.c_2;
-import a.d.a.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -35,6 +35,10 @@ public final class XPopupAvatarAdapter extends RecyclerView.Adapter<XPopupAvatar
 
         public final ImageView getAvatarView() {
             return this.avatarView;
+        }
+
+        public final XPopupAvatarAdapter getAdapter() {
+            return XPopupAvatarAdapter.this;
         }
     }
 
@@ -75,7 +79,7 @@ public final class XPopupAvatarAdapter extends RecyclerView.Adapter<XPopupAvatar
                 context2 = context2.getApplicationContext();
             }
             if (context2 != null) {
-                n loader = c_2.e(context2);
+                RequestManager loader = Glide.with(context2);
                 List<AvatarBean> list = this.avatars;
                 if (list != null) {
                     AvatarBean bean = list.get(i);
@@ -84,7 +88,7 @@ public final class XPopupAvatarAdapter extends RecyclerView.Adapter<XPopupAvatar
                     }
                 }
                 // Load the avatar image from its stored value into the cell.
-                loader.a(sysValue).a(avatarView);
+                loader.load(sysValue).into(avatarView);
                 return;
             }
             throw new NullPointerException();

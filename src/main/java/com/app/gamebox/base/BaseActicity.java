@@ -1,8 +1,8 @@
 package com.app.gamebox.base;
 
 import app.quaneza.TitleDialog;
-import a.i.c.a_2;
-import a.i.c.b.k;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -22,7 +22,7 @@ import com.app.gamebox.view.HeaderView;
 public class BaseActicity extends AppCompatActivity {
     public HeaderView headerView;
     public Context context;
-    public k dialog;
+    public BasePopupView dialog;
 
     public final HeaderView getHeaderView() {
         return this.headerView;
@@ -37,11 +37,11 @@ public class BaseActicity extends AppCompatActivity {
     }
 
     public final void showDialog(String str) {
-        a_2.a_3 builder = new a_2.a_3(this);
+        XPopup.Builder builder = new XPopup.Builder(this);
         Context context2 = this.context;
         if (context2 != null) {
             TitleDialog titleDialog = new TitleDialog(context2);
-            builder.a(titleDialog);
+            builder.asCustom(titleDialog);
             this.dialog = titleDialog;
             if (str != null) {
                 TitleDialog titleDialog2 = !(this.dialog instanceof TitleDialog) ? null : titleDialog;
@@ -50,9 +50,9 @@ public class BaseActicity extends AppCompatActivity {
                 }
             }
             // Show the popup that was just attached to the builder.
-            k dialog2 = this.dialog;
+            BasePopupView dialog2 = this.dialog;
             if (dialog2 != null) {
-                dialog2.r();
+                dialog2.show();
             }
         } else {
             throw new NullPointerException();
@@ -60,9 +60,9 @@ public class BaseActicity extends AppCompatActivity {
     }
 
     public final void dismissDialog() {
-        k dialog2 = this.dialog;
+        BasePopupView dialog2 = this.dialog;
         if (dialog2 != null) {
-            dialog2.d();
+            dialog2.dismiss();
         }
     }
 
@@ -76,6 +76,14 @@ public class BaseActicity extends AppCompatActivity {
 
     public final void navigateTo(Class<?> cls) {
         startActivity(new Intent(this, cls));
+    }
+
+    public final void openActivity(Class<?> cls) {
+        navigateTo(cls);
+    }
+
+    // Hook for screens that set up their title bar (WebViewActivity).
+    public void initTitle() {
     }
 
     public final void setStatusBarTransparent(Activity activity) {

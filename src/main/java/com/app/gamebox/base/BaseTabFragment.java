@@ -2,14 +2,14 @@ package com.app.gamebox.base;
 
 import app.shell.AppConfig;
 import app.shell.DataStore;
-import app.gamebox.common.event.AppInstallFinishEvent;
-import app.gamebox.common.event.LoginSuccessEvent;
-import app.gamebox.common.event.LogoutEvent;
-import app.gamebox.common.event.RefreshUserMessageEvent;
-import app.gamebox.common.event.WebBackEvent;
+import app.model.Colors;
+import app.model.Constants;
+import app.model.Flags;
+import app.model.Routes;
+import app.model.Timing;
 import app.download.Logger;
 import app.download.WebChromeHandler;
-import app.gamebox.common.util.net.NetworkReceiverHelper;
+import app.download.util.NetworkReceiverHelper;
 import app.web.FragmentWebViewClient;
 import app.web.KeyboardLayoutListener;
 import app.web.RouterRefreshTask;
@@ -34,11 +34,10 @@ import com.app.gamebox.listener.JsInterface;
 import com.app.gamebox.listener.OnSoftKeyboardStateChangedListener;
 import com.umeng.analytics.MobclickAgent;
 
-import g.a.a.o;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseTabFragment extends BaseFragment {
@@ -81,6 +80,11 @@ public abstract class BaseTabFragment extends BaseFragment {
         if (context != null) {
             context.registerReceiver(this.networkReceiver, intentFilter);
         }
+    }
+
+    // Called by FragmentWebViewClient when a page has finished loading.
+    public static void runTabCheck(BaseTabFragment fragment) {
+        fragment.checkCurrentTab();
     }
 
     // Schedules a refresh when the stored tab index points at this tab.
@@ -148,8 +152,6 @@ public abstract class BaseTabFragment extends BaseFragment {
         WebSettings settings4;
         WebSettings settings5;
         WebSettings settings6;
-        WebSettings settings7;
-        WebSettings settings8;
         WebSettings settings9;
         WebSettings settings10;
         if (!(webView2 == null || (settings10 = webView2.getSettings()) == null)) {
@@ -157,12 +159,6 @@ public abstract class BaseTabFragment extends BaseFragment {
         }
         if (!(webView2 == null || (settings9 = webView2.getSettings()) == null)) {
             settings9.setJavaScriptCanOpenWindowsAutomatically(true);
-        }
-        if (!(webView2 == null || (settings8 = webView2.getSettings()) == null)) {
-            settings8.setAppCachePath(context.getFilesDir().getAbsolutePath() + context.getPackageName() + "/cache");
-        }
-        if (!(webView2 == null || (settings7 = webView2.getSettings()) == null)) {
-            settings7.setAppCacheEnabled(true);
         }
         if (!(webView2 == null || (settings6 = webView2.getSettings()) == null)) {
             settings6.setCacheMode(-1);
@@ -321,40 +317,40 @@ public abstract class BaseTabFragment extends BaseFragment {
         }
     }
 
-    @o(threadMode = ThreadMode.MAIN)
-    public final void onLoginSuccessEvent(LoginSuccessEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onLoginSuccessEvent(Colors event) {
         WebView webView2 = this.webView;
         if (webView2 != null) {
             webView2.loadUrl("javascript:refreshUserInfo()");
         }
     }
 
-    @o(threadMode = ThreadMode.MAIN)
-    public final void onLogoutEvent(LogoutEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onLogoutEvent(Routes event) {
         WebView webView2 = this.webView;
         if (webView2 != null) {
             webView2.loadUrl("javascript:refreshUserInfo()");
         }
     }
 
-    @o(threadMode = ThreadMode.MAIN)
-    public final void onRefreshUserMessageEvent(RefreshUserMessageEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onRefreshUserMessageEvent(Flags event) {
         WebView webView2 = this.webView;
         if (webView2 != null) {
             webView2.loadUrl("javascript:refreshUserInfo()");
         }
     }
 
-    @o(threadMode = ThreadMode.MAIN)
-    public final void onWebBackEvent(WebBackEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onWebBackEvent(Timing event) {
         WebView webView2 = this.webView;
         if (webView2 != null) {
             webView2.loadUrl("javascript:goBack()");
         }
     }
 
-    @o(threadMode = ThreadMode.MAIN)
-    public final void onAppInstallFinishEvent(AppInstallFinishEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onAppInstallFinishEvent(Constants event) {
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.app.gamebox.bean
 
-import a.g.b.a.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Holds the UserAddressBean entries under the c_2 name "list".
+ * Holds the UserAddressBean entries under the SerializedName "list".
  */
-data class AddressListResultBean(@field:c_2("list") var list: List<UserAddressBean>)
+data class AddressListResultBean(@field:SerializedName("list") var list: List<UserAddressBean>)

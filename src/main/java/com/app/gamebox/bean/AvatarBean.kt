@@ -1,8 +1,8 @@
 package com.app.gamebox.bean
 
-import a.g.b.a.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each Kotlin property name differs from its c_2 name, which uses snake_case.
+ * Each Kotlin property name differs from its SerializedName name, which uses snake_case.
  */
-data class AvatarBean(@field:c_2("id") var id: Int, @field:c_2("sys_key") var sysKey: String, @field:c_2("sys_value") var sysValue: String)
+data class AvatarBean(@field:SerializedName("id") var id: Int, @field:SerializedName("sys_key") var sysKey: String, @field:SerializedName("sys_value") var sysValue: String)

@@ -1,8 +1,8 @@
 package com.app.gamebox.bean
 
-import a.g.b.a.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Holds the AvatarBean entries under the c_2 name "list".
+ * Holds the AvatarBean entries under the SerializedName "list".
  */
-data class AvatarListResultBean(@field:c_2("list") var list: List<AvatarBean>)
+data class AvatarListResultBean(@field:SerializedName("list") var list: List<AvatarBean>)

@@ -1,13 +1,13 @@
 package com.app.gamebox.bean
 
-import a.g.b.a.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Only chapterName carries a c_2 tag, as "name", and every other field keeps its own name.
+ * Only chapterName carries a SerializedName tag, as "name", and every other field keeps its own name.
  */
 data class Chapter(var course_Id: Int,
                    var id: Int,
-                   @c_2("name")
+                   @SerializedName("name")
                    var chapterName: String,
                    var order: Int,
                    var parentChapterId: Int)

@@ -1,29 +1,29 @@
 package com.app.gamebox.bean
 
-import a.g.b.a.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 用户地址
  */
 data class UserAddressBean(
-    @c_2("id")
+    @SerializedName("id")
     var id: String,
-    @c_2("user_name")
+    @SerializedName("user_name")
     var userName: String,
-    @c_2("phone")
+    @SerializedName("phone")
     var phone: String,
-    @c_2("province")
+    @SerializedName("province")
     var province: String,
-    @c_2("city")
+    @SerializedName("city")
     var city: String,
-    @c_2("area")
+    @SerializedName("area")
     var area: String,
-    @c_2("address")
+    @SerializedName("address")
     var address: String,
-    @c_2("gate_number")
+    @SerializedName("gate_number")
     var gateNumber: String,
-    @c_2("user_default")
+    @SerializedName("user_default")
     var userDefault: Int,
-    @c_2("user_status")
+    @SerializedName("user_status")
     var userStatus: Int
 )

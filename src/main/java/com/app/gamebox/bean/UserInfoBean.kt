@@ -1,31 +1,31 @@
 package com.app.gamebox.bean
 
-import a.g.b.a.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 用户信息
  */
 data class UserInfoBean(
-    @c_2("avatar")
+    @SerializedName("avatar")
     var avatar: String,
-    @c_2("birthday")
+    @SerializedName("birthday")
     var birthday: String,
-    @c_2("collect_count")
+    @SerializedName("collect_count")
     var collectCount: Int,
-    @c_2("fans_count")
+    @SerializedName("fans_count")
     var fansCount: Int,
-    @c_2("follow_count")
+    @SerializedName("follow_count")
     var followCount: Int,
-    @c_2("gender")
+    @SerializedName("gender")
     var gender: Int,
-    @c_2("level")
+    @SerializedName("level")
     var level: Int,
-    @c_2("nickname")
+    @SerializedName("nickname")
     var nickname: String = "",
-    @c_2("user_id")
+    @SerializedName("user_id")
     var userId: String,
-    @c_2("username")
+    @SerializedName("username")
     var username: String,
-    @c_2("introduction")
+    @SerializedName("introduction")
     var introduction: String
 )

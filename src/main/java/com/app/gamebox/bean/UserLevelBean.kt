@@ -1,11 +1,11 @@
 package com.app.gamebox.bean
 
-import a.g.b.a.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the level as the Int read from the "level" key.
  */
 data class UserLevelBean(
-    @c_2("level")
+    @SerializedName("level")
     var level: Int
 )

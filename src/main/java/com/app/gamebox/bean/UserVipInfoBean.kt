@@ -1,11 +1,11 @@
 package com.app.gamebox.bean
 
-import a.g.b.a.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The payload's "list" key maps to one VipInfoBean object, not a collection.
  */
 data class UserVipInfoBean(
-    @c_2("list")
+    @SerializedName("list")
     var vipInfoBean: VipInfoBean
 )

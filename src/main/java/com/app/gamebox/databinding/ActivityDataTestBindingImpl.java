@@ -22,7 +22,7 @@ import com.app.gamebox.viewmodel.HomeViewModel;
  * Dirty bits: 1 means the count LiveData changed, 2 means the view model was replaced, and 4 means
  * a full rebind that also attaches the click listener. The initial -1 marks every bit dirty.
  */
-public class ActivityDataTestBindingImpl extends ActivityDataTestBinding implements PositionClickListener.OnItemClickListener2 {
+public class ActivityDataTestBindingImpl extends ActivityDataTestBinding implements PositionClickListener.OnItemClickListener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -150,7 +150,7 @@ public class ActivityDataTestBindingImpl extends ActivityDataTestBinding impleme
         this.countText.setTag(null);
         this.setRootTag(root);
         // Source id 1 comes back in onItemClick, where it is not used.
-        this.mCallback1 = new PositionClickListener((PositionClickListener.OnItemClickListener2) this, 1);
+        this.mCallback1 = new PositionClickListener((PositionClickListener.OnItemClickListener) this, 1);
         // Schedules the first executeBindings, so the listener and count text are set before the
         // views are shown.
         this.invalidateAll();

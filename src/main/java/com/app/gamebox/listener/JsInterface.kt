@@ -13,10 +13,11 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
+import android.view.View
 import android.webkit.JavascriptInterface
 import android.widget.Toast
-import androidx.core.view.isVisible
 import com.app.gamebox.MainActivity
 import com.app.gamebox.R
 import com.app.gamebox.bean.JsUserBean
@@ -40,7 +41,7 @@ import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 import com.umeng.socialize.shareboard.SnsPlatform
 import com.umeng.socialize.utils.ShareBoardlistener
-import g.a.a.e_2
+import org.greenrobot.eventbus.EventBus
 
 class JsInterface(var context: Context) {
     var mLastClickTime: Long = 0
@@ -92,7 +93,7 @@ class JsInterface(var context: Context) {
 
     @JavascriptInterface
     fun changeTab(tabIndex: Int, data: String) {
-        e_2.a().a(CodeMessage(tabIndex, data))
+        EventBus.getDefault().post(CodeMessage(tabIndex, data))
     }
 
     @JavascriptInterface
@@ -165,7 +166,7 @@ class JsInterface(var context: Context) {
      */
     @JavascriptInterface
     fun installApp(packageName: String){
-        AppPackageUtils.installDownloadedApk(context, packageName)
+        AppPackageUtils.instance.installDownloadedApk(context, packageName)
     }
 
     /**
@@ -242,7 +243,7 @@ class JsInterface(var context: Context) {
                 override fun run() {
                     val activity: MainActivity? = context as? MainActivity
                     if (activity == null) return
-                    activity.bottomNavigationView?.isVisible = true
+                    activity.mBottomNavigationView?.visibility = View.VISIBLE
                 }
             })
         }
@@ -260,7 +261,7 @@ class JsInterface(var context: Context) {
                 override fun run() {
                     val activity: MainActivity? = context as? MainActivity
                     if (activity == null) return
-                    activity.bottomNavigationView?.isVisible = false
+                    activity.mBottomNavigationView?.visibility = View.GONE
                 }
             })
         }
@@ -268,7 +269,7 @@ class JsInterface(var context: Context) {
 
     @JavascriptInterface
     fun share(title: String,description: String,url: String){
-        Handler().post(object : Runnable{
+        Handler(Looper.getMainLooper()).post(object : Runnable{
             override fun run() {
                 // 分享缩略图
                 val image = UMImage(context, R.mipmap.icon_share_logo)
@@ -305,6 +306,7 @@ class JsInterface(var context: Context) {
                                         .withMedia(umWeb)
                                         .setCallback(umShareListener)//回调监听器
                                         .share()
+                                else -> {}
                             }
                         }
                     }).open()

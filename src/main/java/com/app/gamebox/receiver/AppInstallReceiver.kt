@@ -2,7 +2,7 @@ package com.app.gamebox.receiver
 
 import app.download.Logger
 import app.download.PreferenceUtils
-import app.common.base.util.file.FileUtils
+import app.download.util.FileUtils
 import app.model.Constants
 import app.shell.AppConfig
 import android.content.BroadcastReceiver
@@ -23,7 +23,7 @@ class AppInstallReceiver: BroadcastReceiver() {
             // The stored value is cast to Boolean, and the default true means deletion happens
             // until the user turns it off.
             if(autoDeleteDownload as Boolean){
-                val dataString = intent.dataString
+                val dataString = intent.dataString ?: ""
                 // A data string of "package:com.example.game" gives split[1] = "com.example.game";
                 // a string without that prefix yields one part and nothing is deleted.
                 val split = dataString.split("package:")

@@ -56,8 +56,8 @@ class CustomJPushMessageReceiver : JPushMessageReceiver() {
 
         var activityManager = context!!.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
-        // Throws from JSONObject when the extras are null or not valid JSON; returns "" when there
-        // is no "url" key.
+        // Throws from JSONObject when the extras are not valid JSON; returns "" when they are null
+        // or there is no "url" key.
         val contentStr = parseUrl(notificationMessage?.notificationExtras)
 
         // 推送内容格式: 类型#内容
@@ -73,7 +73,7 @@ class CustomJPushMessageReceiver : JPushMessageReceiver() {
         val runningTaskInfo = activityManager.getRunningTasks(1)
         // Indexes the first task without checking that the list is non-empty.
         val topActivity = runningTaskInfo[0].topActivity
-        val className = topActivity.className
+        val className = topActivity!!.className
         // In the foreground, a url opens a page directly and a game id is handed to subscribers
         // through EventBus.
         if (className.contains("com.app.gamebox")){
@@ -113,11 +113,11 @@ class CustomJPushMessageReceiver : JPushMessageReceiver() {
     }
 
     /**
-     * Returns the "url" value, or "" when the key is absent.
+     * Returns the "url" value, or "" when there are no extras or the key is absent.
      */
     fun parseUrl(extras: String?): String {
 
-        val jsonObject = JSONObject(extras)
+        val jsonObject = JSONObject(extras ?: return "")
 
         if (jsonObject.has("url")){
             val optString = jsonObject.optString("url")

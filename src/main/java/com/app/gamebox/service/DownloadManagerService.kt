@@ -12,7 +12,7 @@ import android.os.Message
 import android.os.Messenger
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.common.base.util.file.FileUtils
+import app.download.util.FileUtils
 import app.download.service.DownloadMessageHandler
 import app.shell.AppConfig
 import java.io.File
@@ -43,8 +43,8 @@ class DownloadManagerService:Service() {
     }
 
     /**
-     * Busy-waits with no delay between queries. It stops only on failure, success or an exception;
-     * pending and paused states keep the loop running.
+     * Queries every 500 ms. It stops only on failure, success or an exception; pending and paused
+     * states keep the loop running.
      */
     private fun pollDownloadProgress(downloadId: Long, downloadManager: DownloadManager, fileName: String?) {
         val query = DownloadManager.Query().setFilterById(downloadId)
@@ -144,6 +144,7 @@ class DownloadManagerService:Service() {
                     }
                     cursor.close()
                 }
+                Thread.sleep(500)
             } catch (e: Exception) {
                 e.printStackTrace()
                 resuming = false
@@ -231,6 +232,12 @@ class DownloadManagerService:Service() {
     }
 
     companion object {
+
+        /** Runs the service's enqueue for url and fileName (blocks until the download ends). */
+        @JvmStatic
+        fun enqueueViaService(service: DownloadManagerService, url: String?, fileName: String?): Long {
+            return service.enqueue(url, fileName)
+        }
 
          val broadcastAction = "com.app.gamebox.broadcast.download"
          val extraId = "com.app.gamebox.id"

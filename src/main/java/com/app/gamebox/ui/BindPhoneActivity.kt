@@ -2,13 +2,13 @@ package com.app.gamebox.ui
 
 import app.shell.AppConfig
 import app.shell.DataStore
-import common.gamebox.app.util.helper.HmacSigner
-import common.gamebox.app.util.helper.PhoneValidator
+import app.shell.common.util.crypto.HmacSigner
+import app.shell.core.util.regex.PhoneValidator
 import app.profile.listener.BindPhoneClick
 import app.download.Logger
 import app.quaneza.VerificationCodeDialog
-import common.widget.dialog.DialogHelper
-import common.widget.dialog.view.LoadingDialog
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
 
 import android.content.Intent
 import android.os.Bundle
@@ -41,7 +41,7 @@ class BindPhoneActivity : BaseActicity(), VerificationCodeListener {
     private var viewModel: BindPhoneViewModel? = null
     private var phoneInput: AppCompatAutoCompleteTextView? = null
     private var sendCodeView: TextView? = null
-    private var pendingRequest: LoadingDialog? = null
+    private var pendingRequest: BasePopupView? = null
 
     private fun initViews() {
 
@@ -76,10 +76,10 @@ class BindPhoneActivity : BaseActicity(), VerificationCodeListener {
         }
 
         getContext()?.let { ctx ->
-            val builder = DialogHelper.ConfirmDialogBuilder(ctx)
+            val builder = XPopup.Builder(ctx)
 
-            val dialog: LoadingDialog = VerificationCodeDialog(ctx, phone, this)
-            builder.setDialog(dialog)
+            val dialog: BasePopupView = VerificationCodeDialog(ctx, phone, this)
+            builder.asCustom(dialog)
 
             pendingRequest = dialog.show()
 
@@ -169,5 +169,7 @@ class BindPhoneActivity : BaseActicity(), VerificationCodeListener {
         viewModel?.bindPhone(phone, dateTime, sha256_hmac)
     }
 
-    companion object
+    companion object {
+        @JvmStatic fun requestVerificationCodeFrom(a: BindPhoneActivity) = a.requestVerificationCode()
+    }
 }

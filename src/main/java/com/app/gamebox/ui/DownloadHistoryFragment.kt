@@ -89,7 +89,7 @@ class DownloadHistoryFragment : BaseFragment() {
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         recyclerView?.layoutManager = layoutManager
         viewModel?.getGameInfoResult()?.let {
-            it.observe(this, DownloadHistoryObserver(this))
+            it.observe(this, DownloadHistoryObserver<Any>(this))
         }
         viewModel?.loadGameInfo(gameIdListStr)
     }
@@ -117,15 +117,15 @@ class DownloadHistoryFragment : BaseFragment() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // A null intent or action throws here, because of the non-null assertion.
             val validIntent =
-                intent?.action?.equals(DownloadManagerService.getBroadcastAction())!!
+                intent?.action?.equals(DownloadManagerService.broadcastAction)!!
 
             if (validIntent) {
-                val id = intent?.getStringExtra(DownloadManagerService.getExtraId())
+                val id = intent?.getStringExtra(DownloadManagerService.extraId)
                 // A missing progress counts as 0, and a missing status as -1, which matches
                 // neither branch below.
-                val progress = intent?.getIntExtra(DownloadManagerService.getExtraProgress(), 0) ?: 0
+                val progress = intent?.getIntExtra(DownloadManagerService.extraProgress, 0) ?: 0
                 val status = intent?.getIntExtra(
-                    DownloadManagerService.getExtraStatus(),
+                    DownloadManagerService.extraStatus,
                     -1
                 ) ?: -1
 
@@ -168,7 +168,7 @@ class DownloadHistoryFragment : BaseFragment() {
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     Log.e(
                         "downloadHistoryFragment",
-                        "下载地址:" + intent?.getStringExtra(DownloadManagerService.getExtraFilePath())
+                        "下载地址:" + intent?.getStringExtra(DownloadManagerService.extraFilePath)
                     )
                     if (gameList == null) return
                     val gameInfoList: MutableList<GameInfo> = ArrayList()
@@ -202,7 +202,7 @@ class DownloadHistoryFragment : BaseFragment() {
     }
 
     fun registerDownloadReceiver(context: Context) {
-        val filter = IntentFilter(DownloadManagerService.getBroadcastAction())
+        val filter = IntentFilter(DownloadManagerService.broadcastAction)
         // The filter adds the default category; broadcasts must carry the action to match.
         filter.addCategory(Intent.CATEGORY_DEFAULT)
         context.registerReceiver(receiver, filter)
@@ -225,9 +225,12 @@ class DownloadHistoryFragment : BaseFragment() {
         viewModel?.loadGameInfo(gameIdListStr)
     }
 
-
-
-
+    companion object {
+        @JvmStatic fun contextOf(f: DownloadHistoryFragment): Context? = f.context
+        @JvmStatic fun setAdapter(f: DownloadHistoryFragment, adapter: DownloadHistoryAdapter?) { f.adapter = adapter }
+        @JvmStatic fun adapterOf(f: DownloadHistoryFragment): DownloadHistoryAdapter? = f.adapter
+        @JvmStatic fun recyclerViewOf(f: DownloadHistoryFragment): RecyclerView? = f.recyclerView
+    }
 
 
 }

@@ -6,6 +6,7 @@ import app.profile.listener.DownloadOptionTwoListener
 import app.profile.listener.DownloadOptionThreeListener
 import app.download.PreferenceUtils
 
+import android.content.Context
 import android.os.Bundle
 
 import com.allen.library.SuperTextView
@@ -24,28 +25,28 @@ class DownloadSettingActivity : BaseActicity() {
     private lateinit var mAutoDeleteStv: SuperTextView
 
     private fun bindViews() {
-        mNetworkFlowStv = findViewById(R.id.stv_network_flow)
-        mAutoInstallStv = findViewById(R.id.stv_auto_install)
-        mAutoDeleteStv = findViewById(R.id.stv_auto_delete)
+        mNetworkFlowStv = findViewById(R.id.stv_network_flow)!!
+        mAutoInstallStv = findViewById(R.id.stv_auto_install)!!
+        mAutoDeleteStv = findViewById(R.id.stv_auto_delete)!!
     }
 
     /**
      * Each switch starts on when its key has never been stored, because the default is true.
      */
     private fun restoreSwitchStates() {
-        mNetworkFlowStv.a(
+        mNetworkFlowStv.setSwitchIsChecked(
             PreferenceUtils.getPreference(
                 getContext(),
                 AppConfig.ConfigKeys.getAlertNetworkFlowDownloadKey(), true
             ) as Boolean
         )
-        mAutoInstallStv.a(
+        mAutoInstallStv.setSwitchIsChecked(
             PreferenceUtils.getPreference(
                 getContext(),
                 AppConfig.ConfigKeys.getAutoInstallDownloadKey(), true
             ) as Boolean
         )
-        mAutoDeleteStv.a(
+        mAutoDeleteStv.setSwitchIsChecked(
             PreferenceUtils.getPreference(
                 getContext(),
                 AppConfig.ConfigKeys.getAutoDeleteDownloadKey(), true
@@ -54,9 +55,9 @@ class DownloadSettingActivity : BaseActicity() {
     }
 
     private fun bindSwitchListeners() {
-        mNetworkFlowStv.a(DownloadOptionOneListener(this))
-        mAutoInstallStv.a(DownloadOptionTwoListener(this))
-        mAutoDeleteStv.a(DownloadOptionThreeListener(this))
+        mNetworkFlowStv.setSwitchCheckedChangeListener(DownloadOptionOneListener(this))
+        mAutoInstallStv.setSwitchCheckedChangeListener(DownloadOptionTwoListener(this))
+        mAutoDeleteStv.setSwitchCheckedChangeListener(DownloadOptionThreeListener(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,5 +71,9 @@ class DownloadSettingActivity : BaseActicity() {
         // listeners.
         restoreSwitchStates()
         bindSwitchListeners()
+    }
+
+    companion object {
+        @JvmStatic fun contextOf(a: DownloadSettingActivity): Context? = a.getContext()
     }
 }

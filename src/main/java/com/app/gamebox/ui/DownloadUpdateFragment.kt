@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.shell.core.Constant
+import app.shell.AppConfig
 import app.profile.listener.DownloadListObserver
 import app.model.Constants
 import app.download.Logger
@@ -61,14 +61,14 @@ class DownloadUpdateFragment : BaseFragment() {
     private fun loadDownloads() {
         // The saved id list defaults to an empty string when nothing has been stored, and it goes
         // to loadGameInfo as it is.
-        val gameIdListStr = PreferenceUtils.getPreference(hostContext, Constant.downloadHistoryGameIdKey, "") as String
+        val gameIdListStr = PreferenceUtils.getPreference(hostContext, AppConfig.ConfigKeys.downloadHistoryGameIdKey, "") as String
         Logger.logErrorWithTag("gameIdListStr","----->$gameIdListStr")
         var layoutManager = LinearLayoutManager(hostContext)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         recyclerView?.layoutManager = layoutManager
         // The observer is tied to this fragment, so it stops getting updates once the fragment is
         // destroyed.
-        viewModel?.gameInfoResult?.observe(this, DownloadListObserver(this))
+        viewModel?.gameInfoResult?.observe(this, DownloadListObserver<Any>(this))
         viewModel?.loadGameInfo(gameIdListStr)
     }
 
@@ -88,7 +88,7 @@ class DownloadUpdateFragment : BaseFragment() {
     fun onAppInstallFinishEvent(event: Constants) {
         // Any Constants event reloads the list from the stored ids and does not read the event's
         // content.
-        val gameIdListStr = PreferenceUtils.getPreference(hostContext, Constant.downloadHistoryGameIdKey, "") as String
+        val gameIdListStr = PreferenceUtils.getPreference(hostContext, AppConfig.ConfigKeys.downloadHistoryGameIdKey, "") as String
         viewModel?.loadGameInfo(gameIdListStr)
     }
 
@@ -162,5 +162,12 @@ class DownloadUpdateFragment : BaseFragment() {
                 }
             }
         }
+    }
+
+    companion object {
+        @JvmStatic fun getFragmentContext(f: DownloadUpdateFragment): Context? = f.hostContext
+        @JvmStatic fun setHistoryAdapter(f: DownloadUpdateFragment, adapter: DownloadHistoryAdapter?) { f.adapter = adapter }
+        @JvmStatic fun getHistoryAdapter(f: DownloadUpdateFragment): DownloadHistoryAdapter? = f.adapter
+        @JvmStatic fun getRecyclerView(f: DownloadUpdateFragment): RecyclerView? = f.recyclerView
     }
 }

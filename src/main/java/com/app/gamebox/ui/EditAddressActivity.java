@@ -10,6 +10,7 @@ import app.profile.listener.SaveAddressObserver;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,6 +45,34 @@ public final class EditAddressActivity extends BaseActicity {
 
     public final EditAddressViewModel getViewModel() {
         return this.viewModel;
+    }
+
+    public static EditText getNameEditText(EditAddressActivity activity) {
+        return activity.nameEditText;
+    }
+
+    public static EditText getPhoneEditText(EditAddressActivity activity) {
+        return activity.phoneEditText;
+    }
+
+    public static TextView getProvinceTextView(EditAddressActivity activity) {
+        return activity.provinceTextView;
+    }
+
+    public static EditText getAddressEditText(EditAddressActivity activity) {
+        return activity.addressEditText;
+    }
+
+    public static EditText getGateNumberEditText(EditAddressActivity activity) {
+        return activity.gateNumberEditText;
+    }
+
+    public static Context getActivityContext(EditAddressActivity activity) {
+        return activity.getContext();
+    }
+
+    public static int selectIndex(EditAddressActivity activity, String text, List<String> items) {
+        return activity.indexOfItem(text, items);
     }
 
     public final void findViews() {

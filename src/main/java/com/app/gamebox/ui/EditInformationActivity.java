@@ -12,12 +12,13 @@ import app.profile.listener.SaveInfoClickListener;
 import app.download.Logger;
 import app.model.Flags;
 
-import a.c.a.b.b_2;
-import a.c.a.f.j;
-import a.d.a.c_2;
-import a.h.a.a.u;
-import a.i.c.a_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.bumptech.glide.Glide;
+import com.luck.picture.lib.PictureSelector;
+import com.lxj.xpopup.XPopup;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -44,16 +45,15 @@ import com.app.gamebox.view.HeaderView;
 import com.app.gamebox.viewmodel.EditInformationViewModel;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import e.C;
-import e.D;
-import e.M;
-
-import g.a.a.e_2;
-import g.a.a.o;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -86,7 +86,7 @@ public final class EditInformationActivity extends BaseActicity {
     public HeaderView mHeaderView;
 
     public EditInformationViewModel mEditViewModel;
-    public j mTimePickView;
+    public TimePickerView mTimePickView;
 
     public int mGender = Gender_Male;
 
@@ -99,7 +99,7 @@ public final class EditInformationActivity extends BaseActicity {
         super.onCreate(savedInstanceState);
         // Registers this activity with the event bus so the MAIN-thread handler below receives
         // Flags events; it is unregistered in onDestroy.
-        e_2.a().b(this);
+        EventBus.getDefault().register(this);
         HeaderView headerView = getHeaderView();
         if (null != headerView) {
             headerView.setTitleText("编辑资料");
@@ -138,16 +138,56 @@ public final class EditInformationActivity extends BaseActicity {
         super.onDestroy();
         // Unregisters from the event bus; leaving it registered would keep the destroyed activity
         // reachable and still receiving events.
-        e_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final int getGender() {
         return mGender;
     }
 
+    public static Context getActivityContext(EditInformationActivity activity) {
+        return activity.getContext();
+    }
+
+    public static EditInformationViewModel getViewModel(EditInformationActivity activity) {
+        return activity.mEditViewModel;
+    }
+
+    public static SuperTextView getDateView(EditInformationActivity activity) {
+        return activity.mDateStv;
+    }
+
+    public static TimePickerView getTimePickView(EditInformationActivity activity) {
+        return activity.mTimePickView;
+    }
+
+    public static EditText getNickNameEditText(EditInformationActivity activity) {
+        return activity.mNickNameEt;
+    }
+
+    public static EditText getIntroEditText(EditInformationActivity activity) {
+        return activity.mIntroEt;
+    }
+
+    public static CircleImageView getAvatarView(EditInformationActivity activity) {
+        return activity.mAvatarCiv;
+    }
+
+    public static void applyGender(EditInformationActivity activity, int gender) {
+        activity.setGender(gender);
+    }
+
+    public static void applyAvatarUrl(EditInformationActivity activity, String imageUrl) {
+        activity.updateAvatar(imageUrl);
+    }
+
+    public static void invokeConfirmExit(EditInformationActivity activity) {
+        activity.confirmExitIfChanged();
+    }
+
     public final void initObservers() {
         mTimePickView =
-            new b_2(getContext(), new BirthdayPickedListener(this)).a();
+            new TimePickerBuilder(getContext(), new BirthdayPickedListener(this)).build();
         if (null != mEditViewModel) {
             final LiveData<Resource<UserInfoBean>> observable =
                 mEditViewModel.getUserInfoResult();
@@ -229,9 +269,9 @@ public final class EditInformationActivity extends BaseActicity {
                                 if (null != data) {
                                     String imageUrl = data.getImageUrl();
                                     if (null != imageUrl) {
-                                        c_2.e(EditInformationActivity.this.getContext()
+                                        Glide.with(EditInformationActivity.this.getContext()
                                             .getApplicationContext())
-                                            .a(imageUrl).a(mAvatarCiv);
+                                            .load(imageUrl).into(mAvatarCiv);
                                         // The stored login avatar is updated only when the upload
                                         // returns a non-null image URL; a failed upload leaves the
                                         // old avatar in place.
@@ -300,7 +340,7 @@ public final class EditInformationActivity extends BaseActicity {
         }
         // Posting Flags tells other registered screens that the login data changed; this
         // activity's own handler ignores the event.
-        e_2.a().a(new Flags());
+        EventBus.getDefault().post(new Flags());
     }
 
     public final void updateNickname(String nickname) {
@@ -308,7 +348,7 @@ public final class EditInformationActivity extends BaseActicity {
         if (null != loginResult) {
             loginResult.setNickname(nickname);
         }
-        e_2.a().a(new Flags());
+        EventBus.getDefault().post(new Flags());
     }
 
     /**
@@ -341,8 +381,8 @@ public final class EditInformationActivity extends BaseActicity {
 
     public final void initListeners() {
         mHeaderView.setBackClickListener(new EditInfoClickListener(this));
-        mAgeStv.a(new AgePickerClickListener(this));
-        mDateStv.a(new BirthdayPickerClickListener(this));
+        mAgeStv.setOnSuperTextViewClickListener(new AgePickerClickListener(this));
+        mDateStv.setOnSuperTextViewClickListener(new BirthdayPickerClickListener(this));
         mAlterAvatarTv.setOnClickListener(new AvatarPickerClickListener(this));
         if (null != mSaveTv) {
             mSaveTv.setOnClickListener(new SaveInfoClickListener(this));
@@ -405,7 +445,7 @@ public final class EditInformationActivity extends BaseActicity {
         // A missing bean falls back to male. Any gender value other than 1 is shown as female.
         setGender(null == bean ? Gender_Male : bean.getGender());
         // The date row is set even when the bean is null, which clears any earlier text.
-        mDateStv.a(null == bean ? null : bean.getBirthday());
+        mDateStv.setCenterString(null == bean ? null : bean.getBirthday());
         if (null != bean && null != bean.getNickname()) {
             mNickNameEt.setText(bean.getNickname());
         }
@@ -413,29 +453,29 @@ public final class EditInformationActivity extends BaseActicity {
             mIntroEt.setText(bean.getIntroduction());
         }
         if (null != bean && !TextUtils.isEmpty(bean.getAvatar())) {
-            c_2.e(getContext().getApplicationContext())
-                .a(bean.getAvatar()).a(mAvatarCiv);
+            Glide.with(getContext().getApplicationContext())
+                .load(bean.getAvatar()).into(mAvatarCiv);
         }
     }
 
     public final void setGender(int gender) {
         mGender = gender;
         if (mGender == Gender_Male) {
-            mAgeStv.a("男");
+            mAgeStv.setCenterString("男");
         } else {
-            mAgeStv.a("女");
+            mAgeStv.setCenterString("女");
         }
     }
 
     public final void showExitDialog() {
         // Cancel does nothing and confirm finishes the activity; the trailing false is passed
         // through to the dialog builder.
-        new a_2.a_3(this)
-            .a("退出编辑", "退出编辑，本次修改的信息将被放弃，确定退出吗？",
+        new XPopup.Builder(this)
+            .asConfirm("退出编辑", "退出编辑，本次修改的信息将被放弃，确定退出吗？",
                 "取消", "退出",
                 new FinishActivityCallback(EditInformationActivity.this),
                 NoOpCancelCallback.INSTANCE, false)
-            .r();
+            .show();
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -445,27 +485,27 @@ public final class EditInformationActivity extends BaseActicity {
                 // 188 is the request code used when the avatar picker is started from this screen.
                 case 188:
                     List<LocalMedia> selectList =
-                        u.a(data);
+                        PictureSelector.obtainMultipleResult(data);
                     // Only compressed images are uploaded; an uncompressed pick is skipped
                     // silently. Each compressed image starts its own upload, and the upload
                     // observer keeps the last URL it receives.
                     for (LocalMedia localMedia : selectList) {
                         File compressFile = null;
-                        if (localMedia.j()) {
-                            compressFile = new File(localMedia.a());
+                        if (localMedia.isCompressed()) {
+                            compressFile = new File(localMedia.getCompressPath());
                             Logger.logError(
-                                "返回压缩图片地址：" + localMedia.a());
+                                "返回压缩图片地址：" + localMedia.getCompressPath());
                         }
                         if (null != compressFile) {
-                            M requestbody = M
-                                .a(C.b("multipart/form-data"),
+                            RequestBody requestbody = RequestBody
+                                .create(MediaType.parse("multipart/form-data"),
                                     compressFile);
                             if (null != requestbody) {
                                 showDefaultDialog();
                                 if (null != mEditViewModel) {
-                                    D.b_2 file =
-                                        D.b_2
-                                            .a("FILE_DATA", compressFile.getName(),
+                                    MultipartBody.Part file =
+                                        MultipartBody.Part
+                                            .createFormData("FILE_DATA", compressFile.getName(),
                                                 requestbody);
                                     mEditViewModel.uploadAvatar(file);
                                 }
@@ -476,7 +516,7 @@ public final class EditInformationActivity extends BaseActicity {
         }
     }
 
-    @o(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onRefreshUserMessageEvent(Flags event) {
     }
 }

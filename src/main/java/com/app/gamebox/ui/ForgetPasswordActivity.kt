@@ -86,7 +86,7 @@ class ForgetPasswordActivity : BaseActicity() {
                     if (forgetVerifyNameBeanResource.status === Status.SUCCESS) {
                         // go to step 2 of Forget Password Activity
                         Logger.logErrorWithTag("onChanged",forgetVerifyNameBeanResource.data.toString())
-                        ForgetPasswordTypeActivity.launch(
+                        ForgetPasswordTypeActivity.launcher.launch(
                             context,
                             userNameInput?.text.toString().trim(),
                             forgetVerifyNameBeanResource.data?.mobile
@@ -146,5 +146,9 @@ class ForgetPasswordActivity : BaseActicity() {
         // click listener passes in.
         viewModel?.verifyName(account, gvid, identifyCode, loginType)
     }
-    companion object
+    companion object {
+        @JvmStatic fun getViewModel(a: ForgetPasswordActivity): ForgetViewModel? = a.viewModel
+        @JvmStatic fun submitVerify(a: ForgetPasswordActivity, gvid: String, loginType: Int) = a.submit(gvid, loginType)
+        @JvmStatic fun getUserNameHistory(a: ForgetPasswordActivity): Array<String>? = a.userNameHistory
+    }
 }

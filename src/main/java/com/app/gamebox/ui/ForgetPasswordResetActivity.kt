@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.shell.core.Constant
+import app.shell.AppConfig
 import app.shell.DataStore
 import app.profile.listener.ForgetPasswordResetButtonListener
 import app.profile.listener.PasswordVisibilityListener
@@ -74,11 +74,11 @@ class ForgetPasswordResetActivity : BaseActicity() {
     }
 
     private fun readIntentExtras() {
-        // FORGET_USER_NAME is always put by launch; if the activity is started any other way, a
+        // The user name extra is always put by launch; if the activity is started any other way, a
         // missing extra would fail this non-null assignment.
-        userName = intent.getStringExtra(Constant.FORGET_USER_NAME)
+        userName = intent.getStringExtra(AppConfig.ConfigKeys.userNameKey)!!
         // the mobile extra is only present when the caller had one
-        mobile = intent.getStringExtra(Constant.FORGET_USER_MOBILE) ?: ""
+        mobile = intent.getStringExtra(AppConfig.ConfigKeys.userMobileKey) ?: ""
     }
 
     private fun submit() {
@@ -112,12 +112,15 @@ class ForgetPasswordResetActivity : BaseActicity() {
         // starts the password reset screen for the given user
         fun launch(context: Context?, userName: String, mobile: String?) {
             val intent = Intent(context, ForgetPasswordResetActivity::class.java)
-            intent.putExtra(Constant.FORGET_USER_NAME, userName)
+            intent.putExtra(AppConfig.ConfigKeys.userNameKey, userName)
             // The extra is left out when mobile is null, and readIntentExtras then falls back to
             // an empty string.
-            if (mobile != null) intent.putExtra(Constant.FORGET_USER_MOBILE, mobile)
+            if (mobile != null) intent.putExtra(AppConfig.ConfigKeys.userMobileKey, mobile)
             context?.startActivity(intent)
         }
+
+        @JvmStatic fun submitReset(a: ForgetPasswordResetActivity) = a.submit()
+        @JvmStatic fun getNewPasswordInput(a: ForgetPasswordResetActivity): EditText? = a.newPasswordInput
     }
 
     private fun setListeners() {

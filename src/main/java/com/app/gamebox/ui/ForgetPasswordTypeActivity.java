@@ -4,9 +4,9 @@ import app.shell.AppConfig;
 import app.profile.listener.ForgetPasswordTypeAgreementListener;
 import app.profile.listener.ForgetPasswordTypeCheckListener;
 import app.download.Logger;
-import app.download.PhoneMasker;
+import app.download.PhoneUtils;
 import app.shell.common.util.crypto.HmacSigner;
-import app.widget.dialog.base.LoadingDialog;
+import com.lxj.xpopup.core.BasePopupView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,8 +29,8 @@ import com.app.gamebox.listener.VerificationCodeListener;
 import com.app.gamebox.view.HeaderView;
 import com.app.gamebox.viewmodel.ForgetViewModel;
 
-import d.e.b.e_2;
-import d.e.b.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -44,7 +44,7 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
     public String mobile = "";
     public SuperTextView phoneView;
     public SuperTextView resetView;
-    public LoadingDialog dialog2;
+    public BasePopupView dialog2;
 
     public static final Launcher launcher = new Launcher(null);
 
@@ -61,7 +61,7 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
         String userName = this.getIntent().getStringExtra(AppConfig.ConfigKeys.getUserNameKey());
         // The user name extra is asserted non-null here, so launching without it fails at this
         // point rather than later.
-        h_2.a(userName, "intent.getStringExtra(Constant.FORGET_USER_NAME)");
+        Intrinsics.checkExpressionValueIsNotNull(userName, "intent.getStringExtra(Constant.FORGET_USER_NAME)");
         this.userName = userName;
         // The mobile extra is optional; a missing one is shown as unbound
         String mobile = this.getIntent().getStringExtra(AppConfig.ConfigKeys.getUserMobileKey());
@@ -70,12 +70,12 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
         if (TextUtils.isEmpty(this.mobile)) {
             SuperTextView phoneView = this.phoneView;
             if (phoneView != null) {
-                phoneView.c("未绑定");
+                phoneView.setRightString("未绑定");
             }
         } else {
             SuperTextView phoneView = this.phoneView;
             if (phoneView != null) {
-                phoneView.c(PhoneMasker.mask(this.mobile));
+                phoneView.setRightString(PhoneUtils.instance.maskPhone(this.mobile));
             }
         }
 
@@ -84,11 +84,11 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
     public final void bindListeners() {
         SuperTextView phoneView = this.phoneView;
         if (phoneView != null) {
-            phoneView.a(new ForgetPasswordTypeCheckListener(this));
+            phoneView.setOnSuperTextViewClickListener(new ForgetPasswordTypeCheckListener(this));
         }
         SuperTextView resetView = this.resetView;
         if (resetView != null) {
-            resetView.a(new ForgetPasswordTypeAgreementListener(this));
+            resetView.setOnSuperTextViewClickListener(new ForgetPasswordTypeAgreementListener(this));
         }
     }
 
@@ -139,7 +139,7 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
                             // this screen finishes, so Back from the reset screen does not return
                             // to code entry.
                             if (resource.getStatus() == Status.SUCCESS) {
-                                LoadingDialog dialog = ForgetPasswordTypeActivity.this.dialog2;
+                                BasePopupView dialog = ForgetPasswordTypeActivity.this.dialog2;
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }
@@ -160,7 +160,7 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
 
     @Override
     public void onInputComplete(String content) {
-        h_2.b(content, "content");
+        Intrinsics.checkParameterIsNotNull(content, "content");
         Logger.logError("输入完成==" + content);
         ForgetViewModel viewModel = this.viewModel;
         if (viewModel != null) {
@@ -186,7 +186,7 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
         Logger.logError("sha256_hmac=:" + sha256_hmac);
         ForgetViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            h_2.a(sha256_hmac, "sign");
+            Intrinsics.checkExpressionValueIsNotNull(sha256_hmac, "sign");
             viewModel.sendCode(phone, dateTime, sha256_hmac);
         }
     }
@@ -195,15 +195,15 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
      * Static accessors let the listener classes and inner classes reach private state of this
      * activity.
      */
-    public static final void access$sendVerificationCode(ForgetPasswordTypeActivity $this, String phone) {
+    public static final void resendCode(ForgetPasswordTypeActivity $this, String phone) {
         $this.sendVerificationCode(phone);
     }
 
-    public static final Context access$getContext$p(ForgetPasswordTypeActivity $this) {
+    public static final Context getContext(ForgetPasswordTypeActivity $this) {
         return $this.getContext();
     }
 
-    public static final String access$getMobile$p(ForgetPasswordTypeActivity $this) {
+    public static final String getMobile(ForgetPasswordTypeActivity $this) {
         return $this.mobile;
     }
 
@@ -211,11 +211,11 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
         return $this.userName;
     }
 
-    public static final LoadingDialog access$getDialog2$p(ForgetPasswordTypeActivity $this) {
+    public static final BasePopupView access$getDialog2$p(ForgetPasswordTypeActivity $this) {
         return $this.dialog2;
     }
 
-    public static final void access$setDialog2$p(ForgetPasswordTypeActivity $this, LoadingDialog dialog) {
+    public static final void setDialog(ForgetPasswordTypeActivity $this, BasePopupView dialog) {
         $this.dialog2 = dialog;
     }
 
@@ -227,7 +227,7 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
          * unbound. A null context means nothing is started.
          */
         public final void launch(Context context, String userName, String mobile) {
-            h_2.b(userName, "userName");
+            Intrinsics.checkParameterIsNotNull(userName, "userName");
             Intent intent = new Intent(context, ForgetPasswordTypeActivity.class);
             intent.putExtra(AppConfig.ConfigKeys.getUserNameKey(), userName);
             if (mobile != null) {
@@ -243,7 +243,7 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
         public Launcher() {
         }
 
-        public Launcher(e_2 marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
     }

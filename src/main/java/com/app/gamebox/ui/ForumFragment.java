@@ -1,6 +1,6 @@
 package com.app.gamebox.ui;
 
-import app.permission.support.PermissionHelper;
+import app.permission.core.PermissionHelper;
 import app.shell.AppConfig;
 import app.model.AuthToken;
 import app.download.ServerConfig;
@@ -21,10 +21,10 @@ import com.app.gamebox.R;
 import com.app.gamebox.base.BaseTabFragment;
 import com.app.gamebox.viewmodel.HomeViewModel;
 
-import d.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.a.a.e_2;
-import g.a.a.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
@@ -46,6 +46,9 @@ public final class ForumFragment extends BaseTabFragment {
     public final void initWebView() {
         View view = this.getView();
         this.progressBar = view != null ? (ProgressBar) view.findViewById(R.id.header_progress) : null;
+        if (this.getWebChromeClient() != null) {
+            this.getWebChromeClient().progressBar = this.progressBar;
+        }
         view = this.getView();
         this.setWebView(view != null ? (WebView) view.findViewById(R.id.web_view) : null);
     }
@@ -53,11 +56,11 @@ public final class ForumFragment extends BaseTabFragment {
     /**
      * Delivered on the main thread because WebView calls must happen there.
      */
-    @o(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onForumTabH5RouterEvent(AuthToken event) {
-        h_2.b(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         WebView webView = this.getWebView();
         if (webView != null) {
             // The token is placed inside a single-quoted JavaScript string without escaping, so it
@@ -74,7 +77,7 @@ public final class ForumFragment extends BaseTabFragment {
 
     @Override
     public void onAttach(Context context) {
-        h_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         super.onAttach(context);
         this.context = this.getActivity();
 
@@ -85,11 +88,11 @@ public final class ForumFragment extends BaseTabFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events still arrive while the
         // view is destroyed; the handler then finds no WebView and does nothing.
-        e_2.a().b(this);
+        EventBus.getDefault().register(this);
         this.loadTab(3);
         if (this.getActivity() != null) {
             // progressBar is still null at this point because the views are only found later in
-            // onActivityCreated.
+            // onActivityCreated, which hands the bar over.
             this.setWebChromeClient(new WebChromeHandler(this.getActivity(), this.progressBar));
         }
 
@@ -98,7 +101,7 @@ public final class ForumFragment extends BaseTabFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h_2.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_forum, container, false);
     }
 
@@ -137,7 +140,7 @@ public final class ForumFragment extends BaseTabFragment {
 
     @Override
     public void onDestroy() {
-        e_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }

@@ -1,6 +1,6 @@
 package com.app.gamebox.ui;
 
-import app.permission.support.PermissionHelper;
+import app.permission.core.PermissionHelper;
 import app.shell.AppConfig;
 import app.model.UserName;
 import app.download.ServerConfig;
@@ -21,10 +21,10 @@ import com.app.gamebox.R;
 import com.app.gamebox.base.BaseTabFragment;
 import com.app.gamebox.viewmodel.HomeViewModel;
 
-import d.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.a.a.e_2;
-import g.a.a.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
@@ -45,15 +45,18 @@ public final class GameFragment extends BaseTabFragment {
     public final void initWebView() {
         View view = this.getView();
         this.progressBar = view != null ? (ProgressBar) view.findViewById(R.id.header_progress) : null;
+        if (this.getWebChromeClient() != null) {
+            this.getWebChromeClient().progressBar = this.progressBar;
+        }
         view = this.getView();
         this.setWebView(view != null ? (WebView) view.findViewById(R.id.web_view) : null);
     }
 
-    @o(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onGameTabH5RouterEvent(UserName event) {
-        h_2.b(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         WebView webView = this.getWebView();
         if (webView != null) {
             // The user name is inserted unescaped into a single-quoted JavaScript string.
@@ -69,7 +72,7 @@ public final class GameFragment extends BaseTabFragment {
 
     @Override
     public void onAttach(Context context) {
-        h_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         super.onAttach(context);
         this.context = this.getActivity();
 
@@ -79,11 +82,11 @@ public final class GameFragment extends BaseTabFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The event-bus registration here is paired with the unregister in onDestroy.
-        e_2.a().b(this);
+        EventBus.getDefault().register(this);
         this.loadTab(1);
         if (this.getActivity() != null) {
             // progressBar is still null at this point because initWebView only runs in
-            // onActivityCreated.
+            // onActivityCreated, which hands the bar over.
             this.setWebChromeClient(new WebChromeHandler(this.getActivity(), this.progressBar));
         }
 
@@ -92,7 +95,7 @@ public final class GameFragment extends BaseTabFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h_2.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_game, container, false);
     }
 
@@ -130,7 +133,7 @@ public final class GameFragment extends BaseTabFragment {
 
     @Override
     public void onDestroy() {
-        e_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }

@@ -15,7 +15,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import app.box.core.Constant
+import app.shell.AppConfig
 import app.profile.listener.ChildWindowChromeClient
 import app.profile.listener.GameWebClient
 import app.download.Logger
@@ -36,10 +36,8 @@ class GameWebviewActivity : AppCompatActivity() {
 
         //设置可以自由缩放
         webView?.settings?.builtInZoomControls = true
-        //使用缓存
-        webView?.settings?.setAppCacheEnabled(true)
-        webView?.settings?.userAgentString = Constant.USER_AGENT
-        webView?.addJavascriptInterface(JsInterface(this), Constant.APP_NAME)
+        webView?.settings?.userAgentString = AppConfig.USER_AGENT
+        webView?.addJavascriptInterface(JsInterface(this), AppConfig.APP_NAME)
         if (Build.VERSION.SDK_INT >= 17) {
             Log.e("tag", "1111")
             webView?.settings?.setMediaPlaybackRequiresUserGesture(false)
@@ -88,8 +86,8 @@ class GameWebviewActivity : AppCompatActivity() {
 
     private val url: String
         get() {
-            Logger.logError("=======" + intent.getStringExtra(Constant.EXTRA_URL))
-            return this.intent.getStringExtra(Constant.EXTRA_URL)
+            Logger.logError("=======" + intent.getStringExtra(AppConfig.extraUrlKey))
+            return this.intent.getStringExtra(AppConfig.extraUrlKey)!!
         }
 
     private fun exitOnDoubleBack(){
@@ -122,5 +120,8 @@ class GameWebviewActivity : AppCompatActivity() {
         return false
     }
 
-
+    companion object {
+        @JvmStatic fun handleUrl(a: GameWebviewActivity, url: String?): Boolean = a.launchExternalApp(url)
+        @JvmStatic fun getContext(a: GameWebviewActivity): Context = a.context
+    }
 }

@@ -16,12 +16,12 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
-import app.box.core.Constant
+import app.shell.AppConfig
 import app.shell.DataStore
 import app.model.Gpid
 import app.model.Remark
 import app.model.SchemeValue
-import app.box.core.event.Strings
+import app.model.Strings
 import app.profile.listener.CredentialSaveTask
 import app.profile.listener.HomeWebClient
 import app.profile.listener.TokenSyncTask
@@ -30,7 +30,7 @@ import app.download.Logger
 import app.download.PreferenceUtils
 import app.download.ServerConfig
 import app.download.WebChromeHandler
-import app.support.permission.PermissionHelper
+import app.permission.core.PermissionHelper
 import com.app.gamebox.R
 import com.app.gamebox.base.BaseTabFragment
 import com.app.gamebox.listener.JsInterface
@@ -98,11 +98,12 @@ class HomeFragment : BaseTabFragment() {
     }
 
     private fun buildHomeUrl(): String {
-        return ServerConfig.Router.buildUrl(Constant.getApiPath())
+        return ServerConfig.Router.buildUrl(AppConfig.ConfigKeys.getApiPath())
     }
 
     private fun findSubViews() {
         progressBar = view?.findViewById(R.id.progress_bar)
+        webChromeClient?.progressBar = progressBar
         setWebView(view?.findViewById(R.id.webview))
     }
 
@@ -142,7 +143,7 @@ class HomeFragment : BaseTabFragment() {
 
     private fun scheduleRouteJump() {
         if (!TextUtils.isEmpty(DataStore.getInstanceLazy()?.loginToken)) {
-            Handler().postDelayed(TokenSyncTask,1000)
+            Handler().postDelayed(TokenSyncTask.INSTANCE,1000)
         }
     }
 
@@ -244,7 +245,7 @@ class HomeFragment : BaseTabFragment() {
 
                     //按设置决定下载完毕后是否直接进行安装
                     if ((PreferenceUtils.getPreference(
-                            context, Constant.getLoginStatusKey(), true
+                            context, AppConfig.ConfigKeys.getAutoInstallDownloadKey(), true
                         ) as Boolean
                                 )
                     ) {
@@ -258,5 +259,10 @@ class HomeFragment : BaseTabFragment() {
                 Logger.logError("HomeFrament检测到应用安装:$packageName")
             }
         }
+    }
+
+    companion object {
+        @JvmStatic fun triggerRouteJump(f: HomeFragment) = f.scheduleRouteJump()
+        @JvmStatic fun triggerSplitJump(f: HomeFragment) = f.scheduleSplitJump()
     }
 }

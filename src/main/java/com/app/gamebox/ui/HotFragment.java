@@ -1,6 +1,6 @@
 package com.app.gamebox.ui;
 
-import app.permission.support.PermissionHelper;
+import app.permission.core.PermissionHelper;
 import app.shell.AppConfig;
 import app.download.WebChromeHandler;
 
@@ -19,9 +19,9 @@ import com.app.gamebox.R;
 import com.app.gamebox.base.BaseTabFragment;
 import com.app.gamebox.viewmodel.HomeViewModel;
 
-import d.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -46,6 +46,9 @@ public final class HotFragment extends BaseTabFragment {
     public final void initWebView() {
         View view = this.getView();
         this.progressBar = view != null ? (ProgressBar) view.findViewById(R.id.header_progress) : null;
+        if (this.getWebChromeClient() != null) {
+            this.getWebChromeClient().progressBar = this.progressBar;
+        }
         view = this.getView();
         this.setWebView(view != null ? (WebView) view.findViewById(R.id.web_view) : null);
     }
@@ -55,10 +58,10 @@ public final class HotFragment extends BaseTabFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // It is registered for the event bus although this class declares no subscriber method.
-        e_2.a().b(this);
+        EventBus.getDefault().register(this);
         if (this.getActivity() != null) {
             // progressBar is still null at this point because initWebView only runs in
-            // onActivityCreated.
+            // onActivityCreated, which hands the bar over.
             this.setWebChromeClient(new WebChromeHandler(this.getActivity(), this.progressBar));
         }
 
@@ -67,7 +70,7 @@ public final class HotFragment extends BaseTabFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h_2.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_hot, container, false);
     }
 
@@ -96,7 +99,7 @@ public final class HotFragment extends BaseTabFragment {
 
     @Override
     public void onAttach(Context context) {
-        h_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         super.onAttach(context);
         this.context = this.getActivity();
 
@@ -117,7 +120,7 @@ public final class HotFragment extends BaseTabFragment {
 
     @Override
     public void onDestroy() {
-        e_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }

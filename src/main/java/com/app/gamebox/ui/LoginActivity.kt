@@ -16,6 +16,7 @@ import app.shell.AppConfig
 import app.shell.DataStore
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -43,7 +44,17 @@ import com.app.gamebox.viewmodel.UploadLogViewModel
 
 class LoginActivity : BaseActicity() {
 
-    companion object
+    companion object {
+        @JvmStatic fun triggerLogin(a: LoginActivity, type: Int) = a.attemptLogin(type)
+        @JvmStatic fun getPasswordInput(a: LoginActivity): EditText? = a.passwordEditText
+        @JvmStatic fun getAccountInput(a: LoginActivity): AppCompatAutoCompleteTextView? = a.accountInput
+        @JvmStatic fun getAccountHistory(a: LoginActivity): Array<String>? = a.accountHistory
+        @JvmStatic fun getActivityContext(a: LoginActivity): Context? = a.getContext()
+        @JvmStatic fun getAutoLogin(a: LoginActivity): Boolean = a.autoLogin
+        @JvmStatic fun setAutoLogin(a: LoginActivity, value: Boolean) { a.autoLogin = value }
+        @JvmStatic fun getRetryCount(a: LoginActivity): Int = a.retryCount
+        @JvmStatic fun setRetryCount(a: LoginActivity, value: Int) { a.retryCount = value }
+    }
 
     private var loginViewModel: LoginViewModel? = null
     private var uploadLogViewModel: UploadLogViewModel? = null
@@ -93,9 +104,9 @@ class LoginActivity : BaseActicity() {
                         Log.e("onChanged","登陆成功")
                         // If the token is null, toString() saves the literal text "null", not an
                         // empty value.
-                        PhoneUtils.saveToken(t.data?.token.toString())
+                        PhoneUtils.instance.saveToken(t.data?.token.toString())
                         context?.let {
-                            loginViewModel?.login(it,t.data)
+                            loginViewModel?.saveLogin(it,t.data)
                         }
                         t.data?.userId?.let { userId ->
                             uploadLogViewModel?.let {
@@ -138,7 +149,7 @@ class LoginActivity : BaseActicity() {
         // onCreate.
         if (hasFocus && layoutPending) {
             layoutPending = false
-            val scrollView = findViewById<View>(androidx.navigation.ui.R.id.scrollView) as? ScrollView
+            val scrollView = findViewById<View>(R.id.scrollView) as? ScrollView
             scrollView?.viewTreeObserver?.addOnGlobalLayoutListener(LoginScrollAdjuster(this, scrollView))
         }
     }

@@ -1,6 +1,6 @@
 package com.app.gamebox.ui
 
-import app.base.core.util.file.FileUtils
+import app.download.util.FileUtils
 import app.base.core.util.file.SizeFormatter
 import app.download.LoginGuard
 import app.download.Logger
@@ -100,7 +100,7 @@ class MyFragment : BaseFragment() {
         }
         // Reset to zero right after starting the background task, without waiting for it; the
         // label may show zero before deletion finishes.
-        cleanCacheStv.c("0Bytes")
+        cleanCacheStv.setRightString("0Bytes")
     }
 
     /**
@@ -114,7 +114,7 @@ class MyFragment : BaseFragment() {
     }
 
     private fun updateCacheInfo() {
-        updateWifiStv.a(
+        updateWifiStv.setSwitchIsChecked(
             PreferenceUtils.getPreference(activity, AppConfig.ConfigKeys.wifiAutoUpdateKey, false) as Boolean
         )
         val quizFolderSize = FileUtils.getFolderSize(AppConfig.ConfigKeys.downloadRootPath)
@@ -124,15 +124,15 @@ class MyFragment : BaseFragment() {
         // Sum of the download root folder and the image disk cache folder under the activity cache
         // dir. Example: 3,000,000 + 500,000 bytes gives 3,500,000.0 for formatting.
         val totalSize = (quizFolderSize + cacheFolderSize).toDouble()
-        cleanCacheStv.c(SizeFormatter.formatSize(totalSize))
+        cleanCacheStv.setRightString(SizeFormatter.formatSize(totalSize))
     }
 
     private fun setupClickListeners() {
         noLoginAvatar.setOnClickListener(LoginNavClickListener(this))
 
-        withdrawStv.a(WithdrawClickListener(this))
+        withdrawStv.setOnSuperTextViewClickListener(WithdrawClickListener(this))
 
-        textStv.a(MainRefreshClickListener(this))
+        textStv.setOnSuperTextViewClickListener(MainRefreshClickListener(this))
 
         serviceAgreementStv.setOnClickListener(
             WebViewClickListener(this)
@@ -140,27 +140,27 @@ class MyFragment : BaseFragment() {
 
         loginHeaderView.setOnClickListener(MyProfileClickListener(this))
 
-        logoutStv.a(LogoutClickListener(this))
+        logoutStv.setOnSuperTextViewClickListener(LogoutClickListener(this))
 
-        focusStv.a(WebViewNavClickListener(this))
+        focusStv.setOnSuperTextViewClickListener(WebViewNavClickListener(this))
 
-        collectStv.a(FragmentHelpLinkClickListener(this))
+        collectStv.setOnSuperTextViewClickListener(FragmentHelpLinkClickListener(this))
 
-        myRecordStv.a(FragmentAboutLinkClickListener(this))
+        myRecordStv.setOnSuperTextViewClickListener(FragmentAboutLinkClickListener(this))
 
-        versionStv.a(UpgradeCheckClick)
+        versionStv.setOnSuperTextViewClickListener(UpgradeCheckClick.INSTANCE)
 
-        updateWifiStv.a(AutoDownloadSwitchListener(this))
+        updateWifiStv.setSwitchCheckedChangeListener(AutoDownloadSwitchListener(this))
 
-        downloadSettingStv.a(OpenDownloadSettingsClick(this))
+        downloadSettingStv.setOnSuperTextViewClickListener(OpenDownloadSettingsClick(this))
 
-        accountSafeStv.a(OpenProfileClick(this))
+        accountSafeStv.setOnSuperTextViewClickListener(OpenProfileClick(this))
 
-        supportStv.a(OpenWebPageClick(this))
+        supportStv.setOnSuperTextViewClickListener(OpenWebPageClick(this))
 
-        editAddressStv.a(AddressEntryClickListener(this))
+        editAddressStv.setOnSuperTextViewClickListener(AddressEntryClickListener(this))
 
-        cleanCacheStv.a(CacheClearDialogClickListener(this))
+        cleanCacheStv.setOnSuperTextViewClickListener(CacheClearDialogClickListener(this))
     }
 
     /**
@@ -168,7 +168,7 @@ class MyFragment : BaseFragment() {
      * when logged in.
      */
     private fun updateLoginState() {
-        if (LoginGuard.isLoggedIn) {
+        if (LoginGuard.instance.isLoggedIn()) {
             loginHeaderView.visibility = View.VISIBLE
             noLoginHeaderView.visibility = View.GONE
             logoutStv.visibility = View.VISIBLE
@@ -184,7 +184,7 @@ class MyFragment : BaseFragment() {
                     // The !! throws if the fragment is detached when this runs.
                     Glide.with(context?.applicationContext!!)
                         .load(DataStore.instanceLazy.loginResult?.avatar)
-                        .apply(RequestOptions().a(R.drawable.default_header))
+                        .apply(RequestOptions().placeholder(R.drawable.default_header))
                         .into(loginAvatar)
                 } else {
                     loginAvatar.setImageResource(R.drawable.default_header)
@@ -274,7 +274,7 @@ class MyFragment : BaseFragment() {
 
     private fun showVersion() {
         if (context != null) {
-            versionStv.b(getString(R.string.app_version, ServerConfig.getVersionName(context!!)))
+            versionStv.setLeftString(getString(R.string.app_version, ServerConfig.getVersionName(context!!)))
         }
     }
 
@@ -359,28 +359,28 @@ class MyFragment : BaseFragment() {
     }
 
     private fun bindViews(view: View) {
-        logoutStv = view.findViewById(R.id.stv_logout)
-        loginAvatar = view.findViewById(R.id.civ_login_user_avatar)
-        loginUserName = view.findViewById(R.id.tv_login_user_name)
-        loginUserId = view.findViewById(R.id.tv_login_user_id)
-        loginHeaderView = view.findViewById(R.id.view_login_my_header)
-        loginUserLevel = view.findViewById(R.id.tv_user_level)
-        noLoginHeaderView = view.findViewById(R.id.view_no_login_my_header)
-        noLoginTip = view.findViewById(R.id.tv_no_login_tip)
-        noLoginAvatar = view.findViewById(R.id.civ_no_login_avatar)
-        focusStv = view.findViewById(R.id.stv_focus)
-        withdrawStv = view.findViewById(R.id.stv_withdraw)
-        collectStv = view.findViewById(R.id.stv_collect)
-        versionStv = view.findViewById(R.id.stv_version)
-        updateWifiStv = view.findViewById(R.id.stv_version_wifi)
-        downloadSettingStv = view.findViewById(R.id.stv_download_setting)
-        cleanCacheStv = view.findViewById(R.id.stv_cache)
-        accountSafeStv = view.findViewById(R.id.stv_safe)
-        supportStv = view.findViewById(R.id.stv_suport)
-        editAddressStv = view.findViewById(R.id.stv_address)
-        myRecordStv = view.findViewById(R.id.stv_myrecord)
-        serviceAgreementStv = view.findViewById(R.id.stv_service_agreement)
-        textStv = view.findViewById(R.id.stv_text)
+        logoutStv = view.findViewById(R.id.stv_logout)!!
+        loginAvatar = view.findViewById(R.id.civ_login_user_avatar)!!
+        loginUserName = view.findViewById(R.id.tv_login_user_name)!!
+        loginUserId = view.findViewById(R.id.tv_login_user_id)!!
+        loginHeaderView = view.findViewById(R.id.view_login_my_header)!!
+        loginUserLevel = view.findViewById(R.id.tv_user_level)!!
+        noLoginHeaderView = view.findViewById(R.id.view_no_login_my_header)!!
+        noLoginTip = view.findViewById(R.id.tv_no_login_tip)!!
+        noLoginAvatar = view.findViewById(R.id.civ_no_login_avatar)!!
+        focusStv = view.findViewById(R.id.stv_focus)!!
+        withdrawStv = view.findViewById(R.id.stv_withdraw)!!
+        collectStv = view.findViewById(R.id.stv_collect)!!
+        versionStv = view.findViewById(R.id.stv_version)!!
+        updateWifiStv = view.findViewById(R.id.stv_version_wifi)!!
+        downloadSettingStv = view.findViewById(R.id.stv_download_setting)!!
+        cleanCacheStv = view.findViewById(R.id.stv_cache)!!
+        accountSafeStv = view.findViewById(R.id.stv_safe)!!
+        supportStv = view.findViewById(R.id.stv_suport)!!
+        editAddressStv = view.findViewById(R.id.stv_address)!!
+        myRecordStv = view.findViewById(R.id.stv_myrecord)!!
+        serviceAgreementStv = view.findViewById(R.id.stv_service_agreement)!!
+        textStv = view.findViewById(R.id.stv_text)!!
     }
 
     /**
@@ -388,26 +388,26 @@ class MyFragment : BaseFragment() {
      * given fragment.
      */
     companion object {
-        fun runClearCache(fragment: MyFragment) {
+        @JvmStatic fun runClearCache(fragment: MyFragment) {
             fragment.clearCache()
         }
 
         /**
          * Returns null until onActivityCreated has run.
          */
-        fun getMainViewModel(fragment: MyFragment): MainViewModel? {
+        @JvmStatic fun getMainViewModel(fragment: MyFragment): MainViewModel? {
             return fragment.mainViewModel
         }
 
-        fun getLoginViewModel(fragment: MyFragment): LoginViewModel? {
+        @JvmStatic fun getLoginViewModel(fragment: MyFragment): LoginViewModel? {
             return fragment.loginViewModel
         }
 
-        fun getWithdrawViewModel(fragment: MyFragment): WithdrawViewModel? {
+        @JvmStatic fun getWithdrawViewModel(fragment: MyFragment): WithdrawViewModel? {
             return fragment.withdrawViewModel
         }
 
-        fun updateLoginHeaderFromOuter(fragment: MyFragment) {
+        @JvmStatic fun updateLoginHeaderFromOuter(fragment: MyFragment) {
             fragment.updateLoginState()
         }
     }

@@ -1,8 +1,5 @@
 package com.app.gamebox.ui;
 
-import a.i.c.a_2.a_3;
-import a.i.c.b.k;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,21 +14,21 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.shared.core.AccountStore;
+import app.shell.DataStore;
 import app.shell.AppConfig;
-import app.shared.core.event.RefreshUserMessageEvent;
-import app.shared.core.listener.AvatarClickListener;
-import app.shared.core.listener.BackClickListener;
-import app.shared.core.listener.MobileClickListener;
-import app.shared.core.listener.NickNameClickListener;
+import app.model.Flags;
+import app.profile.listener.ProfileEditOpenButtonListener;
+import app.profile.listener.FinishClickListener;
+import app.profile.listener.BindPhoneClickListener;
+import app.profile.listener.ProfileEditOpenClickListener;
 import app.profile.listener.PayPasswordStatusObserver;
-import app.shared.core.listener.PhoneConfirmListener;
-import app.shared.core.listener.ResetPasswordClickListener;
-import app.shared.core.listener.ResetPayPasswordClickListener;
-import app.shared.core.popup.PhoneConfirmPopup;
-import app.shared.core.util.LogUtils;
+import app.profile.listener.SendCodeClickListener;
+import app.profile.listener.MobileBindClickListener;
+import app.profile.listener.ProfileItemClickListener;
+import app.quaneza.ConfirmDialog;
+import app.download.Logger;
 import app.download.PhoneUtils;
-import app.shared.core.util.crypto.HmacUtils;
+import app.shell.common.util.crypto.HmacSigner;
 
 import com.allen.library.CircleImageView;
 import com.allen.library.SuperTextView;
@@ -49,6 +46,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 
 import java.util.Date;
 
@@ -86,8 +85,8 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
     public SuperTextView resetPayPwdView;
     public View backView;
     public TextView nickNameView;
-    public k payPasswordDialog;
-    public k forgetDialog;
+    public BasePopupView payPasswordDialog;
+    public BasePopupView forgetDialog;
 
     public static final Companion Companion = new Companion(null);
 
@@ -158,15 +157,15 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
      * Static accessors let the anonymous observers and the listener classes reach private-style
      * state without keeping their own references.
      */
-    public static final k access$getPayPasswordDialog$p(MyProfileActivity $this) {
+    public static final BasePopupView access$getPayPasswordDialog$p(MyProfileActivity $this) {
         return $this.payPasswordDialog;
     }
 
-    public static final void access$handleMobileClick(MyProfileActivity $this) {
+    public static final void triggerMobileClick(MyProfileActivity $this) {
         $this.handleMobileClick();
     }
 
-    public static final Context access$getActivityContext(MyProfileActivity $this) {
+    public static final Context getActivityContext(MyProfileActivity $this) {
         return $this.getContext();
     }
 
@@ -176,10 +175,10 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
      * popup is skipped silently if the store, account or context is null.
      */
     public final void handleMobileClick() {
-        AccountStore store = AccountStore.Companion.getInstance();
+        DataStore store = DataStore.getInstanceLazy();
         String mobile = null;
         LoginResultBean accountInfo;
-        if (store != null && ((accountInfo = store.getAccountInfo()) != null)) {
+        if (store != null && ((accountInfo = store.getLoginResult()) != null)) {
             mobile = accountInfo.getMobile();
         }
 
@@ -187,30 +186,30 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
             Intent intent = new Intent(this, BindPhoneActivity.class);
             startActivityForResult(intent, bindPhoneRequestCode);
         } else {
-            AccountStore store2 = AccountStore.Companion.getInstance();
+            DataStore store2 = DataStore.getInstanceLazy();
             LoginResultBean accountInfo2;
-            if (store2 != null && ((accountInfo2 = store2.getAccountInfo()) != null)) {
+            if (store2 != null && ((accountInfo2 = store2.getLoginResult()) != null)) {
                 if (getContext() != null) {
-                    // The popup must be attached to the builder before r() is called to display
+                    // The popup must be attached to the builder before show() is called to display
                     // it.
-                    a_3 builder = new a_3(getContext());
-                    k dialog = new PhoneConfirmPopup(getContext(), new PhoneConfirmListener(accountInfo2, this));
-                    builder.a(dialog);
-                    dialog.r();
+                    XPopup.Builder builder = new XPopup.Builder(getContext());
+                    BasePopupView dialog = new ConfirmDialog(getContext(), new SendCodeClickListener(accountInfo2, this));
+                    builder.asCustom(dialog);
+                    dialog.show();
                 }
             }
         }
     }
 
-    public static final void access$setForgetDialog$p(MyProfileActivity $this, k dialog) {
+    public static final void setForgetDialog(MyProfileActivity $this, BasePopupView dialog) {
         $this.forgetDialog = dialog;
     }
 
-    public static final PayPasswordViewModel access$getPayPasswordViewModel$p(MyProfileActivity $this) {
+    public static final PayPasswordViewModel getPayPasswordViewModel(MyProfileActivity $this) {
         return $this.payPasswordViewModel;
     }
 
-    public static final SuperTextView access$getResetPayPwdView$p(MyProfileActivity $this) {
+    public static final SuperTextView getResetPayPwdView(MyProfileActivity $this) {
         return $this.resetPayPwdView;
     }
 
@@ -219,19 +218,19 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
      * the fields then keep their layout defaults.
      */
     public final void refreshUserInfo() {
-        AccountStore store = AccountStore.Companion.getInstance();
+        DataStore store = DataStore.getInstanceLazy();
         if (store != null) {
-            LoginResultBean accountInfo = store.getAccountInfo();
+            LoginResultBean accountInfo = store.getLoginResult();
             if (accountInfo != null) {
                 // An empty or null mobile shows the "not bound" label. Any other value is shown
                 // masked by PhoneUtils rather than in full.
                 if (TextUtils.isEmpty(accountInfo.getMobile())) {
-                    mobileView.c("未绑定");
+                    mobileView.setRightString("未绑定");
                 } else {
-                    mobileView.c(PhoneUtils.instance.maskPhone(accountInfo.getMobile()));
+                    mobileView.setRightString(PhoneUtils.instance.maskPhone(accountInfo.getMobile()));
                 }
-                userIdView.c(accountInfo.getUserId());
-                userNameView.c(accountInfo.getUname());
+                userIdView.setRightString(accountInfo.getUserId());
+                userNameView.setRightString(accountInfo.getUname());
                 // The avatar load runs only when the URL is non-empty. If loading fails, Glide
                 // falls back to the ic_account placeholder.
                 if (!TextUtils.isEmpty(accountInfo.getAvatar())) {
@@ -242,9 +241,9 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
                     RequestManager requestManager = Glide.with(applicationContext);
                     // The URL is read from the store a second time. A null account here loads
                     // null, and Glide then shows the placeholder.
-                    LoginResultBean loginInfo = AccountStore.Companion.getInstance().getAccountInfo();
+                    LoginResultBean loginInfo = DataStore.getInstanceLazy().getLoginResult();
                     RequestBuilder<Drawable> request = requestManager.load(loginInfo != null ? loginInfo.getAvatar() : null);
-                    request.apply(new RequestOptions().a(R.drawable.ic_account));
+                    request.apply(new RequestOptions().placeholder(R.drawable.ic_account));
                     request.into(avatarView);
                 }
                 nickNameView.setText(accountInfo.getNickname());
@@ -259,23 +258,23 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
     public final void bindListeners() {
 
         //返回按钮
-        backView.setOnClickListener(new BackClickListener(this));
+        backView.setOnClickListener(new FinishClickListener(this));
 
         //手机号
-        mobileView.a(new MobileClickListener(this));
+        mobileView.setOnSuperTextViewClickListener(new BindPhoneClickListener(this));
 
         //重置密码
-        resetPwdView.a(new ResetPasswordClickListener(this));
+        resetPwdView.setOnSuperTextViewClickListener(new MobileBindClickListener(this));
 
         //重置支付密码
-        resetPayPwdView.a(new ResetPayPasswordClickListener(this));
+        resetPayPwdView.setOnSuperTextViewClickListener(new ProfileItemClickListener(this));
 
         // 头像
-        avatarView.setOnClickListener(new AvatarClickListener(this));
+        avatarView.setOnClickListener(new ProfileEditOpenButtonListener(this));
 
         // 昵称
         if (nickNameView != null) {
-            nickNameView.setOnClickListener(new NickNameClickListener(this));
+            nickNameView.setOnClickListener(new ProfileEditOpenClickListener(this));
         }
 
     }
@@ -341,30 +340,30 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
                     public void onChanged(Resource<ResponseBean> it) {
                         if (it != null) {
                             if (it.getStatus() == Status.SUCCESS) {
-                                k dialog = access$getForgetDialog$p(MyProfileActivity.this);
+                                BasePopupView dialog = access$getForgetDialog$p(MyProfileActivity.this);
                                 if ((dialog != null)) {
-                                    dialog.d();
+                                    dialog.dismiss();
                                 }
                                 ForgetPasswordResetActivity.Companion companion = ForgetPasswordResetActivity.Companion;
-                                Context activityContext = access$getActivityContext(MyProfileActivity.this);
-                                AccountStore store = AccountStore.Companion.getInstance();
+                                Context activityContext = getActivityContext(MyProfileActivity.this);
+                                DataStore store = DataStore.getInstanceLazy();
                                 String uname = null;
                                 LoginResultBean accountInfo;
-                                if (store != null && (accountInfo = store.getAccountInfo()) != null) {
+                                if (store != null && (accountInfo = store.getLoginResult()) != null) {
                                     uname = accountInfo.getUname();
                                 }
-                                AccountStore store1 = AccountStore.Companion.getInstance();
+                                DataStore store1 = DataStore.getInstanceLazy();
                                 String mobile = null;
                                 if (store1 != null) {
-                                    LoginResultBean accountInfo1 = store1.getAccountInfo();
+                                    LoginResultBean accountInfo1 = store1.getLoginResult();
                                     if (accountInfo1 != null) {
                                         mobile = accountInfo1.getMobile();
                                     }
                                 }
-                                companion.start(activityContext, uname, mobile);
+                                companion.launch(activityContext, uname, mobile);
                                 finish();
                             } else if (it.getStatus() == Status.ERROR) {
-                                Toast.makeText(access$getActivityContext(MyProfileActivity.this), "验证码错误", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivityContext(MyProfileActivity.this), "验证码错误", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -375,29 +374,29 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
 
         PayPasswordViewModel viewModel = payPasswordViewModel;
         if (viewModel != null) {
-            LiveData sendCodeData = viewModel.getSendCodeResult();
-            if (sendCodeData != null) {
-                // The same pattern as the verify observer, but it runs on the result of sending
+            LiveData verifyPayCodeData = viewModel.getVerifyCodeResult();
+            if (verifyPayCodeData != null) {
+                // The same pattern as the verify observer, but it runs on the result of verifying
                 // the pay-password code and opens PayPasswordResetActivity instead.
-                sendCodeData.observe(this, new Observer<Resource<ResponseBean>>() {
+                verifyPayCodeData.observe(this, new Observer<Resource<ResponseBean>>() {
                     @Override
                     public void onChanged(Resource<ResponseBean> t) {
                         if (t != null) {
                             if (t.getStatus() == Status.SUCCESS) {
                                 if (access$getPayPasswordDialog$p(MyProfileActivity.this) != null) {
-                                    access$getPayPasswordDialog$p(MyProfileActivity.this).d();
+                                    access$getPayPasswordDialog$p(MyProfileActivity.this).dismiss();
                                 }
-                                Context activityContext = access$getActivityContext(MyProfileActivity.this);
-                                AccountStore store = AccountStore.Companion.getInstance();
+                                Context activityContext = getActivityContext(MyProfileActivity.this);
+                                DataStore store = DataStore.getInstanceLazy();
                                 String uname = null;
                                 LoginResultBean accountInfo;
-                                if (store != null && (accountInfo = store.getAccountInfo()) != null) {
+                                if (store != null && (accountInfo = store.getLoginResult()) != null) {
                                     uname = accountInfo.getUname();
                                 }
-                                AccountStore store1 = AccountStore.Companion.getInstance();
+                                DataStore store1 = DataStore.getInstanceLazy();
                                 String mobile = null;
                                 if (store1 != null) {
-                                    LoginResultBean accountInfo1 = store1.getAccountInfo();
+                                    LoginResultBean accountInfo1 = store1.getLoginResult();
                                     if (accountInfo1 != null) {
                                         mobile = accountInfo1.getMobile();
                                     }
@@ -405,7 +404,7 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
                                 PayPasswordResetActivity.Companion.start(activityContext, uname, mobile);
                                 finish();
                             } else if (t.getStatus() == Status.ERROR) {
-                                Toast.makeText(access$getActivityContext(MyProfileActivity.this), "验证码错误", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivityContext(MyProfileActivity.this), "验证码错误", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -443,10 +442,10 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
         // Called when the user finishes typing the code. It is verified against the stored mobile.
         // If there is no account or view model, nothing is sent.
         Intrinsics.checkParameterIsNotNull(content, "content");
-        LogUtils.logError("输入完成==");
-        AccountStore store = AccountStore.Companion.getInstance();
+        Logger.logError("输入完成==");
+        DataStore store = DataStore.getInstanceLazy();
         if (store != null) {
-            LoginResultBean accountInfo = store.getAccountInfo();
+            LoginResultBean accountInfo = store.getLoginResult();
             if (accountInfo != null) {
                 ForgetViewModel viewModel = forgetViewModel;
                 if (viewModel != null) {
@@ -463,7 +462,7 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public final void onRefreshUserMessageEvent(RefreshUserMessageEvent event) {
+    public final void onRefreshUserMessageEvent(Flags event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
         refreshUserInfo();
     }
@@ -473,28 +472,28 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
      */
     @Override
     public void retrySend() {
-        AccountStore store = AccountStore.Companion.getInstance();
+        DataStore store = DataStore.getInstanceLazy();
         if (store != null) {
-            LoginResultBean accountInfo = store.getAccountInfo();
+            LoginResultBean accountInfo = store.getLoginResult();
             if (accountInfo != null) {
                 sendForgetCode(accountInfo.getMobile());
             }
         }
     }
 
-    public static final k access$getForgetDialog$p(MyProfileActivity $this) {
+    public static final BasePopupView access$getForgetDialog$p(MyProfileActivity $this) {
         return $this.forgetDialog;
     }
 
-    public static final int access$getBindPhoneRequestCode$p(MyProfileActivity $this) {
+    public static final int getBindPhoneRequestCode(MyProfileActivity $this) {
         return $this.bindPhoneRequestCode;
     }
 
-    public static final void access$dispatchForgetCode(MyProfileActivity $this, String phone) {
+    public static final void dispatchForgetCode(MyProfileActivity $this, String phone) {
         $this.sendForgetCode(phone);
     }
 
-    public static final void access$dispatchPayPasswordCode(MyProfileActivity $this, String phone) {
+    public static final void dispatchPayPasswordCode(MyProfileActivity $this, String phone) {
         $this.sendPayPasswordCode(phone);
     }
 
@@ -505,17 +504,17 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
      */
     public final void sendForgetCode(String phone) {
         String dateTime = String.valueOf((new Date()).getTime());
-        String sign = HmacUtils.sha256Hmac(phone + dateTime, AppConfig.Companion.getAppSecret());
+        String sign = HmacSigner.sign(phone + dateTime, AppConfig.Companion.getAppSecret());
         StringBuilder builder = (new StringBuilder()).append("phone=:").append(phone).append(" dateTime=:").append(dateTime);
-        LogUtils.logError(builder.toString());
+        Logger.logError(builder.toString());
         ForgetViewModel viewModel = forgetViewModel;
         if (viewModel != null) {
             Intrinsics.checkExpressionValueIsNotNull(sign, "sign");
-            viewModel.sendIdentifyCode(phone, dateTime, sign);
+            viewModel.sendCode(phone, dateTime, sign);
         }
     }
 
-    public static final void access$setPayPasswordDialog$p(MyProfileActivity $this, k dialog) {
+    public static final void setPayPasswordDialog(MyProfileActivity $this, BasePopupView dialog) {
         $this.payPasswordDialog = dialog;
     }
 
@@ -524,8 +523,8 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
      */
     public final void sendPayPasswordCode(String phone) {
         String dateTime = String.valueOf((new Date()).getTime());
-        String sign = HmacUtils.sha256Hmac(phone + dateTime, AppConfig.Companion.getAppSecret());
-        LogUtils.logError("phone=:" + phone + " dateTime=:" + dateTime);
+        String sign = HmacSigner.sign(phone + dateTime, AppConfig.Companion.getAppSecret());
+        Logger.logError("phone=:" + phone + " dateTime=:" + dateTime);
         PayPasswordViewModel viewModel = payPasswordViewModel;
         if (viewModel != null) {
             Intrinsics.checkExpressionValueIsNotNull(sign, "sign");

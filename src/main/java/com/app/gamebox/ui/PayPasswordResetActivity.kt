@@ -72,7 +72,7 @@ class PayPasswordResetActivity : BaseActicity() {
             DataStore
                     .getInstanceLazy()
                     .loginResult
-                    ?.set_set_second_p(true)
+                    ?.is_set_second_p = true
             EventBus.getDefault().post(Flags())
             Toast.makeText(context, "密码重置成功", Toast.LENGTH_SHORT).show()
             finish()
@@ -109,20 +109,15 @@ class PayPasswordResetActivity : BaseActicity() {
             context?.startActivity(intent)
         }
 
-        /**
-         * The JvmName keeps this getter from clashing on the JVM with the private field's accessor
-         * of the same name.
-         */
-        @get:JvmName("passwordInputOf")
-        internal val PayPasswordResetActivity.passwordInput: EditText? get() = this.passwordInput
+        @JvmStatic fun passwordInputOf(a: PayPasswordResetActivity): EditText? = a.passwordInput
 
         internal val PayPasswordResetActivity.contextOf: Context? get() = this
 
         /**
          * Gives listeners in other packages a way to run the private submit logic.
          */
-        internal fun PayPasswordResetActivity.triggerSubmit() {
-            submit()
+        @JvmStatic fun triggerSubmit(a: PayPasswordResetActivity) {
+            a.submit()
         }
 
     }

@@ -14,8 +14,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.quaneza.VerificationCodeDialog
 import app.download.Logger
-import com.gamebox.shell.download.util.HmacSigner
-import com.gamebox.shell.download.util.PhoneValidator
+import app.shell.common.util.crypto.HmacSigner
+import app.shell.core.util.regex.PhoneValidator
 import app.profile.listener.PhoneLoginAgreementListener
 import app.profile.listener.PhoneLoginButtonListener
 import app.profile.listener.PhoneLoginForgetListener
@@ -56,6 +56,7 @@ class PhoneLoginActivity : BaseActicity(), VerificationCodeListener {
         super.onCreate(savedInstanceState)
         findViews()
         headerView?.setTitleText("登录")
+        uploadLogViewModel = ViewModelProviders.of(this).get(UploadLogViewModel::class.java)
         loginViewModel = ViewModelProviders.of(this).get(LoginViewModel ::class.java)
         // Handles each login result. Both success and error close the base dialog and the
         // verification popup.
@@ -68,24 +69,22 @@ class PhoneLoginActivity : BaseActicity(), VerificationCodeListener {
                     it.data?.let { data ->
                         DataStore.getInstanceLazy().loginListener?.onLoginSuccess(data)
                     }
-                    contextOf?.let { context ->
-                        loginModelOf?.saveLoginResult(context, it.data)
+                    contextOf(this)?.let { context ->
+                        loginModelOf?.saveLogin(context, it.data)
                     }
                     // contextOf is this activity, so the throw is never reached.
-                    // uploadLogViewModel is never assigned here, so the upload call does nothing
-                    // unless it is set somewhere else.
                     it.data?.userId?.let {id->
-                        uploadLogModelOf?.uploadLog(contextOf?:throw NullPointerException(),id)
+                        uploadLogModelOf?.uploadLog(contextOf(this)?:throw NullPointerException(),id)
                     }
                     loadingDialogOf?.dismiss()
-                    Toast.makeText(contextOf, "登陆成功", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(contextOf(this), "登陆成功", Toast.LENGTH_SHORT).show()
                     // The activity finishes only after the listener is notified and the result is
                     // saved, so those steps still run while the screen is alive.
                     finish()
                 } else if (it.status == Status.ERROR) {
                     dismissDialog()
                     Logger.logErrorWithTag("onChanged", "登陆失败 ：" + it.message)
-                    Toast.makeText(contextOf, it.message, Toast.LENGTH_LONG).show()
+                    Toast.makeText(contextOf(this), it.message, Toast.LENGTH_LONG).show()
                    it.message?.let { message ->
                        DataStore.getInstanceLazy().loginListener?.onLoginFailed(message)
                    }
@@ -191,9 +190,9 @@ class PhoneLoginActivity : BaseActicity(), VerificationCodeListener {
     }
 
     companion object {
-        internal val PhoneLoginActivity.contextOf: Context? get() = this
-        internal fun PhoneLoginActivity.triggerRequestCode() {
-            requestCode()
+        @JvmStatic fun contextOf(a: PhoneLoginActivity): Context? = a
+        @JvmStatic fun triggerRequestCode(a: PhoneLoginActivity) {
+            a.requestCode()
         }
         internal val PhoneLoginActivity.loginModelOf: LoginViewModel? get() = this.loginViewModel
         internal val PhoneLoginActivity.uploadLogModelOf: UploadLogViewModel? get() = this.uploadLogViewModel

@@ -1,5 +1,6 @@
 package com.app.gamebox.ui
 
+import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -72,12 +73,12 @@ class RegisterActivity : BaseActicity() {
                 Log.e("onChanged", "注册成功 token为" + resource.data.toString())
                 // The login result is stored before finishing, so the caller that receives
                 // RESULT_OK can read the saved session.
-                context?.let { loginViewModel?.saveLoginResult(it, resource.data) }
+                context?.let { loginViewModel?.saveLogin(it, resource.data) }
                 val userId = resource.data?.userId
                 // The device log upload and the "register" analytics event only happen when the
                 // server returned a userId.
                 userId?.let {
-                    uploadLogViewModel?.uploadDeviceLog(context!!, it)
+                    uploadLogViewModel?.uploadDeviceInfo(context!!, it)
                     val map = HashMap<String, Any>()
                     map["userId"] = userId
                     MobclickAgent.onEventObject(context, "register", map)
@@ -184,5 +185,10 @@ class RegisterActivity : BaseActicity() {
         loginViewModel?.register(account, password, agreementChecked)
     }
 
-    companion object
+    companion object {
+        @JvmStatic fun doRegister(a: RegisterActivity, type: Int) = a.submitRegister(type)
+        @JvmStatic fun getAccountHistory(a: RegisterActivity): Array<String>? = a.accountHistory
+        @JvmStatic fun getContext(a: RegisterActivity): Context? = a.getContext()
+        @JvmStatic fun getPasswordEdit(a: RegisterActivity): EditText? = a.passwordEdit
+    }
 }

@@ -32,7 +32,7 @@ class SplashActivity : BaseActicity() {
     private var splashImage: ImageView? = null
     private var policyDialog: StartupDialog? = null
 
-    fun toMain() {
+    fun setupAndLaunch() {
         splashImage = findViewById(R.id.iv_splash)
         splashViewModel = ViewModelProviders.of(this).get(SplashViewModel::class.java)
 
@@ -83,7 +83,7 @@ class SplashActivity : BaseActicity() {
         // "" and shows it.
         val loginType = PreferenceUtils.getPreference(context, "logintype", "")
         if (loginType != null && "success" == loginType) {
-            toMain()
+            setupAndLaunch()
         } else {
             // 显示政策对话框
             policyDialog = StartupDialog(context as Activity, SplashStartListener(this))

@@ -1,7 +1,5 @@
 package com.app.gamebox.ui;
 
-import a.j.a.g_2;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,9 +12,10 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.shell.AppConfig;
-import app.shared.core.event.StoreTabH5RouterEvent;
-import app.shared.core.util.ProgressWebChromeClient;
-import app.shared.core.util.UrlUtils;
+import app.download.ServerConfig;
+import app.download.WebChromeHandler;
+import app.model.Content;
+import app.permission.core.PermissionHelper;
 
 import com.app.gamebox.R;
 import com.app.gamebox.base.BaseTabFragment;
@@ -34,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Store tab that hosts a WebView page and accepts route changes pushed over EventBus.
  */
 public final class StoreFragment extends BaseTabFragment {
-    public g_2 permissionHelper;
+    public PermissionHelper permissionHelper;
     public HomeViewModel homeViewModel;
     public Context context;
     public ProgressBar progressBar;
@@ -46,10 +45,10 @@ public final class StoreFragment extends BaseTabFragment {
     }
 
     /**
-     * The welfare URL is passed through UrlUtils.buildUrl before it is loaded.
+     * The welfare URL is passed through ServerConfig.Router.buildUrl before it is loaded.
      */
     public final String getStoreUrl() {
-        return UrlUtils.instance.buildUrl(AppConfig.Companion.getWelfareUrl());
+        return ServerConfig.Router.buildUrl(AppConfig.Companion.getWelfareUrl());
     }
 
     /**
@@ -63,6 +62,9 @@ public final class StoreFragment extends BaseTabFragment {
     public final void initViews() {
         View rootView = this.getView();
         this.progressBar = rootView != null ? (ProgressBar) rootView.findViewById(R.id.pbPageLoading) : null;
+        if (this.getWebChromeClient() != null) {
+            this.getWebChromeClient().progressBar = this.progressBar;
+        }
 
         View webViewRoot = this.getView();
         this.setWebView(webViewRoot != null ? (WebView) webViewRoot.findViewById(R.id.webview) : null);
@@ -71,7 +73,7 @@ public final class StoreFragment extends BaseTabFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        permissionHelper = new g_2(this);
+        permissionHelper = new PermissionHelper(this);
         View rootView = this.getView();
         titleView = rootView != null ? (TextView) rootView.findViewById(R.id.tvTitleText) : null;
         initViews();
@@ -101,10 +103,10 @@ public final class StoreFragment extends BaseTabFragment {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         this.selectTab(2);
-        // progressBar is still null here because it is only found later in initViews, so the
-        // chrome client receives null.
+        // progressBar is still null here because it is only found later in initViews, which then
+        // hands it to the chrome client.
         if (getActivity() != null)
-            this.setWebChromeClient(new ProgressWebChromeClient(this.getActivity(), this.progressBar));
+            this.setWebChromeClient(new WebChromeHandler(this.getActivity(), this.progressBar));
     }
 
     @Override
@@ -135,7 +137,7 @@ public final class StoreFragment extends BaseTabFragment {
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public final void onStoreTabH5RouterEvent(StoreTabH5RouterEvent event) {
+    public final void onStoreTabH5RouterEvent(Content event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
         WebView webView = getWebView();
         if (webView != null) {

@@ -69,11 +69,11 @@ public final class VipExplainActivity extends BaseActicity {
      * Static accessors used by VipConfigObserver and VipInfoObserver to reach the context and the
      * chart.
      */
-    public static final Context access$getActivityContext$p(VipExplainActivity $this) {
+    public static final Context getContext(VipExplainActivity $this) {
         return $this.getContext();
     }
 
-    public static final VipChart access$getVipChart$p(VipExplainActivity $this) {
+    public static final VipChart getChart(VipExplainActivity $this) {
         return $this.vipChart;
     }
 

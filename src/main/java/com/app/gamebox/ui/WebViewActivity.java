@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import com.app.gamebox.R;
 import com.app.gamebox.base.BaseActicity;
 import com.app.gamebox.listener.JsInterface;
+import com.app.gamebox.view.HeaderView;
 import com.umeng.socialize.UMShareAPI;
 
 public class WebViewActivity extends BaseActicity {
@@ -33,6 +34,14 @@ public class WebViewActivity extends BaseActicity {
     public String currentUrl;
     public BroadcastReceiver networkReceiver = new WebViewRefreshReceiver(WebViewActivity.this);
     public WebChromeHandler webChromeClient;
+
+    public static HeaderView getHeaderView(WebViewActivity activity) {
+        return activity.getHeaderView();
+    }
+
+    public static void setCurrentUrl(WebViewActivity activity, String url) {
+        activity.currentUrl = url;
+    }
 
     public final String getUrl2() {
         return getIntent().getStringExtra("extra_url");
@@ -92,7 +101,6 @@ public class WebViewActivity extends BaseActicity {
     public void setupWebSettings(Bundle savedInstanceState) {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.getSettings().setAppCacheEnabled(false);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         initWebViewClient();

@@ -20,7 +20,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
-import d.a.g_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public final class VipChart extends View {
 
       // Holds one threshold per level point. drawPoints reads index i for every entry of
       // mPointDataList, so this list needs at least as many entries as that list, which is 8.
-      List<Integer> list = g_2.a(new Integer[]{300, 600, 1100, 2800, 6400, 12800, 60000, 128000});
+      List<Integer> list = CollectionsKt.listOf(new Integer[]{300, 600, 1100, 2800, 6400, 12800, 60000, 128000});
       mPointValueList = list;
 
       resources = context.getResources();

@@ -1,7 +1,7 @@
 package com.app.gamebox.viewmodel;
 
 import app.net.api.ApiClient;
-import app.gamebox.shell.api.ApiServices;
+import app.net.api.ApiService;
 import app.repository.SmsRepository;
 import app.download.Logger;
 
@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
  * its result to its own field.
  */
 public final class BindPhoneViewModel extends ViewModel {
-   public ApiServices apiServices;
+   public ApiService apiServices;
    public SmsRepository repository;
    public MutableLiveData<Resource<ResponseBean>> bindResult = new MutableLiveData<>();
    public MutableLiveData<Resource<ResponseBean>> verifyResult = new MutableLiveData<>();
@@ -28,8 +28,8 @@ public final class BindPhoneViewModel extends ViewModel {
     * same service to the repository.
     */
    public BindPhoneViewModel() {
-      Retrofit retrofit = ApiClient.companion.getRetrofitInstance();
-      this.apiServices = retrofit.create(ApiServices.class);
+      Retrofit retrofit = ApiClient.companion.getRetrofit();
+      this.apiServices = retrofit.create(ApiService.class);
       this.repository = new SmsRepository(this.apiServices);
    }
 
@@ -43,7 +43,7 @@ public final class BindPhoneViewModel extends ViewModel {
     * The SMS send result is posted to bindResult, not verifyResult. Observers of the send step
     * must watch bindResult.
     */
-   public final void sendSmsCode(String phoneNumber, String currentTime, String sign) {
+   public final void bindPhone(String phoneNumber, String currentTime, String sign) {
       SmsRepository repository = this.repository;
       MutableLiveData<Resource<ResponseBean>> result = this.bindResult;
       repository.sendSmsCodeAlt(result, phoneNumber, currentTime, sign);
@@ -53,7 +53,7 @@ public final class BindPhoneViewModel extends ViewModel {
     * The bind goes through the repository's captcha login call. Its result lands in verifyResult,
     * which getVerifyResult exposes.
     */
-   public final void bindPhone(String phone, String captcha) {
+   public final void verifyCode(String phone, String captcha) {
       SmsRepository repository = this.repository;
       MutableLiveData<Resource<ResponseBean>> result = this.verifyResult;
       repository.loginWithCaptcha(result, phone, captcha);

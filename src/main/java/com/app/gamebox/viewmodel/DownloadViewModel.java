@@ -1,7 +1,7 @@
 package com.app.gamebox.viewmodel;
 
 import app.net.api.ApiClient;
-import app.gamebox.shell.api.ApiServices;
+import app.net.api.ApiService;
 import app.repository.GameInfoRepository;
 import app.download.Logger;
 
@@ -17,13 +17,13 @@ import retrofit2.Retrofit;
  * Loads one game's info. Results are delivered only through gameInfoResult.
  */
 public final class DownloadViewModel extends ViewModel {
-   public ApiServices apiServices;
+   public ApiService apiServices;
    public GameInfoRepository repository;
    public MutableLiveData<Resource<GameInfoBean>> gameInfoResult = new MutableLiveData<>();
 
    public DownloadViewModel() {
-      Retrofit retrofit = ApiClient.companion.getRetrofitInstance();
-      this.apiServices = retrofit.create(ApiServices.class);
+      Retrofit retrofit = ApiClient.companion.getRetrofit();
+      this.apiServices = retrofit.create(ApiService.class);
       this.repository = new GameInfoRepository(this.apiServices);
    }
 

@@ -1,19 +1,19 @@
 package com.app.gamebox.viewmodel;
 
 import app.net.api.ApiClient;
-import app.gamebox.shell.api.ApiServices;
+import app.net.api.ApiService;
 import app.repository.AddressRepository;
 import app.download.AssetReader;
 import app.gamebox.shell.address.AddressLoadOnSubscribe;
 import app.gamebox.shell.address.AddressLoadObserver;
-import a.g.b.p;
+import com.google.gson.Gson;
 
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import c.a.j;
+import io.reactivex.Observable;
 
 import com.app.gamebox.bean.AddressBean;
 import com.app.gamebox.bean.AddressListResultBean;
@@ -41,7 +41,7 @@ public final class EditAddressViewModel extends AndroidViewModel {
     * Parallel to provinceNames: index i holds the city names of province i.
     */
    public ArrayList<List<String>> cityNames;
-   public ApiServices apiServices;
+   public ApiService apiServices;
    /**
     * Indexed [province][city], giving the area names of that city.
     */
@@ -69,11 +69,11 @@ public final class EditAddressViewModel extends AndroidViewModel {
       this.loading = new MutableLiveData<>();
       this.saveResult = new MutableLiveData<>();
       this.addressListResult = new MutableLiveData<>();
-      Retrofit retrofit = ApiClient.companion.getRetrofitInstance();
-      this.apiServices = retrofit.create(ApiServices.class);
+      Retrofit retrofit = ApiClient.companion.getRetrofit();
+      this.apiServices = retrofit.create(ApiService.class);
       this.repository = new AddressRepository(this.apiServices);
       // Loads the address data asynchronously and observes the result on the main thread.
-      j.a(new AddressLoadOnSubscribe(this)).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new AddressLoadObserver(this));
+      Observable.create(new AddressLoadOnSubscribe(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddressLoadObserver(this));
    }
 
    public final MutableLiveData<Boolean> getLoading() {
@@ -131,8 +131,7 @@ public final class EditAddressViewModel extends AndroidViewModel {
       ArrayList<AddressBean> provinces = new ArrayList<>();
       String json = new AssetReader().readAssetText(this.application, "province.json");
       this.parseAddressList(json, provinces);
-      // The loop bound is size minus one. With 5 parsed provinces, indices 0 to 3 are added.
-      int count = provinces.size() - 1;
+      int count = provinces.size();
 
       // Province, city and area entries are appended in the same order so that their indexes line
       // up.
@@ -178,17 +177,15 @@ public final class EditAddressViewModel extends AndroidViewModel {
    public final void parseAddressList(String json, ArrayList<AddressBean> list) throws JSONException {
       // Throws JSONException if the text is not a JSON array.
       JSONArray array = new JSONArray(json);
-      p parser = new p();
-      // Bound is length minus one, so an array of 3 elements yields 2 beans. An empty array yields
-      // none.
-      int count = array.length() - 1;
+      Gson parser = new Gson();
+      int count = array.length();
 
       for(int index = 0; index < count; ++index) {
          // optJSONObject returns null for a non-object element, and toString on null would throw
          // here.
          String item = array.optJSONObject(index).toString();
          Class<AddressBean> type = AddressBean.class;
-         Object bean = parser.a(item, type);
+         Object bean = parser.fromJson(item, type);
          list.add((AddressBean)bean);
       }
    }
@@ -197,7 +194,7 @@ public final class EditAddressViewModel extends AndroidViewModel {
     * defaultFlag and addressId are passed to the repository as given. The result is delivered
     * through saveResult.
     */
-   public final void saveAddress(String receiverName, String receiverPhone, String province, String city, String area, String street, String detailAddress, String gateNumber, int defaultFlag, int addressId) {
+   public final void saveAddressInfo(String receiverName, String receiverPhone, String province, String city, String area, String street, String detailAddress, String gateNumber, int defaultFlag, int addressId) {
       AddressRepository repository = this.repository;
       MutableLiveData<Resource<ResponseBean>> result = this.saveResult;
       repository.saveAddress(result, receiverName, receiverPhone, province, city, area, street, detailAddress, gateNumber, defaultFlag, addressId);

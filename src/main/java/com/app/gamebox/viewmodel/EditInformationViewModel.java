@@ -1,7 +1,7 @@
 package com.app.gamebox.viewmodel;
 
 import app.net.api.ApiClient;
-import app.gamebox.shell.api.ApiServices;
+import app.net.api.ApiService;
 import app.repository.UserRepository;
 import app.download.Logger;
 
@@ -14,7 +14,7 @@ import com.app.gamebox.bean.ResponseBean;
 import com.app.gamebox.bean.UploadAvatarBean;
 import com.app.gamebox.bean.UserInfoBean;
 
-import e.D;
+import okhttp3.MultipartBody;
 
 import retrofit2.Retrofit;
 
@@ -23,7 +23,7 @@ import retrofit2.Retrofit;
  * profile fields. Each operation has its own LiveData.
  */
 public final class EditInformationViewModel extends ViewModel {
-   public ApiServices apiServices;
+   public ApiService apiServices;
    /**
     * Each field receives only the result of its matching call, so observers can tell the
     * operations apart.
@@ -36,8 +36,8 @@ public final class EditInformationViewModel extends ViewModel {
    public MutableLiveData<Resource<ResponseBean>> updateResult = new MutableLiveData<>();
 
    public EditInformationViewModel() {
-      Retrofit retrofit = ApiClient.companion.getRetrofitInstance();
-      this.apiServices = retrofit.create(ApiServices.class);
+      Retrofit retrofit = ApiClient.companion.getRetrofit();
+      this.apiServices = retrofit.create(ApiService.class);
       this.repository = new UserRepository(this.apiServices);
    }
 
@@ -89,7 +89,7 @@ public final class EditInformationViewModel extends ViewModel {
    /**
     * The photo part is forwarded unchanged. The upload outcome is posted to uploadAvatarResult.
     */
-   public final void uploadAvatar(D.b_2 photo) {
+   public final void uploadAvatar(MultipartBody.Part photo) {
       this.repository.uploadAvatar(this.uploadAvatarResult, photo);
    }
 

@@ -1,7 +1,7 @@
 package com.app.gamebox.viewmodel;
 
 import app.net.api.ApiClient;
-import app.gamebox.shell.api.ApiServices;
+import app.net.api.ApiService;
 import app.repository.AuthRepository;
 import app.download.Logger;
 
@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
  * checking the SMS code, and resetting the password. Each step reports through its own LiveData.
  */
 public final class ForgetViewModel extends ViewModel {
-   public ApiServices apiServices;
+   public ApiService apiServices;
    public MutableLiveData<Resource<IdentifyCodeBean>> identifyCodeResult = new MutableLiveData<>();
    public MutableLiveData<Resource<ResponseBean>> resetPasswordResult = new MutableLiveData<>();
    public MutableLiveData<Resource<ResponseBean>> sendCodeResult = new MutableLiveData<>();
@@ -29,8 +29,8 @@ public final class ForgetViewModel extends ViewModel {
    public MutableLiveData<Resource<ForgetVerifyNameBean>> verifyNameResult = new MutableLiveData<>();
 
    public ForgetViewModel() {
-      Retrofit retrofit = ApiClient.companion.getRetrofitInstance();
-      this.apiServices = retrofit.create(ApiServices.class);
+      Retrofit retrofit = ApiClient.companion.getRetrofit();
+      this.apiServices = retrofit.create(ApiService.class);
       this.repository = new AuthRepository(this.apiServices);
    }
 
@@ -44,7 +44,7 @@ public final class ForgetViewModel extends ViewModel {
     * currentTime and sign are passed through untouched. They must already match what the server
     * expects for the given phone number.
     */
-   public final void sendSmsCode(String phoneNumber, String currentTime, String sign) {
+   public final void sendCode(String phoneNumber, String currentTime, String sign) {
       AuthRepository repository = this.repository;
       MutableLiveData<Resource<ResponseBean>> result = this.sendCodeResult;
       repository.sendSmsCode(result, phoneNumber, currentTime, sign);
@@ -76,7 +76,7 @@ public final class ForgetViewModel extends ViewModel {
     * The check result goes to verifyCodeResult, kept separate from sendCodeResult so that the send
     * and check steps do not overwrite each other.
     */
-   public final void checkVerificationCode(String userName, String verificationCode) {
+   public final void verifyCode(String userName, String verificationCode) {
       AuthRepository repository = this.repository;
       MutableLiveData<Resource<ResponseBean>> result = this.verifyCodeResult;
       repository.checkVerificationCode(result, userName, verificationCode);
@@ -96,7 +96,7 @@ public final class ForgetViewModel extends ViewModel {
     * gvid and vcode are forwarded unchanged alongside the user name and loginType. The result type
     * is ForgetVerifyNameBean.
     */
-   public final void verifyForgetName(String userName, String gvid, String vcode, int loginType) {
+   public final void verifyName(String userName, String gvid, String vcode, int loginType) {
       AuthRepository repository = this.repository;
       MutableLiveData<Resource<ForgetVerifyNameBean>> result = this.verifyNameResult;
       repository.verifyForgetName(result, userName, gvid, vcode, loginType);

@@ -1,7 +1,7 @@
 package com.app.gamebox.viewmodel;
 
 import app.net.api.ApiClient;
-import app.gamebox.shell.api.ApiServices;
+import app.net.api.ApiService;
 
 import androidx.databinding.Observable;
 import androidx.databinding.PropertyChangeRegistry;
@@ -22,13 +22,13 @@ import java.util.List;
 public final class HomeViewModel extends ViewModel implements Observable {
    public MutableLiveData<Integer> count = new MutableLiveData<>();
    public List<Chapter> chapters = new ArrayList<>();
-   public ApiServices apiServices;
+   public ApiService apiServices;
    public final PropertyChangeRegistry propertyRegistry = new PropertyChangeRegistry();
    public MutableLiveData<String> title = new MutableLiveData<>();
 
    public HomeViewModel() {
-      Retrofit retrofit = ApiClient.companion.getRetrofitInstance();
-      this.apiServices = retrofit.create(ApiServices.class);
+      Retrofit retrofit = ApiClient.companion.getRetrofit();
+      this.apiServices = retrofit.create(ApiService.class);
    }
 
    /**

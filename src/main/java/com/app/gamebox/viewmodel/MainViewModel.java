@@ -15,12 +15,13 @@ import com.app.gamebox.bean.ServerConfigBean;
 public final class MainViewModel extends ViewModel {
    public ServerConfigRepository repository = new ServerConfigRepository();
    public MutableLiveData<Resource<ServerConfigBean>> serverConfigResult = new MutableLiveData<>();
+   public MutableLiveData<Resource<ServerConfigBean>> noticeConfigResult = new MutableLiveData<>();
 
    /**
     * The null check only skips the request. The repository is created at construction, so it is
     * non-null unless reassigned.
     */
-   public final void loadServerConfig() {
+   public final void startObserving() {
       ServerConfigRepository repository = this.repository;
       if(repository != null) {
          MutableLiveData<Resource<ServerConfigBean>> result = this.serverConfigResult;
@@ -28,15 +29,19 @@ public final class MainViewModel extends ViewModel {
       }
    }
 
-   public final void loadNoticeConfig() {
+   public final void stopObserving() {
       ServerConfigRepository repository = this.repository;
       if(repository != null) {
-         MutableLiveData<Resource<ServerConfigBean>> result = this.serverConfigResult;
+         MutableLiveData<Resource<ServerConfigBean>> result = this.noticeConfigResult;
          repository.fetchNoticeConfig(result);
       }
    }
 
    public final MutableLiveData<Resource<ServerConfigBean>> getServerConfigResult() {
       return this.serverConfigResult;
+   }
+
+   public final MutableLiveData<Resource<ServerConfigBean>> getNoticeConfigResult() {
+      return this.noticeConfigResult;
    }
 }

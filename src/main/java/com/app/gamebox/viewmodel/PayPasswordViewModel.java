@@ -1,7 +1,7 @@
 package com.app.gamebox.viewmodel;
 
 import app.net.api.ApiClient;
-import app.gamebox.shell.api.ApiServices;
+import app.net.api.ApiService;
 import app.repository.AccountRepository;
 
 import androidx.lifecycle.MutableLiveData;
@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
  * password.
  */
 public final class PayPasswordViewModel extends ViewModel {
-   public ApiServices apiServices;
+   public ApiService apiServices;
    public AccountRepository repository;
    public MutableLiveData<Resource<PayPasswordStatusBean>> statusResult = new MutableLiveData<>();
    /**
@@ -30,8 +30,8 @@ public final class PayPasswordViewModel extends ViewModel {
    public MutableLiveData<Resource<ResponseBean>> verifyCodeResult = new MutableLiveData<>();
 
    public PayPasswordViewModel() {
-      Retrofit retrofit = ApiClient.companion.getRetrofitInstance();
-      this.apiServices = retrofit.create(ApiServices.class);
+      Retrofit retrofit = ApiClient.companion.getRetrofit();
+      this.apiServices = retrofit.create(ApiService.class);
       this.repository = new AccountRepository(this.apiServices);
    }
 
@@ -44,7 +44,7 @@ public final class PayPasswordViewModel extends ViewModel {
     * The SMS send result goes to sendCodeResult, which has no getter here. Observers read the
     * public field directly.
     */
-   public final void sendSmsCode(String phoneNumber, String currentTime, String sign) {
+   public final void sendIdentifyCode(String phoneNumber, String currentTime, String sign) {
       AccountRepository repository = this.repository;
       MutableLiveData<Resource<ResponseBean>> result = this.sendCodeResult;
       repository.sendSmsCode(result, phoneNumber, currentTime, sign);
@@ -58,7 +58,7 @@ public final class PayPasswordViewModel extends ViewModel {
       return this.setPasswordResult;
    }
 
-   public final void loadPayPasswordStatus() {
+   public final void checkPayPasswordStatus() {
       AccountRepository repository = this.repository;
       MutableLiveData<Resource<PayPasswordStatusBean>> result = this.statusResult;
       repository.fetchPayPasswordStatus(result);
@@ -68,7 +68,7 @@ public final class PayPasswordViewModel extends ViewModel {
     * Checking uses the repository's loginWithVerificationCode call. The result goes to
     * verifyCodeResult.
     */
-   public final void checkVerificationCode(String userName, String verificationCode) {
+   public final void verifyCode(String userName, String verificationCode) {
       AccountRepository repository = this.repository;
       MutableLiveData<Resource<ResponseBean>> result = this.verifyCodeResult;
       repository.loginWithVerificationCode(result, userName, verificationCode);
@@ -77,13 +77,13 @@ public final class PayPasswordViewModel extends ViewModel {
    /**
     * The password is forwarded as given. The result is delivered through setPasswordResult.
     */
-   public final void setPayPassword(String password) {
+   public final void setPassword(String password) {
       AccountRepository repository = this.repository;
       MutableLiveData<Resource<ResponseBean>> result = this.setPasswordResult;
       repository.setPayPassword(result, password);
    }
 
-   public final MutableLiveData<Resource<PayPasswordStatusBean>> getStatusResult() {
+   public final MutableLiveData<Resource<PayPasswordStatusBean>> getPayPasswordStatus() {
       return this.statusResult;
    }
 }

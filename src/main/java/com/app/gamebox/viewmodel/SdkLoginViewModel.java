@@ -1,7 +1,7 @@
 package com.app.gamebox.viewmodel;
 
 import app.net.api.ApiClient;
-import app.gamebox.shell.api.ApiServices;
+import app.net.api.ApiService;
 import app.repository.LoginRepository;
 
 import androidx.lifecycle.MutableLiveData;
@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
  * Fetches login status for a given loginType. The outcome arrives through loginResult.
  */
 public final class SdkLoginViewModel extends ViewModel {
-   public ApiServices apiServices;
+   public ApiService apiServices;
    public LoginRepository repository;
    public MutableLiveData<Resource<LoginResultBean>> loginResult = new MutableLiveData<>();
 
@@ -24,15 +24,15 @@ public final class SdkLoginViewModel extends ViewModel {
     * Builds its own ApiServices from the shared Retrofit instance for the repository.
     */
    public SdkLoginViewModel() {
-      Retrofit retrofit = ApiClient.companion.getRetrofitInstance();
-      this.apiServices = retrofit.create(ApiServices.class);
+      Retrofit retrofit = ApiClient.companion.getRetrofit();
+      this.apiServices = retrofit.create(ApiService.class);
       this.repository = new LoginRepository(this.apiServices);
    }
 
    /**
     * loginType is forwarded unchanged. Repeated calls overwrite the previous value in loginResult.
     */
-   public final void fetchLoginStatus(int loginType) {
+   public final void login(int loginType) {
       LoginRepository repository = this.repository;
       MutableLiveData<Resource<LoginResultBean>> result = this.loginResult;
       repository.fetchLoginStatus(result, loginType);

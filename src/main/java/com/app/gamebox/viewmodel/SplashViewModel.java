@@ -21,7 +21,7 @@ public final class SplashViewModel extends ViewModel {
     * Remote config comes from config type 21. The null check only skips the request if the
     * repository was cleared.
     */
-   public final void loadRemoteConfig() {
+   public final void fetchRemoteConfig() {
       ConfigRepository repository = this.repository;
       if(repository != null) {
          MutableLiveData<Resource<ServerConfigBean>> result = this.remoteConfigResult;
@@ -32,7 +32,7 @@ public final class SplashViewModel extends ViewModel {
    /**
     * Local config comes from config type 8 and is posted to localConfigResult.
     */
-   public final void loadLocalConfig() {
+   public final void fetchLocalConfig() {
       ConfigRepository repository = this.repository;
       if(repository != null) {
          MutableLiveData<Resource<ServerConfigBean>> result = this.localConfigResult;

@@ -43,9 +43,9 @@ public final class UploadLogViewModel extends ViewModel {
    }
 
    /**
-    * Same fields as uploadDeviceInfo, but posted to deviceLogResult through submitDeviceLog.
+    * Same fields as uploadDeviceInfo, but posted to deviceLogResult through submitDeviceInfo (loginLog).
     */
-   public final void uploadDeviceLog(Context context, String userId) {
+   public final void uploadLog(Context context, String userId) {
       String device = Build.MODEL;
       String deviceId = DeviceInfoUtils.getOrCreateDeviceGuid(context);
       String deviceBrand = Build.BRAND;
@@ -54,14 +54,14 @@ public final class UploadLogViewModel extends ViewModel {
       int loginType = DataStore.companion.getInstanceLazy().getLoginType();
       DeviceRepository repository = this.repository;
       MutableLiveData<Resource<ResponseBean>> result = this.deviceLogResult;
-      repository.submitDeviceLog(result, loginType, userId, device, deviceId, deviceBrand, deviceModel, deviceOs);
+      repository.submitDeviceInfo(result, loginType, userId, device, deviceId, deviceBrand, deviceModel, deviceOs);
    }
 
    /**
-    * Sends no userId. It shares deviceLogResult with uploadDeviceLog, so the two results overwrite
+    * Sends no userId. It shares deviceLogResult with uploadLog, so the two results overwrite
     * each other.
     */
-   public final void uploadAnonymousDeviceInfo(Context context) {
+   public final void uploadAnonymousLog(Context context) {
       String device = Build.MODEL;
       String deviceId = DeviceInfoUtils.getOrCreateDeviceGuid(context);
       String deviceBrand = Build.BRAND;

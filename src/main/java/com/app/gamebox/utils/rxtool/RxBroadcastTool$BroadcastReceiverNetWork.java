@@ -1,6 +1,6 @@
 package com.app.gamebox.utils.rxtool;
 
-import app.lib.core.util.location.NetworkReceiverHelper;
+import app.download.util.NetworkReceiverHelper;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
