@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.profile.listener.GlideImageEngine;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -45,6 +46,7 @@ public class WebChromeHandler extends WebChromeClient {
      */
     public final void openPicker() {
         PictureSelectionModel model = PictureSelector.create(activity).openGallery(PictureMimeType.ofImage());
+        model.imageEngine(GlideImageEngine.instance);
         model.maxSelectNum(1);
         model.minSelectNum(1);
         model.imageSpanCount(4);

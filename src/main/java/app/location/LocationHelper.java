@@ -20,6 +20,8 @@ public final class LocationHelper {
 
     public static LocationManager locationManager;
     public static LocationListener gpsListener;
+    /** The one Geocoder the reverse lookups use, made when location starts. */
+    public static Geocoder geocoder;
 
     /**
      * Reports the last known GPS fix (if any) to onLocationUpdate, then registers for GPS updates
@@ -28,6 +30,7 @@ public final class LocationHelper {
     @SuppressLint("MissingPermission")
     public static boolean initLocation(Context context, int minTime, int minDistance, LocationCallback callback) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        geocoder = new Geocoder(context, Locale.getDefault());
         if (locationManager == null || !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             return false;
         }
@@ -49,6 +52,7 @@ public final class LocationHelper {
         }
         gpsListener = null;
         locationManager = null;
+        geocoder = null;
     }
 
     /** The first address line of the position, or "unknown". */
@@ -71,7 +75,8 @@ public final class LocationHelper {
 
     public static Address getAddress(Context context, double latitude, double longitude) {
         try {
-            List<Address> list = new Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+            Geocoder coder = geocoder != null ? geocoder : new Geocoder(context, Locale.getDefault());
+            List<Address> list = coder.getFromLocation(latitude, longitude, 1);
             if (list != null && !list.isEmpty()) {
                 return list.get(0);
             }

@@ -58,7 +58,7 @@ public final class AppConfig {
         public static final String gameCenterUrl = "#/game";
         public static final String welfareUrl = "#/store";
         public static final String forumUrl = "#/forum";
-        public static final String hotForumUrl = "#/forum/hot";
+        public static final String hotForumUrl = h5BaseUrl + "#/forum/hot";
 
         /** Download statuses: the row each game shows in the download lists. */
         public static final int statusInit = 0;      // downloading

@@ -41,6 +41,7 @@ public final class AvatarSourceSelectListener implements OnPopupSelectListener<S
                 PictureSelectionModel selectedModel = PictureSelector.create(parent.activity).openGallery(PictureMimeType.ofImage());
                 // The selector is set for a single image with a 1:1 crop, so the avatar comes out
                 // square.
+                selectedModel.imageEngine(GlideImageEngine.instance);
                 selectedModel.maxSelectNum(1);
                 selectedModel.minSelectNum(1);
                 selectedModel.imageSpanCount(4);

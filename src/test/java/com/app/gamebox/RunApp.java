@@ -9,11 +9,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +50,12 @@ public class RunApp {
         AlertDialog policy = (AlertDialog) ShadowDialog.getLatestDialog();
         System.out.println("policy dialog shown; clicking " + policy.getButton(AlertDialog.BUTTON_POSITIVE).getText());
         policy.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestServer.await(() -> true);
+        ImageView image = splash.findViewById(R.id.iv_splash);
+        int placeholder = image.getDrawable().getIntrinsicWidth();
+        BooleanSupplier loaded = () -> image.getDrawable().getIntrinsicWidth() != placeholder;
+        long end = System.currentTimeMillis() + 10_000;
+        TestServer.await(() -> loaded.getAsBoolean() || System.currentTimeMillis() > end);
+        System.out.println("splash image " + (loaded.getAsBoolean() ? "loaded from the server" : "not loaded, placeholder shown"));
         shot(splash, "2-splash");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -63,7 +70,15 @@ public class RunApp {
         View root = activity.getWindow().getDecorView();
         folder.mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         File file = new File(folder, name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

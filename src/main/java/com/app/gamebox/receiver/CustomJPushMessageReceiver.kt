@@ -80,6 +80,8 @@ class CustomJPushMessageReceiver : JPushMessageReceiver() {
             if (split.size > 1){
                 if (contentType == "url"){
                     val intent = Intent(context, WebViewActivity::class.java)
+                    // A receiver's context is not an Activity: the page needs a task of its own.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.putExtra(AppConfig.extraUrlKey,content)
                     context.startActivity(intent)
                 }else if (contentType == "gameid"){
@@ -105,7 +107,7 @@ class CustomJPushMessageReceiver : JPushMessageReceiver() {
                     // The whole "gameid#..." string is stored, prefix included, for MainActivity
                     // to read after launch.
                     DataStore.getInstanceLazy().setSessionKey(contentStr)
-                    context.startActivity(Intent(context,MainActivity::class.java))
+                    context.startActivity(Intent(context,MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
             }
         }

@@ -14,6 +14,7 @@ import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.download.util.FileUtils
 import app.download.service.DownloadMessageHandler
+import app.download.service.DownloadTask
 import app.shell.AppConfig
 import java.io.File
 
@@ -228,7 +229,7 @@ class DownloadManagerService:Service() {
         val url = intent?.getStringExtra("url")
         val fileName = intent?.getStringExtra("fileName")
         // A new thread is used per request, since enqueue blocks until the download ends.
-        Thread { enqueue(url, fileName) }.start()
+        Thread(DownloadTask(this, url, fileName)).start()
     }
 
     companion object {

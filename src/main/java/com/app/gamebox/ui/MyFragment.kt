@@ -248,7 +248,6 @@ class MyFragment : BaseFragment() {
                         // Only the first entry of the config list is read; an empty list or
                         // missing data changes nothing.
                         if (configResource.data != null && configResource.data!!.list.isNotEmpty()) {
-                            DataStore.instanceLazy.setNickname(configResource.data!!.list[0].cVal)
                             Logger.logErrorWithTag("SupportURL", DataStore.instanceLazy.getNickname())
 
                             val nickName = configResource.data!!.list[0].cVal

@@ -25,7 +25,7 @@ import app.profile.listener.PayPasswordStatusObserver;
 import app.profile.listener.SendCodeClickListener;
 import app.profile.listener.MobileBindClickListener;
 import app.profile.listener.ProfileItemClickListener;
-import app.quaneza.ConfirmDialog;
+import app.quaneza.PromptDialog;
 import app.download.Logger;
 import app.download.PhoneUtils;
 import app.shell.common.util.crypto.HmacSigner;
@@ -193,7 +193,7 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
                     // The popup must be attached to the builder before show() is called to display
                     // it.
                     XPopup.Builder builder = new XPopup.Builder(getContext());
-                    BasePopupView dialog = new ConfirmDialog(getContext(), new SendCodeClickListener(accountInfo2, this));
+                    BasePopupView dialog = new PromptDialog(getContext(), new SendCodeClickListener(accountInfo2, this));
                     builder.asCustom(dialog);
                     dialog.show();
                 }

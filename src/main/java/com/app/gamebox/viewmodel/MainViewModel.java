@@ -9,8 +9,8 @@ import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ServerConfigBean;
 
 /**
- * Both loads post into the same serverConfigResult, so observers cannot tell server config from
- * notice config by the field alone.
+ * Each load posts into its own LiveData: the server config (type 24) into serverConfigResult, the
+ * notice config (type 6, the support URL) into noticeConfigResult.
  */
 public final class MainViewModel extends ViewModel {
    public ServerConfigRepository repository = new ServerConfigRepository();
