@@ -71,10 +71,6 @@ public class SuperTextView extends LinearLayout {
         return this;
     }
 
-    public boolean getSwitchIsChecked() {
-        return switchView != null && switchView.isChecked();
-    }
-
     private Switch ensureSwitch() {
         if (switchView == null) {
             switchView = new Switch(getContext());

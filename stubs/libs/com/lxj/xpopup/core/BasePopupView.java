@@ -71,10 +71,6 @@ public class BasePopupView extends FrameLayout {
         if (parent != null) parent.removeView(this);
     }
 
-    public boolean isShow() {
-        return getParent() != null;
-    }
-
     private static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) return (Activity) context;
