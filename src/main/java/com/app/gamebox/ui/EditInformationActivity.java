@@ -376,7 +376,7 @@ public final class EditInformationActivity extends BaseActicity {
         mAlterAvatarTv = (TextView) findViewById(R.id.tv_alter_avatar);
         mAvatarCiv = (CircleImageView) findViewById(R.id.civ_avatar);
         mSaveTv = (TextView) findViewById(R.id.tv_save);
-        mHeaderView = (HeaderView) findViewById(R.id.header_view);
+        mHeaderView = (HeaderView) findViewById(R.id.header_layout);
     }
 
     public final void initListeners() {
