@@ -301,6 +301,7 @@ public final class GameBoxServer {
                 String gvid = randomHex(16);
                 CAPTCHAS.put(gvid, code);
                 LAST_CAPTCHAS.put(gvid, code);
+                System.out.println("Image code for " + gvid + ": " + code);
                 return map("gvid", gvid, "imagebase64", Base64.getEncoder().encodeToString(png(100, 40, new Color(0xF0F0F0), code, true)));
             }
             case "/sdk/verifyName": {

@@ -7,7 +7,6 @@ import com.app.gamebox.bean.ForgetVerifyNameBean;
 import com.app.gamebox.bean.Resource;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Publishes the name-verification result as a success Resource, or an error Resource holding the

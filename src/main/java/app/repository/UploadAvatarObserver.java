@@ -7,7 +7,6 @@ import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.UploadAvatarBean;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Publishes the upload result as a success Resource, or an error Resource holding the throwable's

@@ -7,7 +7,6 @@ import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.UserInfoBean;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Turns each UserInfoBean into a success Resource and each failure into an error Resource carrying

@@ -70,7 +70,6 @@ public final class AppConfig {
 
         public static String getTokenKey() { return tokenKey; }
         public static String getUserIdKey() { return userIdKey; }
-        public static String getAccountHistoryKey() { return accountHistoryKey; }
         public static String getFirstInstallKey() { return firstInstallKey; }
         public static String getSdkVersion() { return sdkVersion; }
         public static String getAppTag() { return appTag; }
@@ -81,7 +80,6 @@ public final class AppConfig {
         public static String getAlertNetworkFlowDownloadKey() { return alertNetworkFlowDownloadKey; }
         public static String getAutoInstallDownloadKey() { return autoInstallDownloadKey; }
         public static String getAutoDeleteDownloadKey() { return autoDeleteDownloadKey; }
-        public static String getAppFolderName() { return appFolderName; }
         public static String getDataDirPath() { return dataDirPath; }
         /** The folder downloads go to: external storage / appFolderName. */
         public static String getDownloadRootPath() {

@@ -42,7 +42,6 @@ public final class DataStore {
     /** A push payload "type#content" waiting for the home page. */
     private String sessionKey;
 
-    public Context getContext() { return context; }
     public void setContext(Context context) { this.context = context; }
     public LoginResultBean getLoginResult() { return loginResult; }
     public void setLoginResult(LoginResultBean loginResult) { this.loginResult = loginResult; }

@@ -1,21 +1,13 @@
-// Stand-in for UMeng share's PlatformConfig: stores the share platforms' app keys (nothing is sent).
+// Stand-in for UMeng share's PlatformConfig: the share platforms' app keys are accepted (nothing is sent).
 package com.umeng.socialize;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class PlatformConfig {
-    private static final Map<String, String[]> configs = new HashMap<>();
-
     public static void setWeixin(String appId, String appSecret) {
-        configs.put("WEIXIN", new String[]{appId, appSecret});
     }
 
     public static void setSinaWeibo(String appKey, String appSecret, String redirectUrl) {
-        configs.put("SINA", new String[]{appKey, appSecret, redirectUrl});
     }
 
     public static void setQQZone(String appId, String appKey) {
-        configs.put("QQ", new String[]{appId, appKey});
     }
 }

@@ -37,7 +37,7 @@ public final class ApiClient {
                 // 超时配置
                 builder.connectTimeout(30L, TimeUnit.SECONDS);
                 // The two OkHttp timeouts are 30 and 10 seconds, applied through the builder's
-                // short-named setters.
+                // connectTimeout and readTimeout.
                 builder.readTimeout(10L, TimeUnit.SECONDS);
                 // 添加 token
                 builder.addInterceptor(new TokenInterceptor("token"));

@@ -6,13 +6,9 @@ import android.content.Context;
 import java.util.UUID;
 
 public class JPushInterface {
-    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-    private static boolean debugMode;
     private static String registrationId = "";
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static synchronized void init(Context context) {

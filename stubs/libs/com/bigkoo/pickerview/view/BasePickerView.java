@@ -71,8 +71,4 @@ public abstract class BasePickerView {
             dialog = null;
         }
     }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
 }

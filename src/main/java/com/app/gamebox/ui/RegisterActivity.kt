@@ -78,7 +78,7 @@ class RegisterActivity : BaseActicity() {
                 // The device log upload and the "register" analytics event only happen when the
                 // server returned a userId.
                 userId?.let {
-                    uploadLogViewModel?.uploadDeviceInfo(context!!, it)
+                    uploadLogViewModel?.uploadLog(context!!, it)
                     val map = HashMap<String, Any>()
                     map["userId"] = userId
                     MobclickAgent.onEventObject(context, "register", map)

@@ -51,14 +51,6 @@ public final class LoginViewModel extends ViewModel {
       return this.loginResult;
    }
 
-   public final MutableLiveData<Resource<ResponseBean>> getLogoutResult() {
-      return this.logoutResult;
-   }
-
-   public final MutableLiveData<Resource<UserLevelBean>> getUserLevelResult() {
-      return this.userLevelResult;
-   }
-
    public final void login(String account, String password, int platform) {
       this.repository.loginWithPassword(this.loginResult, account, password, platform);
    }

@@ -40,8 +40,4 @@ public final class MainViewModel extends ViewModel {
    public final MutableLiveData<Resource<ServerConfigBean>> getServerConfigResult() {
       return this.serverConfigResult;
    }
-
-   public final MutableLiveData<Resource<ServerConfigBean>> getNoticeConfigResult() {
-      return this.noticeConfigResult;
-   }
 }

@@ -20,8 +20,4 @@ public final class WithdrawViewModel extends ViewModel {
    public final void withdraw() {
       this.repository.fetchWithdrawList(this.withdrawResult);
    }
-
-   public final MutableLiveData<Resource<WithdrawBean>> getWithdrawResult() {
-      return this.withdrawResult;
-   }
 }

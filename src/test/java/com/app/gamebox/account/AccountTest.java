@@ -278,8 +278,8 @@ public class AccountTest {
         LoginResultBean session = DataStore.getInstanceLazy().getLoginResult();
         assertEquals("player03", session.getUsername());
         assertEquals(session.getToken(), savedToken());
-        TestServer.await(() -> !GameBoxServer.deviceLogs("registerLog").isEmpty());
-        assertEquals(session.getUserId(), GameBoxServer.deviceLogs("registerLog").get(0).get("user_id"));
+        TestServer.await(() -> !GameBoxServer.deviceLogs("loginLog").isEmpty());
+        assertEquals(session.getUserId(), GameBoxServer.deviceLogs("loginLog").get(0).get("user_id"));
 
         RegisterActivity again = open(RegisterActivity.class);
         ((CheckBox) again.findViewById(R.id.rb_cb_agreement)).setChecked(true);

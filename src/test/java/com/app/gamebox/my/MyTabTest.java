@@ -40,6 +40,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -70,6 +72,8 @@ public class MyTabTest {
     public void loggedOut() {
         context = RuntimeEnvironment.getApplication();
         new LoginViewModel().clearLogin(context);
+        // Glide keeps the disk cache folder of the test that first used it.
+        Glide.tearDown();
     }
 
     @After

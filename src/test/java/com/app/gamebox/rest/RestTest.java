@@ -1,8 +1,6 @@
 package com.app.gamebox.rest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,7 +21,6 @@ import com.app.gamebox.DataBindingTestActivity;
 import com.app.gamebox.R;
 import com.app.gamebox.TestServer;
 import com.app.gamebox.ui.HotFragment;
-import com.app.gamebox.ui.WithdrawActivity;
 import com.app.gamebox.utils.rxtool.service.RxServiceLocation;
 
 import java.util.ArrayList;
@@ -111,15 +108,6 @@ public class RestTest {
         HotFragment hot = new HotFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hot).commitNow();
         assertEquals(AppConfig.h5BaseUrl + "#/forum/hot", shadowOf(hot.getWebView()).getLastLoadedUrl());
-        controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void theWithdrawScreenHoldsItsWebView() {
-        ActivityController<WithdrawActivity> controller = Robolectric.buildActivity(WithdrawActivity.class).setup();
-        WithdrawActivity withdraw = controller.get();
-        assertNotNull(withdraw.webView);
-        assertSame(withdraw.findViewById(R.id.web_view), withdraw.webView);
         controller.pause().stop().destroy();
     }
 }

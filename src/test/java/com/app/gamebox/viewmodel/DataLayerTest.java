@@ -89,7 +89,7 @@ public class DataLayerTest {
 
         login.saveLogin(context, bean);
         login.logout(context);
-        Resource<ResponseBean> out = await(login.getLogoutResult());
+        Resource<ResponseBean> out = await(login.logoutResult);
         assertEquals(Status.SUCCESS, out.getStatus());
         assertNotNull(out.getData());
         assertEquals(1, out.getData().getCode());

@@ -69,6 +69,7 @@ import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,11 @@ public class WebTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @Before
+    public void loggedOut() {
+        new LoginViewModel().clearLogin(RuntimeEnvironment.getApplication());
     }
 
     private static WebViewActivity webPage(String url) {
