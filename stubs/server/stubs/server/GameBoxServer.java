@@ -479,7 +479,7 @@ public final class GameBoxServer {
     private static Map<String, Object> loginResult(Account a, String token) {
         return map("avatar", a.avatar, "created_at", String.valueOf(a.createdAt), "nickname", a.nickname, "token", token,
                 "token_expire", String.valueOf(System.currentTimeMillis() / 1000 + 7 * 24 * 3600), "user_id", a.userId,
-                "username", a.username, "uname", a.nickname.isEmpty() ? a.username : a.nickname, "uid", a.userId,
+                "username", a.username, "uname", a.username, "uid", a.userId,
                 "mobile", a.mobile, "is_set_second_p", a.payPwd != null);
     }
 

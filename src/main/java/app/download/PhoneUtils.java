@@ -24,8 +24,7 @@ public final class PhoneUtils {
      */
     public final String maskPhone(String phone) {
         Intrinsics.checkNotNullParameter(phone, "phone");
-        String middle = phone.substring(4, 8);
-        return phone.replace(middle, "****");
+        return phone.substring(0, 4) + "****" + phone.substring(8);
     }
 
     public final void saveToken(final String token) {

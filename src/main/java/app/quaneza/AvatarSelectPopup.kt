@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.download.DimensionUtils
-import app.download.util.KeyboardUtil
+import app.base.common.util.screen.KeyboardUtil
 import com.app.gamebox.R
 import com.app.gamebox.adapter.XPopupAvatarAdapter
 import com.app.gamebox.bean.AvatarBean

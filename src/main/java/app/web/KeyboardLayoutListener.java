@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.webkit.WebView;
 
-import app.download.util.KeyboardUtil;
+import app.base.common.util.screen.KeyboardUtil;
 
 import com.app.gamebox.base.BaseTabFragment;
 

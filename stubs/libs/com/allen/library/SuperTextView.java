@@ -100,15 +100,7 @@ public class SuperTextView extends LinearLayout {
         return this;
     }
 
-    public String getLeftString() {
-        return leftView.getText().toString();
-    }
-
     public String getCenterString() {
         return centerView.getText().toString();
-    }
-
-    public String getRightString() {
-        return rightView.getText().toString();
     }
 }

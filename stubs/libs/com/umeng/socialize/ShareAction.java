@@ -1,10 +1,13 @@
 // Stand-in for UMeng share's ShareAction: open() lists the given platforms in a dialog and reports
-// the pick to the ShareBoardlistener; share() sends nothing and reports onStart then onResult.
+// the pick to the ShareBoardlistener; share() hands the link (title, description and URL) to the
+// platform's app through Android's ACTION_SEND and reports onResult, or onError when that app is
+// not installed.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -63,9 +66,24 @@ public class ShareAction {
                 .show();
     }
 
+    private static String appOf(SHARE_MEDIA platform) {
+        switch (platform) {
+            case SINA: return "com.sina.weibo";
+            case QQ: return "com.tencent.mobileqq";
+            default: return "com.tencent.mm";
+        }
+    }
+
     public void share() {
-        if (callback == null) return;
-        callback.onStart(platform);
-        callback.onResult(platform);
+        if (callback != null) callback.onStart(platform);
+        Intent send = new Intent(Intent.ACTION_SEND).setPackage(appOf(platform)).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, web.getTitle())
+                .putExtra(Intent.EXTRA_TEXT, web.getDescription() + " " + web.getUrl());
+        if (activity == null || send.resolveActivity(activity.getPackageManager()) == null) {
+            if (callback != null) callback.onError(platform, new IllegalStateException(appOf(platform) + " is not installed"));
+            return;
+        }
+        activity.startActivity(send);
+        if (callback != null) callback.onResult(platform);
     }
 }

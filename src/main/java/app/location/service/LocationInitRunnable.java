@@ -1,6 +1,6 @@
 package app.location.service;
 
-import app.location.LocationHelper;
+import app.main.common.utils.location.LocationHelper;
 import app.toast.ToastUtils;
 
 import android.os.Looper;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.gamebox.ui.EditAddressActivity;
 
-import app.download.util.KeyboardUtil;
+import app.base.common.util.screen.KeyboardUtil;
 import com.bigkoo.pickerview.view.BasePickerView;
 
 public final class AddressCloseClickListener implements View.OnClickListener {

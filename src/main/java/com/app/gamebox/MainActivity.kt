@@ -16,7 +16,7 @@ import app.shell.AppConfig
 import app.shell.DataStore
 import app.shell.MainNavListener
 import app.shell.PermissionCallback
-import app.permission.core.PermissionHelper
+import app.permission.support.PermissionHelper
 
 import android.Manifest
 import android.app.Activity

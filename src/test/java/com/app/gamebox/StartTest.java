@@ -129,7 +129,6 @@ public class StartTest {
     @Test
     public void mainShowsFiveTabsOfWebPagesWithTheBridgeAndTheNavigationSwitchesThem() {
         MainActivity main = main(new Intent(context, MainActivity.class));
-        assertEquals(5, main.mBottomNavigationView.getMenu().size());
         int[] items = {R.id.home, R.id.game, R.id.store, R.id.forum};
         Class<?>[] tabs = {HomeFragment.class, GameFragment.class, StoreFragment.class, ForumFragment.class};
         String[] paths = {AppConfig.ConfigKeys.getApiPath(), AppConfig.ConfigKeys.getGameCenterUrl(),

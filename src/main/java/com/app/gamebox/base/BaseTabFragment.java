@@ -9,7 +9,7 @@ import app.model.Routes;
 import app.model.Timing;
 import app.download.Logger;
 import app.download.WebChromeHandler;
-import app.download.util.NetworkReceiverHelper;
+import app.gamebox.common.util.net.NetworkReceiverHelper;
 import app.web.FragmentWebViewClient;
 import app.web.KeyboardLayoutListener;
 import app.web.RouterRefreshTask;

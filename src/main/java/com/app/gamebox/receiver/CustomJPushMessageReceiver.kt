@@ -61,7 +61,7 @@ class CustomJPushMessageReceiver : JPushMessageReceiver() {
         val contentStr = parseUrl(notificationMessage?.notificationExtras)
 
         // 推送内容格式: 类型#内容
-        val split = contentStr.split("#")
+        val split = contentStr.split("#", limit = 2)
 
         var content = ""
         var contentType = ""

@@ -30,7 +30,7 @@ import app.download.Logger
 import app.download.PreferenceUtils
 import app.download.ServerConfig
 import app.download.WebChromeHandler
-import app.permission.core.PermissionHelper
+import app.permission.support.PermissionHelper
 import com.app.gamebox.R
 import com.app.gamebox.base.BaseTabFragment
 import com.app.gamebox.listener.JsInterface

@@ -1,6 +1,6 @@
 package com.app.gamebox.ui;
 
-import app.permission.core.PermissionHelper;
+import app.permission.support.PermissionHelper;
 import app.shell.AppConfig;
 import app.download.WebChromeHandler;
 

@@ -15,7 +15,7 @@ import app.shell.AppConfig;
 import app.download.ServerConfig;
 import app.download.WebChromeHandler;
 import app.model.Content;
-import app.permission.core.PermissionHelper;
+import app.permission.support.PermissionHelper;
 
 import com.app.gamebox.R;
 import com.app.gamebox.base.BaseTabFragment;

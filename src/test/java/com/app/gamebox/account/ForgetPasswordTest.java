@@ -17,11 +17,11 @@ import android.widget.ImageView;
 
 import app.shell.AppConfig;
 
-import com.allen.library.SuperTextView;
 import com.app.gamebox.R;
 import com.app.gamebox.TestServer;
 import com.app.gamebox.bean.LoginResultBean;
 import com.app.gamebox.bean.Status;
+import com.app.gamebox.profile.ProfileTest;
 import com.app.gamebox.ui.ForgetPasswordActivity;
 import com.app.gamebox.ui.ForgetPasswordResetActivity;
 import com.app.gamebox.ui.ForgetPasswordTypeActivity;
@@ -44,7 +44,7 @@ import stubs.server.GameBoxServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
-    private static final String PHONE = "13900139000";
+    private static final String PHONE = "15815815800";
 
     @BeforeClass
     public static void server() {
@@ -121,7 +121,7 @@ public class ForgetPasswordTest {
 
         // Step 2: the masked bound phone; the row asks, sends a signed code and opens the code dialog.
         ForgetPasswordTypeActivity second = open(ForgetPasswordTypeActivity.class, next(first, ForgetPasswordTypeActivity.class));
-        assertEquals("1390****000", ((SuperTextView) second.findViewById(R.id.phone_type_layout)).getRightString());
+        assertEquals("1581****800", ProfileTest.rightText(second.findViewById(R.id.phone_type_layout)));
         click(second, R.id.phone_type_layout);
         click(second, R.id.confirm_tv);
         TestServer.await(() -> !loginCode.equals(GameBoxServer.lastSmsCode(PHONE)));
@@ -162,7 +162,7 @@ public class ForgetPasswordTest {
         click(first, R.id.btn_next);
         TestServer.await(first::isFinishing);
         ForgetPasswordTypeActivity second = open(ForgetPasswordTypeActivity.class, next(first, ForgetPasswordTypeActivity.class));
-        assertEquals("未绑定", ((SuperTextView) second.findViewById(R.id.phone_type_layout)).getRightString());
+        assertEquals("未绑定", ProfileTest.rightText(second.findViewById(R.id.phone_type_layout)));
         click(second, R.id.phone_type_layout);
         assertEquals("该账号未绑定手机号", ShadowToast.getTextOfLatestToast());
         ViewGroup content = second.findViewById(android.R.id.content);

@@ -234,9 +234,9 @@ public class DownloadTest {
     }
 
     @Test
-    public void theInstallRowAsksForUnknownSourcesThenInstallsTheApk() throws Exception {
+    public void theInstallRowAsksForUnknownSourcesThenItAndTheCompletedDownloadInstallTheApk() throws Exception {
         JsInterface js = page();
-        downloadWithoutAlert(js, apkUrl("star"), STAR, "1001");
+        Intent start = downloadWithoutAlert(js, apkUrl("star"), STAR, "1001");
         saveApk(apk(STAR), apkUrl("star"), STAR);
         DownloadListActivity list = openList(js);
         await(() -> row(list, 0, R.id.tv_install) != null);
@@ -254,6 +254,19 @@ public class DownloadTest {
         assertEquals("content://com.app.gamebox.fileprovider/download/gamebox_download/" + STAR + ".apk",
                 install.getData().toString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        // The service reports the completed download with its file:// URI; the home tab installs it.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildService(DownloadManagerService.class, start).create().startCommand(0, 1);
+        shadowOf(enqueued()).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        Intent[] completed = new Intent[1];
+        await(() -> {
+            for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_VIEW.equals(next.getAction())) completed[0] = next;
+            }
+            return completed[0] != null;
+        });
+        assertEquals(install.getData(), completed[0].getData());
     }
 
     @Test

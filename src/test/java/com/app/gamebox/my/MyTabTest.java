@@ -23,6 +23,7 @@ import com.app.gamebox.R;
 import com.app.gamebox.TestServer;
 import com.app.gamebox.bean.LoginResultBean;
 import com.app.gamebox.listener.JsInterface;
+import com.app.gamebox.profile.ProfileTest;
 import com.app.gamebox.ui.DownloadSettingActivity;
 import com.app.gamebox.ui.EditAddressActivity;
 import com.app.gamebox.ui.LoginActivity;
@@ -190,14 +191,14 @@ public class MyTabTest {
         write(image, 1024);
         MainActivity main = openMyTab();
         SuperTextView cache = main.findViewById(R.id.stv_cache);
-        assertEquals("3.0KB", cache.getRightString());
+        assertEquals("3.0KB", ProfileTest.rightText(cache));
 
         cache.performClick();
         TextView confirm = main.findViewById(R.id.tv_confirm);
         assertEquals("确认要清除缓存吗？", ((TextView) main.findViewById(R.id.tv_content)).getText().toString());
         confirm.performClick();
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("0Bytes", cache.getRightString());
+        assertEquals("0Bytes", ProfileTest.rightText(cache));
         TestServer.await(() -> !download.exists());
         TestServer.await(() -> !image.exists());
     }
@@ -231,7 +232,7 @@ public class MyTabTest {
     public void theVersionRowShowsTheVersionAndChecksForAnUpgrade() {
         MainActivity main = openMyTab();
         SuperTextView version = main.findViewById(R.id.stv_version);
-        assertEquals(context.getString(R.string.app_version, "1.0"), version.getLeftString());
+        assertEquals(context.getString(R.string.app_version, "1.0"), ((TextView) version.getChildAt(0)).getText().toString());
         version.performClick();
         TestServer.await(() -> true);
     }

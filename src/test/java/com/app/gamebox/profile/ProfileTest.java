@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.download.PhoneUtils;
 import app.shell.AppConfig;
 import app.shell.DataStore;
 import app.shell.common.util.crypto.HmacSigner;
@@ -30,6 +29,7 @@ import com.app.gamebox.bean.LoginResultBean;
 import com.app.gamebox.bean.UserInfoBean;
 import com.app.gamebox.ui.BindPhoneActivity;
 import com.app.gamebox.ui.EditInformationActivity;
+import com.app.gamebox.ui.ForgetPasswordResetActivity;
 import com.app.gamebox.ui.MyProfileActivity;
 import com.app.gamebox.ui.PayPasswordResetActivity;
 import com.app.gamebox.viewmodel.LoginViewModel;
@@ -106,6 +106,11 @@ public class ProfileTest {
         return activity.findViewById(id);
     }
 
+    /** The row's right text: the third of the row's texts (left, center, right). */
+    public static String rightText(SuperTextView row) {
+        return ((TextView) row.getChildAt(2)).getText().toString();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -159,9 +164,9 @@ public class ProfileTest {
     public void profileShowsTheSessionAndBindsAPhone() {
         LoginResultBean me = register("profile01");
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
-        assertEquals("未绑定", row(profile, R.id.stv_user_mobile).getRightString());
-        assertEquals(me.getUserId(), row(profile, R.id.stv_user_id).getRightString());
-        assertEquals("profile01", row(profile, R.id.stv_user_name).getRightString());
+        assertEquals("未绑定", rightText(row(profile, R.id.stv_user_mobile)));
+        assertEquals(me.getUserId(), rightText(row(profile, R.id.stv_user_id)));
+        assertEquals("profile01", rightText(row(profile, R.id.stv_user_name)));
         assertEquals("profile01", text(profile, R.id.tv_user_nick));
 
         profile.findViewById(R.id.civ_login_avatar).performClick();
@@ -188,8 +193,7 @@ public class ProfileTest {
         assertEquals("EVENT_REFRESH_BINDPHONE", sent.getStringExtra("msg"));
 
         shadowOf(profile).receiveResult(forResult.intent, Activity.RESULT_OK, null);
-        assertEquals(PhoneUtils.instance.maskPhone(phone), row(profile, R.id.stv_user_mobile).getRightString());
-        assertEquals("1371****678", row(profile, R.id.stv_user_mobile).getRightString());
+        assertEquals("1371****678", rightText(row(profile, R.id.stv_user_mobile)));
     }
 
     @Test
@@ -217,11 +221,34 @@ public class ProfileTest {
     }
 
     @Test
+    public void accountSafetyResetsTheLoginPasswordOfAnSmsAccountThroughTheCode() {
+        String phone = "13913913913";
+        loginByPhone(phone);
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        assertEquals("1391****913", rightText(row(profile, R.id.stv_user_mobile)));
+
+        String loginCode = GameBoxServer.lastSmsCode(phone);
+        row(profile, R.id.stv_user_password).performClick();
+        profile.findViewById(R.id.confirm_tv).performClick();
+        typeCode(profile, awaitNewCode(phone, loginCode));
+        TestServer.await(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ForgetPasswordResetActivity.class.getName(), next.getComponent().getClassName());
+
+        ForgetPasswordResetActivity reset = Robolectric.buildActivity(ForgetPasswordResetActivity.class, next).setup().get();
+        setText(reset, R.id.et_password_login_forget_forget3, "newpass02");
+        reset.findViewById(R.id.btn_login_forget_forget3).performClick();
+        TestServer.await(reset::isFinishing);
+        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        login(phone, vm -> vm.login(phone, "newpass02", 1));
+    }
+
+    @Test
     public void payPasswordIsSetThroughTheVerifiedCode() {
         String phone = "13700000003";
         loginByPhone(phone);
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
-        TestServer.await(() -> "创建密码".equals(row(profile, R.id.stv_user_pay_password).getRightString()));
+        TestServer.await(() -> "创建密码".equals(rightText(row(profile, R.id.stv_user_pay_password))));
 
         String loginCode = GameBoxServer.lastSmsCode(phone);
         row(profile, R.id.stv_user_pay_password).performClick();
@@ -240,7 +267,7 @@ public class ProfileTest {
         assertTrue(DataStore.getInstanceLazy().getLoginResult().is_set_second_p());
 
         MyProfileActivity again = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
-        TestServer.await(() -> "重置密码".equals(row(again, R.id.stv_user_pay_password).getRightString()));
+        TestServer.await(() -> "重置密码".equals(rightText(row(again, R.id.stv_user_pay_password))));
     }
 
     @Test

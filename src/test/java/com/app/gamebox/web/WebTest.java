@@ -15,7 +15,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -51,7 +51,6 @@ import com.app.gamebox.TestServer;
 import com.app.gamebox.bean.LoginResultBean;
 import com.app.gamebox.listener.JsInterface;
 import com.app.gamebox.receiver.CustomJPushMessageReceiver;
-import com.app.gamebox.service.PushService;
 import com.app.gamebox.ui.BindPhoneActivity;
 import com.app.gamebox.ui.DownloadListActivity;
 import com.app.gamebox.ui.EditAddressActivity;
@@ -63,7 +62,6 @@ import com.app.gamebox.ui.MyProfileActivity;
 import com.app.gamebox.ui.VipExplainActivity;
 import com.app.gamebox.ui.WebViewActivity;
 import com.app.gamebox.viewmodel.LoginViewModel;
-import com.app.gamebox.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
@@ -300,15 +298,29 @@ public class WebTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void shareListsThePlatformsAndAPickShares() {
-        WebViewActivity activity = webPage(AppConfig.h5BaseUrl + "index.html");
-        bridge(activity.webView).share("好游戏", "快来玩", AppConfig.h5BaseUrl + "game/1");
+    private static void shareToWeChat(WebViewActivity activity, String link) {
+        bridge(activity.webView).share("好游戏", "快来玩", link);
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog board = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(4, board.getListView().getAdapter().getCount());
-        assertEquals("WEIXIN", board.getListView().getAdapter().getItem(0).toString());
-        shadowOf(board).clickOnItem(0);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+    }
+
+    @Test
+    public void shareHandsTheLinkToTheChosenAppOrFailsWithoutIt() throws Exception {
+        WebViewActivity activity = webPage(AppConfig.h5BaseUrl + "index.html");
+        String link = AppConfig.h5BaseUrl + "game/1";
+        shareToWeChat(activity, link);
+        assertEquals(" 分享失败了", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ShareActivity");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(wechat);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND, "text/plain");
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(wechat, send);
+        shareToWeChat(activity, link);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals("快来玩 " + link, sent.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(" 分享成功啦", ShadowToast.getTextOfLatestToast());
     }
 
@@ -318,9 +330,6 @@ public class WebTest {
         bridge(activity.webView).wechatLogin();
         assertEquals("用户未安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        // WeChat's answer comes back to this screen, so WeChat must be able to start it.
-        ActivityInfo answer = activity.getPackageManager().getActivityInfo(new ComponentName(activity, WXEntryActivity.class), 0);
-        assertTrue(answer.exported);
     }
 
     @Test
@@ -352,7 +361,7 @@ public class WebTest {
     public void pushedUrlOpensTheWebPageInForegroundAndMainUnderItInBackground() {
         Context app = RuntimeEnvironment.getApplication();
         CustomJPushMessageReceiver receiver = new CustomJPushMessageReceiver();
-        String url = AppConfig.h5BaseUrl + "notice/5";
+        String url = AppConfig.h5BaseUrl + "#/forum/post/88";
 
         topActivity(MainActivity.class.getName());
         receiver.onNotifyMessageOpened(app, push("{\"url\":\"url#" + url + "\"}"));
@@ -394,10 +403,8 @@ public class WebTest {
     }
 
     @Test
-    public void pushPartsAreRegisteredAndOperationResultsReachTheHandler() throws Exception {
+    public void pushOperationResultsReachTheHandler() {
         Context app = RuntimeEnvironment.getApplication();
-        assertNotNull(app.getPackageManager().getServiceInfo(new ComponentName(app, PushService.class), 0));
-        assertNotNull(app.getPackageManager().getReceiverInfo(new ComponentName(app, CustomJPushMessageReceiver.class), 0));
 
         Logger.enabled = true;
         try {

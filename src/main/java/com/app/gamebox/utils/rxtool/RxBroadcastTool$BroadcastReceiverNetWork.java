@@ -1,6 +1,6 @@
 package com.app.gamebox.utils.rxtool;
 
-import app.download.util.NetworkReceiverHelper;
+import app.gamebox.common.util.net.NetworkReceiverHelper;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.app.gamebox.utils.rxtool.service;
 
-import app.location.LocationHelper;
+import app.main.common.utils.location.LocationHelper;
 import app.location.service.LocationInitRunnable;
 import app.location.service.LocationReceiver;
 

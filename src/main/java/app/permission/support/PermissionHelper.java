@@ -1,4 +1,4 @@
-package app.permission.core;
+package app.permission.support;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;

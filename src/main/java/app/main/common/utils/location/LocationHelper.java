@@ -1,4 +1,4 @@
-package app.location;
+package app.main.common.utils.location;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

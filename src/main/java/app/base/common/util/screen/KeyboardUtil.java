@@ -1,4 +1,4 @@
-package app.download.util;
+package app.base.common.util.screen;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package app.download.util;
+package app.gamebox.common.util.net;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
