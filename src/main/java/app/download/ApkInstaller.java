@@ -36,7 +36,7 @@ public final class ApkInstaller {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // A file:// uri would throw FileUriExposedException on N+; the installer reads it through the FileProvider.
-        Uri apk = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", 
+        Uri apk = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider",
                 apkPath.startsWith("file:") ? new File(Uri.parse(apkPath).getPath()) : new File(apkPath));
         intent.setDataAndType(apk, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
