@@ -13,10 +13,11 @@ public class AssetReader {
         try {
             AssetManager assetManager = context.getAssets();
 
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(assetFileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                buffer.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(assetFileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    buffer.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

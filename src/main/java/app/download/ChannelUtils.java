@@ -37,7 +37,7 @@ public final class ChannelUtils {
                 if (applicationInfo != null) {
                     Bundle metaData = applicationInfo.metaData;
                     if (metaData != null) {
-                        channel = metaData.get("UMENG_CHANNEL") + "";
+                        channel = metaData.get(key) + "";
                     }
                 }
             } catch (Exception e) {

@@ -1,12 +1,12 @@
 package app.download;
 
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
 import java.io.FileWriter;
 
 import app.shell.AppConfig;
+import com.app.gamebox.MyApplication;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -31,7 +31,8 @@ public final class PhoneUtils {
         Intrinsics.checkNotNullParameter(token, "token");
         try {
             final StringBuilder sb = new StringBuilder();
-            sb.append(Environment.getExternalStorageDirectory().getAbsolutePath());
+            // The app's own files folder: other apps cannot read the token there.
+            sb.append(MyApplication.getAppContext().getFilesDir().getAbsolutePath());
             sb.append(AppConfig.configKeys.getDataDirPath());
             final String string = sb.toString();
             final File file = new File(string);
@@ -44,12 +45,12 @@ public final class PhoneUtils {
             if (!new File(sb2.toString()).getParentFile().exists()) {
                 file.createNewFile();
             }
-            final FileWriter fileWriter = new FileWriter(string + "/token.txt", false);
-            final StringBuilder sb3 = new StringBuilder();
-            sb3.append(token);
-            sb3.append("\n");
-            fileWriter.write(sb3.toString());
-            fileWriter.close();
+            try (final FileWriter fileWriter = new FileWriter(string + "/token.txt", false)) {
+                final StringBuilder sb3 = new StringBuilder();
+                sb3.append(token);
+                sb3.append("\n");
+                fileWriter.write(sb3.toString());
+            }
         }
         catch (Exception ex) {
             Log.e("write_token", ex.getMessage());

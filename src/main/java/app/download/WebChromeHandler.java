@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.profile.listener.GlideImageEngine;
+import app.shell.AppConfig;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -68,7 +69,12 @@ public class WebChromeHandler extends WebChromeClient {
     @Override
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void onPermissionRequest(PermissionRequest request) {
-        request.grant(request.getResources());
+        // Only the app's own pages get the device resources they ask for; other origins are refused.
+        if (Uri.parse(AppConfig.h5BaseUrl).getHost().equals(request.getOrigin().getHost())) {
+            request.grant(request.getResources());
+        } else {
+            request.deny();
+        }
     }
 
     @Override
@@ -147,7 +153,7 @@ public class WebChromeHandler extends WebChromeClient {
                         Uri u = null;
                         if (result != null && resultCode == Activity.RESULT_OK)
                             u = result.getData();
-                        Logger.logErrorWithTag("result--->", u.toString());
+                        Logger.logErrorWithTag("result--->", String.valueOf(u));
 
                         fileCallback.onReceiveValue(u);
                         fileCallback = null;
@@ -156,7 +162,7 @@ public class WebChromeHandler extends WebChromeClient {
                         Uri u = null;
                         if (result != null && resultCode == Activity.RESULT_OK)
                             u = result.getData();
-                        Logger.logErrorWithTag("result--->", u.toString());
+                        Logger.logErrorWithTag("result--->", String.valueOf(u));
 
                         filePathCallbacks.onReceiveValue(new Uri[]{u});
                         filePathCallbacks = null;

@@ -15,7 +15,10 @@ public final class VerificationCloseClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        // Dismissing does not cancel the running countdown timer.
+        // The running countdown stops with the dialog.
+        if (mDialog.getCountDownTimer() != null) {
+            mDialog.getCountDownTimer().cancel();
+        }
         mDialog.dismiss();
     }
 }

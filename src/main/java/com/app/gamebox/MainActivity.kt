@@ -211,6 +211,10 @@ class MainActivity : BaseActicity() {
         )
         request?.setCallback(PermissionCallback(this))
 
+        // Tabs restored with the saved state are removed; the five created below take their place.
+        val restoredTabs = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.forEach { restoredTabs.remove(it) }
+        restoredTabs.commitNow()
         mFragments.add(HomeFragment())
         mFragments.add(GameFragment())
         mFragments.add(StoreFragment())

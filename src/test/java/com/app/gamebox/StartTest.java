@@ -144,6 +144,11 @@ public class StartTest {
         main.findViewById(R.id.my).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MyFragment.class, shown(main).getClass());
+
+        // Recreated from its saved state (a rotation): one home tab, not the restored one under a new one.
+        MainActivity rotated = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rotated.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
     }
 
     @Test

@@ -58,16 +58,16 @@ public abstract class BaseTabFragment extends BaseFragment {
         // Reloads the page once the connection comes back after it was lost.
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!BaseTabFragment.this.isNetworkConnected()) {
-                if (NetworkReceiverHelper.isNetworkConnected(context)) {
+            if (NetworkReceiverHelper.isNetworkConnected(context)) {
+                if (!BaseTabFragment.this.isNetworkConnected()) {
                     BaseTabFragment.this.setNetworkConnected(true);
                     WebView webView = BaseTabFragment.this.getWebView();
                     if (webView != null) {
                         webView.reload();
                     }
-                } else {
-                    BaseTabFragment.this.setNetworkConnected(false);
                 }
+            } else {
+                BaseTabFragment.this.setNetworkConnected(false);
             }
         }
     }

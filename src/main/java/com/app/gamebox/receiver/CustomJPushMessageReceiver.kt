@@ -14,6 +14,7 @@ import cn.jpush.android.service.JPushMessageReceiver
 import com.app.gamebox.MainActivity
 import com.app.gamebox.ui.WebViewActivity
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONException
 import org.json.JSONObject
 
 class CustomJPushMessageReceiver : JPushMessageReceiver() {
@@ -56,8 +57,7 @@ class CustomJPushMessageReceiver : JPushMessageReceiver() {
 
         var activityManager = context!!.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
-        // Throws from JSONObject when the extras are not valid JSON; returns "" when they are null
-        // or there is no "url" key.
+        // "" when the extras are null, not valid JSON or have no "url" key.
         val contentStr = parseUrl(notificationMessage?.notificationExtras)
 
         // 推送内容格式: 类型#内容
@@ -71,9 +71,9 @@ class CustomJPushMessageReceiver : JPushMessageReceiver() {
         }
         // 根据栈顶页面判断应用是否在前台
         val runningTaskInfo = activityManager.getRunningTasks(1)
-        // Indexes the first task without checking that the list is non-empty.
-        val topActivity = runningTaskInfo[0].topActivity
-        val className = topActivity!!.className
+        // No task (the app was not running) counts as the background.
+        val topActivity = runningTaskInfo.firstOrNull()?.topActivity
+        val className = topActivity?.className ?: ""
         // In the foreground, a url opens a page directly and a game id is handed to subscribers
         // through EventBus.
         if (className.contains("com.app.gamebox")){
@@ -115,11 +115,11 @@ class CustomJPushMessageReceiver : JPushMessageReceiver() {
     }
 
     /**
-     * Returns the "url" value, or "" when there are no extras or the key is absent.
+     * Returns the "url" value, or "" when there are no extras, they are not JSON or the key is absent.
      */
     fun parseUrl(extras: String?): String {
 
-        val jsonObject = JSONObject(extras ?: return "")
+        val jsonObject = try { JSONObject(extras ?: return "") } catch (e: JSONException) { return "" }
 
         if (jsonObject.has("url")){
             val optString = jsonObject.optString("url")

@@ -44,15 +44,15 @@ class DownloadManagerService:Service() {
     }
 
     /**
-     * Queries every 500 ms. It stops only on failure, success or an exception; pending and paused
-     * states keep the loop running.
+     * Queries every 500 ms. It stops on failure, success, a download that is no longer there or an
+     * exception; pending and paused states keep the loop running.
      */
     private fun pollDownloadProgress(downloadId: Long, downloadManager: DownloadManager, fileName: String?) {
         val query = DownloadManager.Query().setFilterById(downloadId)
         var resuming = true
         while (resuming) {
+            var cursor: Cursor? = null
             try {
-                var cursor: Cursor? = null
                 val running = downloadManager.query(query)
 
                 if (running != null){
@@ -77,9 +77,9 @@ class DownloadManagerService:Service() {
                                 intent.putExtra(extraId, fileName)
                                 intent.putExtra(extraStatus, status)
                                 intent.putExtra(extraProgress, progress)
-                                // Sent with the global sendBroadcast, not through
-                                // localBroadcastManager.
-                                sendBroadcast(intent)
+                                // Sent through localBroadcastManager, so only this app's
+                                // receivers get it.
+                                localBroadcastManager.sendBroadcast(intent)
 
                             }
                             // The broadcast and the Messenger message are both sent only when a
@@ -93,7 +93,7 @@ class DownloadManagerService:Service() {
                                     val intent = Intent(broadcastAction)
                                     intent.putExtra(extraId, fileName)
                                     intent.putExtra(extraStatus, status)
-                                    sendBroadcast(intent)
+                                    localBroadcastManager.sendBroadcast(intent)
                                     clientMessenger!!.send(m)
                                 }
 
@@ -104,7 +104,7 @@ class DownloadManagerService:Service() {
                                 val intent = Intent(broadcastAction)
                                 intent.putExtra(extraId, fileName)
                                 intent.putExtra(extraStatus, status)
-                                sendBroadcast(intent)
+                                localBroadcastManager.sendBroadcast(intent)
 
 
                                 // Ends polling; the broadcast carries no reason code.
@@ -118,7 +118,7 @@ class DownloadManagerService:Service() {
                                 intent.putExtra(extraId, fileName)
                                 intent.putExtra(extraStatus, status)
                                 intent.putExtra(extraFilePath,filePath)
-                                sendBroadcast(intent)
+                                localBroadcastManager.sendBroadcast(intent)
 
                                 // The cursor is closed here and closed again after the when block.
                                 cursor.close()
@@ -135,19 +135,23 @@ class DownloadManagerService:Service() {
                                 val intent = Intent(broadcastAction)
                                 intent.putExtra(extraId, fileName)
                                 intent.putExtra(extraStatus, status)
-                                sendBroadcast(intent)
+                                localBroadcastManager.sendBroadcast(intent)
 
                                     clientMessenger!!.send(m)
                                 }
 
                             }
                         }
+                    } else {
+                        // The download was cancelled or removed: there is nothing left to poll.
+                        resuming = false
                     }
                     cursor.close()
                 }
                 Thread.sleep(500)
             } catch (e: Exception) {
                 e.printStackTrace()
+                cursor?.close()
                 resuming = false
             }
 

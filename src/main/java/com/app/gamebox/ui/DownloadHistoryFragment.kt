@@ -21,6 +21,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.app.gamebox.R
 import com.app.gamebox.adapter.DownloadHistoryAdapter
@@ -89,7 +90,7 @@ class DownloadHistoryFragment : BaseFragment() {
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         recyclerView?.layoutManager = layoutManager
         viewModel?.getGameInfoResult()?.let {
-            it.observe(this, DownloadHistoryObserver<Any>(this))
+            it.observe(viewLifecycleOwner, DownloadHistoryObserver<Any>(this))
         }
         viewModel?.loadGameInfo(gameIdListStr)
     }
@@ -205,11 +206,11 @@ class DownloadHistoryFragment : BaseFragment() {
         val filter = IntentFilter(DownloadManagerService.broadcastAction)
         // The filter adds the default category; broadcasts must carry the action to match.
         filter.addCategory(Intent.CATEGORY_DEFAULT)
-        context.registerReceiver(receiver, filter)
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter)
     }
 
     private fun unregisterDownloadReceiver(context: Context) {
-        context.unregisterReceiver(receiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

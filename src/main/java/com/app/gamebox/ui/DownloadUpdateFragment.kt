@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.shell.AppConfig
 import app.profile.listener.DownloadListObserver
 import app.model.Constants
@@ -66,9 +67,9 @@ class DownloadUpdateFragment : BaseFragment() {
         var layoutManager = LinearLayoutManager(hostContext)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         recyclerView?.layoutManager = layoutManager
-        // The observer is tied to this fragment, so it stops getting updates once the fragment is
-        // destroyed.
-        viewModel?.gameInfoResult?.observe(this, DownloadListObserver<Any>(this))
+        // The observer is tied to this fragment's view, so a recreated view does not add a second
+        // one.
+        viewModel?.gameInfoResult?.observe(viewLifecycleOwner, DownloadListObserver<Any>(this))
         viewModel?.loadGameInfo(gameIdListStr)
     }
 
@@ -95,11 +96,11 @@ class DownloadUpdateFragment : BaseFragment() {
     fun registerDownloadReceiver(context: Context) {
         val intentFilter = IntentFilter(DownloadManagerService.broadcastAction)
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT)
-        context.registerReceiver(receiver, intentFilter)
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter)
     }
 
     private fun unregisterDownloadReceiver(context: Context) {
-        context.unregisterReceiver(receiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
     }
 
     override fun onAttach(context: Context) {

@@ -64,15 +64,15 @@ class ForgetPasswordActivity : BaseActicity() {
                     if (identifyCodeBeanResource.status === Status.SUCCESS) {
                         Logger.logErrorWithTag("onChanged","gid为"+identifyCodeBeanResource.data?.gvid)
                         var resultStr = identifyCodeBeanResource.data?.imagebase64
-                        // Throws if imagebase64 is null. When there is a comma, the substring
-                        // begins at the comma, so the comma is still part of the text passed to
-                        // decodeCaptcha.
+                        // Throws if imagebase64 is null. A data URI's header, up to and including
+                        // the comma, is cut off before decodeCaptcha.
                         if(resultStr!!.contains(",")){
-                            resultStr=resultStr.substring(resultStr.indexOf(","),resultStr.length)
+                            resultStr=resultStr.substring(resultStr.indexOf(",") + 1,resultStr.length)
                         }
                         decodeCaptcha(resultStr)
                     }
                     else if (identifyCodeBeanResource.status === Status.ERROR) {
+                        Toast.makeText(context, identifyCodeBeanResource.message, Toast.LENGTH_SHORT).show()
                     }
                 }
             }

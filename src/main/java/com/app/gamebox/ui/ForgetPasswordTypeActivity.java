@@ -109,8 +109,8 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
         this.viewModel = ViewModelProviders.of(this).get(ForgetViewModel.class);
         ForgetViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            // Only non-success statuses are read here; the branch takes no action, so send-code
-            // failures show no message on this screen.
+            // Only non-success statuses are read here; a send-code failure shows the server's
+            // message.
             LiveData result = viewModel.getIdentifyCodeResult();
             if (result != null) {
                 result.observe(this, new Observer<Resource<? extends IdentifyCodeBean>>() {
@@ -118,8 +118,9 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
                     public void onChanged(Resource<? extends IdentifyCodeBean> resource) {
                         if (resource != null) {
                             if (resource.getStatus() != Status.SUCCESS) {
-                                resource.getStatus();
-                                Status status = Status.ERROR;
+                                if (resource.getStatus() == Status.ERROR) {
+                                    Toast.makeText(ForgetPasswordTypeActivity.this.getContext(), resource.getMessage(), Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                     }

@@ -16,6 +16,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.shell.AppConfig
 import app.shell.DataStore
 import app.model.Gpid
@@ -202,12 +203,12 @@ class HomeFragment : BaseTabFragment() {
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT)
 
         //动态注册广播
-        mContext.registerReceiver(downloadReceiver, intentFilter)
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(downloadReceiver, intentFilter)
     }
 
     private fun unregisterDownloadReceiver(mContext: Context) {
         //在界面销毁的时候要取消绑定界面
-        mContext.unregisterReceiver(downloadReceiver)
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(downloadReceiver)
     }
 
 

@@ -199,7 +199,7 @@ class MyFragment : BaseFragment() {
     }
 
     private fun observeViewModels() {
-        loginViewModel?.logoutResult?.observe(this, object : Observer<Resource<ResponseBean>> {
+        loginViewModel?.logoutResult?.observe(viewLifecycleOwner, object : Observer<Resource<ResponseBean>> {
             override fun onChanged(resource: Resource<ResponseBean>?) {
                 // Header is refreshed on every emission, including null and loading states, before
                 // the status is checked.
@@ -217,7 +217,7 @@ class MyFragment : BaseFragment() {
             }
         })
 
-        loginViewModel?.userLevelResult?.observe(this, object : Observer<Resource<UserLevelBean>> {
+        loginViewModel?.userLevelResult?.observe(viewLifecycleOwner, object : Observer<Resource<UserLevelBean>> {
             override fun onChanged(resource: Resource<UserLevelBean>?) {
                 if (resource != null && resource.status == Status.SUCCESS) {
                     // If data is null the label reads "LVnull"; results other than SUCCESS leave
@@ -227,7 +227,7 @@ class MyFragment : BaseFragment() {
             }
         })
 
-        withdrawViewModel?.withdrawResult?.observe(this, object : Observer<Resource<WithdrawBean>> {
+        withdrawViewModel?.withdrawResult?.observe(viewLifecycleOwner, object : Observer<Resource<WithdrawBean>> {
             override fun onChanged(resource: Resource<WithdrawBean>?) {
                 if (resource != null && resource.status == Status.SUCCESS) {
                     // A null redirect URL is still passed on, so WebViewActivity gets a null
@@ -241,7 +241,7 @@ class MyFragment : BaseFragment() {
             }
         })
 
-        mainViewModel?.serverConfigResult?.observe(this, object : Observer<Resource<ServerConfigBean>> {
+        mainViewModel?.serverConfigResult?.observe(viewLifecycleOwner, object : Observer<Resource<ServerConfigBean>> {
             override fun onChanged(configResource: Resource<ServerConfigBean>?) {
                 if (configResource != null) {
                     if (configResource.status == Status.SUCCESS) {

@@ -33,11 +33,9 @@ public final class GridItemOffsetDecoration extends RecyclerView.ItemDecoration
       } else {
          outRect.left = column * this.spacing / this.spanCount;
          outRect.right = this.spacing - (column + 1) * this.spacing / this.spanCount;
-         if(childAdapterPosition < this.spanCount) {
+         if(childAdapterPosition >= this.spanCount) {
             outRect.top = this.spacing;
          }
-
-         outRect.bottom = this.spacing;
       }
 
    }

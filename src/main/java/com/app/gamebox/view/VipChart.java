@@ -72,8 +72,8 @@ public final class VipChart extends View {
       resources = context.getResources();
       mPositionBitmapBottom = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, resources.getDisplayMetrics());
 
-      // Holds one threshold per level point. drawPoints reads index i for every entry of
-      // mPointDataList, so this list needs at least as many entries as that list, which is 8.
+      // Holds one threshold per level point. drawPoints reads index i for every level 0 to
+      // mLevel, so this list needs mLevel + 1 entries, which is 8.
       List<Integer> list = CollectionsKt.listOf(new Integer[]{300, 600, 1100, 2800, 6400, 12800, 60000, 128000});
       mPointValueList = list;
 
@@ -299,7 +299,8 @@ public final class VipChart extends View {
 
       int i = 0;
 
-      for(int size = pointDataList.size(); i < size; ++i) {
+      // One point and value a level, 0 to mLevel, as setDataValue takes them.
+      for(int size = this.mLevel + 1; i < size; ++i) {
          paint = this.mPointPaint;
          if (paint != null) {
             paint.setColor(this.mPointDataList.get(i).getStartColor());
@@ -486,10 +487,9 @@ public final class VipChart extends View {
          rectF.top = this.mPointDataList.get(i).y + this.mRectWidth;
          rectF.right = this.mPointDataList.get(i).x - this.mRectWidth / 2.0F + this.mRectWidth;
          rectF.bottom = (float)height - this.mTextHeightPaddindBottom - (float)textHeight - this.mRectWidth / 2;
-         // The gradient runs in canvas coordinates from the origin to the bar's bottom-right
-         // corner, not from the bar's own top-left, so the colour seen inside each bar depends on
-         // its position.
-         LinearGradient gradient = new LinearGradient(0.0F, 0.0F, rectF.right, rectF.bottom, this.mPointDataList.get(i).getStartColor(), this.mPointDataList.get(i).getEndColor(), Shader.TileMode.CLAMP);
+         // The gradient runs from the bar's own top-left to its bottom-right corner, so each bar
+         // starts in its start colour.
+         LinearGradient gradient = new LinearGradient(rectF.left, rectF.top, rectF.right, rectF.bottom, this.mPointDataList.get(i).getStartColor(), this.mPointDataList.get(i).getEndColor(), Shader.TileMode.CLAMP);
          Paint paint = this.mRectPaint;
          if (paint != null) {
             paint.setShader(gradient);
@@ -612,7 +612,7 @@ public final class VipChart extends View {
    }
 
    /**
-    * No size check is done here. The list needs at least 8 entries for drawPoints.
+    * No size check is done here. The list needs mLevel + 1 entries for drawPoints.
     */
    public final void setMPointValueList(List<Integer> mPointValueList) {
       this.mPointValueList = mPointValueList;

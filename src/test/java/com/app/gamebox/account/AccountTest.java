@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -154,7 +153,7 @@ public class AccountTest {
         TestServer.await(login::isFinishing);
 
         assertLoggedInAs(userId, told);
-        File tokenFile = new File(Environment.getExternalStorageDirectory(), AppConfig.ConfigKeys.getDataDirPath() + "/token.txt");
+        File tokenFile = new File(app().getFilesDir(), AppConfig.ConfigKeys.getDataDirPath() + "/token.txt");
         assertEquals(savedToken() + "\n", new String(Files.readAllBytes(tokenFile.toPath()), StandardCharsets.UTF_8));
 
         // The next login screen offers the account in its dropdown (the arrow opens it); picking fills it in.

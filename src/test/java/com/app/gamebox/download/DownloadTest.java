@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -44,6 +45,7 @@ import com.app.gamebox.ui.WebViewActivity;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,14 @@ public class DownloadTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    /** The app-wide LocalBroadcastManager is a static instance: each test starts without the receivers of the screens an earlier one left open. */
+    @Before
+    public void newBroadcastManager() throws Exception {
+        java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static Application app() {
@@ -188,7 +198,7 @@ public class DownloadTest {
         running.putExtra(DownloadManagerService.Companion.getExtraId(), STAR);
         running.putExtra(DownloadManagerService.Companion.getExtraStatus(), DownloadManager.STATUS_RUNNING);
         running.putExtra(DownloadManagerService.Companion.getExtraProgress(), progress);
-        app().sendBroadcast(running);
+        LocalBroadcastManager.getInstance(app()).sendBroadcast(running);
         long until = System.currentTimeMillis() + 300;
         await(() -> System.currentTimeMillis() > until);
     }
@@ -327,7 +337,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void cancellingTheQuestionOrTappingAgainStartsNothingAndBadRequestsAreNotEnqueued() throws Exception {
+    public void cancellingTheQuestionOrTappingAgainStartsNothingBadRequestsAreNotEnqueuedAndARemovedOneIsNoLongerPolled() throws Exception {
         JsInterface js = page();
         View content = ((Activity) js.getContext()).findViewById(android.R.id.content);
         js.download(apkUrl("star"), STAR, "1001");
@@ -348,7 +358,25 @@ public class DownloadTest {
         Robolectric.buildService(DownloadManagerService.class, outside).create().startCommand(0, 1)
                 .withIntent(notHttp).startCommand(0, 2);
         Thread.sleep(500);
-        assertEquals(0, shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        ShadowDownloadManager dm = shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(0, dm.getRequestCount());
+
+        // A download the user removes in the system's downloads screen is no longer polled.
+        Intent star = new Intent(app(), DownloadManagerService.class);
+        star.putExtra("url", apkUrl("star"));
+        star.putExtra("fileName", STAR);
+        Robolectric.buildService(DownloadManagerService.class, star).create().startCommand(0, 3);
+        await(DownloadTest::polling);
+        for (long id = 0; id < 10; id++) {
+            if (dm.getRequest(id) != null) ((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE)).remove(id);
+        }
+        await(() -> !polling());
+    }
+
+    /** Whether a thread is in the service's polling loop. */
+    private static boolean polling() {
+        return Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+                .anyMatch(frame -> frame.getMethodName().equals("pollDownloadProgress"));
     }
 
     @Test
@@ -356,7 +384,7 @@ public class DownloadTest {
         JsInterface js = page();
         Intent start = downloadWithoutAlert(js, apkUrl("star"), STAR, "1001");
         java.util.List<Integer> reported = new java.util.concurrent.CopyOnWriteArrayList<>();
-        app().registerReceiver(new android.content.BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(app()).registerReceiver(new android.content.BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 reported.add(intent.getIntExtra(DownloadManagerService.Companion.getExtraStatus(), -1));

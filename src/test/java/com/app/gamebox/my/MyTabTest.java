@@ -252,5 +252,9 @@ public class MyTabTest {
         assertTrue(chart.getMShowPositionBitmap());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(chart.getWidth(), 1), Math.max(chart.getHeight(), 1), Bitmap.Config.ARGB_8888);
         chart.draw(new Canvas(bitmap));
+        // Fewer levels: a value a level is enough to draw.
+        chart.setMLevel(3);
+        chart.setDataValue(thresholds.subList(0, 4));
+        chart.draw(new Canvas(bitmap));
     }
 }

@@ -16,6 +16,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,8 +25,10 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -77,6 +81,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Web pages, the game page, the JS bridge as the page calls it, and push messages. */
@@ -131,6 +136,18 @@ public class WebTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
+    /** The resources the page is granted when it asks for the camera (none when refused). */
+    private static String[] askCamera(WebChromeClient chrome, String origin) {
+        String[][] answer = new String[1][];
+        chrome.onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse(origin); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { answer[0] = resources; }
+            public void deny() { answer[0] = new String[0]; }
+        });
+        return answer[0];
+    }
+
     private static NotificationMessage push(String extras) {
         NotificationMessage message = new NotificationMessage();
         message.notificationExtras = extras;
@@ -151,6 +168,11 @@ public class WebTest {
         assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals("活动", ((TextView) activity.findViewById(R.id.tvHeaderTitle)).getText().toString());
         assertNotNull(bridge(activity.webView));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
+        // The camera for the app's own page; a page of another origin is refused.
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        assertEquals(1, askCamera(chrome, AppConfig.h5BaseUrl + "activity.html").length);
+        assertEquals(0, askCamera(chrome, "https://other.example.com/").length);
 
         // BindPhoneActivity's broadcast after a phone is bound.
         Intent refresh = new Intent("com.example.action");
@@ -161,6 +183,22 @@ public class WebTest {
 
         activity.findViewById(R.id.ivClose).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTabPageReloadsWhenTheConnectionComesBack() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebView home = homePage(main);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(home).getReloadInvocations());
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(home).getReloadInvocations());
     }
 
     @Test
@@ -372,9 +410,15 @@ public class WebTest {
         // Started together: the page on top (reported first), MainActivity under it.
         assertEquals(url, next(app, WebViewActivity.class).getStringExtra(AppConfig.extraUrlKey));
         assertTrue((next(app, MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        // The app not running (no task) is the background too.
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        receiver.onNotifyMessageOpened(app, push("{\"url\":\"url#" + url + "\"}"));
+        assertEquals(url, next(app, WebViewActivity.class).getStringExtra(AppConfig.extraUrlKey));
+        next(app, MainActivity.class);
 
-        // No extras, or extras without a url: nothing opens.
+        // No extras, extras that are not JSON, or extras without a url: nothing opens.
         receiver.onNotifyMessageOpened(app, push(null));
+        receiver.onNotifyMessageOpened(app, push("url#" + url));
         receiver.onNotifyMessageOpened(app, push("{}"));
         assertNull(shadowOf((Application) app).getNextStartedActivity());
     }
