@@ -182,7 +182,8 @@ public class DownloadTest {
     }
 
     private static DownloadManager.Request enqueued() throws InterruptedException {
-        ShadowDownloadManager dm = shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE));
+        DownloadManager manager = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager dm = shadowOf(manager);
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             for (long id = 0; id < 10; id++) {
@@ -358,7 +359,8 @@ public class DownloadTest {
         Robolectric.buildService(DownloadManagerService.class, outside).create().startCommand(0, 1)
                 .withIntent(notHttp).startCommand(0, 2);
         Thread.sleep(500);
-        ShadowDownloadManager dm = shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE));
+        DownloadManager manager = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager dm = shadowOf(manager);
         assertEquals(0, dm.getRequestCount());
 
         // A download the user removes in the system's downloads screen is no longer polled.
@@ -368,7 +370,7 @@ public class DownloadTest {
         Robolectric.buildService(DownloadManagerService.class, star).create().startCommand(0, 3);
         await(DownloadTest::polling);
         for (long id = 0; id < 10; id++) {
-            if (dm.getRequest(id) != null) ((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE)).remove(id);
+            if (dm.getRequest(id) != null) manager.remove(id);
         }
         await(() -> !polling());
     }
