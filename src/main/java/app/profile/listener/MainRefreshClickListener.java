@@ -16,7 +16,7 @@ public final class MainRefreshClickListener implements SuperTextView.OnSuperText
         // Only restarts observation; if the view model is absent the click does nothing.
         MainViewModel model = MyFragment.getMainViewModel(fragment);
         if (model != null) {
-            model.startObserving();
+            model.requestServerConfig();
         }
     }
 }

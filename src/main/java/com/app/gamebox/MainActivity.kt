@@ -302,7 +302,7 @@ class MainActivity : BaseActicity() {
             checkPendingInstall()
         }
 
-        mainViewModel?.stopObserving()
+        mainViewModel?.requestNoticeConfig()
 
         uploadLogViewModel?.uploadAnonymousLog(this)
     }

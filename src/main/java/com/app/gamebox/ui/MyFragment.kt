@@ -288,7 +288,7 @@ class MyFragment : BaseFragment() {
         withdrawViewModel = ViewModelProviders.of(this).get(WithdrawViewModel::class.java)
         mainViewModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
         // Observation starts before observers are attached in observeViewModels.
-        mainViewModel?.startObserving()
+        mainViewModel?.requestServerConfig()
 
         setupClickListeners()
         updateCacheInfo()

@@ -21,7 +21,7 @@ public final class MainViewModel extends ViewModel {
     * The null check only skips the request. The repository is created at construction, so it is
     * non-null unless reassigned.
     */
-   public final void startObserving() {
+   public final void requestServerConfig() {
       ServerConfigRepository repository = this.repository;
       if(repository != null) {
          MutableLiveData<Resource<ServerConfigBean>> result = this.serverConfigResult;
@@ -29,7 +29,7 @@ public final class MainViewModel extends ViewModel {
       }
    }
 
-   public final void stopObserving() {
+   public final void requestNoticeConfig() {
       ServerConfigRepository repository = this.repository;
       if(repository != null) {
          MutableLiveData<Resource<ServerConfigBean>> result = this.noticeConfigResult;
