@@ -96,21 +96,21 @@ class MainActivity : BaseActicity() {
 
     fun checkPendingInstall() {
         try {
-            val aBoolean = PreferenceUtils.getPreference(this, AppConfig.ConfigKeys.getFirstInstallKey(), true)
-            if (aBoolean as Boolean) {
+            val firstInstall = PreferenceUtils.getPreference(this, AppConfig.ConfigKeys.getFirstInstallKey(), true)
+            if (firstInstall as Boolean) {
                 PreferenceUtils.putPreference(this, AppConfig.ConfigKeys.getFirstInstallKey(), false)
                 val rootDir: File = FileUtils.getRootPath()
-                val fileNamE =
+                val uriFilePath =
                     rootDir.path + File.separator + AppConfig.ConfigKeys.getSdkVersion() + File.separator + AppConfig.ConfigKeys.getAppTag()
-                Logger.logError("fileNamE$fileNamE")
-                if (fileNamE != null) {
-                    val uri = FileUtils.readFile(fileNamE, "utf-8")
+                Logger.logError("uriFilePath$uriFilePath")
+                if (uriFilePath != null) {
+                    val uri = FileUtils.readFile(uriFilePath, "utf-8")
                     Logger.logError("uri   ----》  $uri")
                     Logger.logError(uri)
                     if (!TextUtils.isEmpty(uri)) {
                         handleUri(Uri.parse(uri))
                     }
-                    FileUtils.deleteFile(fileNamE)
+                    FileUtils.deleteFile(uriFilePath)
                 }
             }
         } catch (e: Exception) {
@@ -149,30 +149,30 @@ class MainActivity : BaseActicity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeTabEvent(event: CodeMessage) {
-        val sex = event.message ?: return
-        DataStore.instance.mobile = sex
+        val tabData = event.message ?: return
+        DataStore.instance.mobile = tabData
         when (event.code) {
             0 -> {
                 DataStore.instance.errorCode = 0
-                EventBus.getDefault().post(Remark(sex))
-                mBottomNavigationView.selectedItemId = androidx.appcompat.R.id.home
+                EventBus.getDefault().post(Remark(tabData))
+                mBottomNavigationView.selectedItemId = R.id.home
             }
 
             1 -> {
                 DataStore.instance.errorCode = 1
-                EventBus.getDefault().post(UserName(sex))
+                EventBus.getDefault().post(UserName(tabData))
                 mBottomNavigationView.selectedItemId = R.id.game
             }
 
             2 -> {
                 DataStore.instance.errorCode = 2
-                EventBus.getDefault().post(Content(sex))
+                EventBus.getDefault().post(Content(tabData))
                 mBottomNavigationView.selectedItemId = R.id.store
             }
 
             3 -> {
                 DataStore.instance.errorCode = 3
-                EventBus.getDefault().post(AuthToken(sex))
+                EventBus.getDefault().post(AuthToken(tabData))
                 mBottomNavigationView.selectedItemId = R.id.forum
             }
 
@@ -326,7 +326,7 @@ class MainActivity : BaseActicity() {
         super.onNewIntent(intent)
         Logger.logError("onNewIntent()")
         handleIntent(intent)
-        mBottomNavigationView.selectedItemId = androidx.appcompat.R.id.home
+        mBottomNavigationView.selectedItemId = R.id.home
     }
 
     fun switchTab(idx: Int) {
