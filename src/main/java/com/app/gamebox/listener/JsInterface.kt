@@ -125,27 +125,25 @@ class JsInterface(var context: Context) {
                 if (loginBean.nickname != null) {
                     jsbean.nickName = loginBean.nickname
                 }
-                loginBean.is_set_second_p
                 jsbean.is_set_second_p = loginBean.is_set_second_p
 
                 if (loginBean.mobile != null) {
                     jsbean.mobile = loginBean.mobile
                 }
             }
-            DataStore.getInstanceLazy().getLoginType()
             jsbean.platform = (DataStore.getInstanceLazy().getLoginType())
         }
         return Gson().toJson(jsbean)
     }
 
     @JavascriptInterface
-    fun download(url: String, packgeName: String, gameId: String) {
+    fun download(url: String, appPackageName: String, gameId: String) {
 
         val currentTime = System.currentTimeMillis()
         if (currentTime - mLastClickTime > TIME_INTERVAL)
         {
             mLastClickTime = currentTime
-            DownloadHelper.startDownloadIfAllowed(context, url, packgeName, gameId)
+            DownloadHelper.startDownloadIfAllowed(context, url, appPackageName, gameId)
         }
     }
 
@@ -195,8 +193,7 @@ class JsInterface(var context: Context) {
     @JavascriptInterface
     fun closePage(){
         if (context is Activity){
-            val activity = context as Activity?
-            activity!!.finish()
+            (context as Activity).finish()
         }
     }
 
@@ -329,14 +326,14 @@ class JsInterface(var context: Context) {
     fun wxLogin(context: Context) {
         val api = WXAPIFactory.createWXAPI(context, WXEntryActivity.appId, true)
         api.registerApp(WXEntryActivity.appId)
-        if (api == null || !api!!.isWXAppInstalled) {
+        if (api == null || !api.isWXAppInstalled) {
             Toast.makeText(context, "用户未安装微信", Toast.LENGTH_SHORT).show()
             return
         }
         val req = SendAuth.Req()
         req.scope = "snsapi_userinfo"
         req.state = "wechat_sdk_demo"
-        api!!.sendReq(req)
+        api.sendReq(req)
     }
     @JavascriptInterface
     fun toAddress(){
