@@ -49,14 +49,13 @@ class DownloadManagerService:Service() {
      */
     private fun pollDownloadProgress(downloadId: Long, downloadManager: DownloadManager, fileName: String?) {
         val query = DownloadManager.Query().setFilterById(downloadId)
-        var resuming = true
-        while (resuming) {
+        var keepPolling = true
+        while (keepPolling) {
             var cursor: Cursor? = null
             try {
-                val running = downloadManager.query(query)
+                cursor = downloadManager.query(query)
 
-                if (running != null){
-                    cursor = running
+                if (cursor != null){
                     if (cursor.moveToFirst()) {
                         val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
                         val filePath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
@@ -108,7 +107,7 @@ class DownloadManagerService:Service() {
 
 
                                 // Ends polling; the broadcast carries no reason code.
-                                resuming = false
+                                keepPolling = false
                             }
                             DownloadManager.STATUS_SUCCESSFUL -> {
                                 // 直到下载成功之后再做下一步操作
@@ -122,7 +121,7 @@ class DownloadManagerService:Service() {
 
                                 // The cursor is closed here and closed again after the when block.
                                 cursor.close()
-                                resuming = false
+                                keepPolling = false
                             }
                             DownloadManager.STATUS_PENDING -> {
                                 // As with the paused state, nothing is reported until a client has
@@ -144,7 +143,7 @@ class DownloadManagerService:Service() {
                         }
                     } else {
                         // The download was cancelled or removed: there is nothing left to poll.
-                        resuming = false
+                        keepPolling = false
                     }
                     cursor.close()
                 }
@@ -152,7 +151,7 @@ class DownloadManagerService:Service() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 cursor?.close()
-                resuming = false
+                keepPolling = false
             }
 
         }
