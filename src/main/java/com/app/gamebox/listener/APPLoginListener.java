@@ -10,7 +10,7 @@ public interface APPLoginListener {
     /**
      * 调用成功
      */
-    void onLoginSuccess(LoginResultBean jsResultBean);
+    void onLoginSuccess(LoginResultBean loginResult);
 
     /**
      * 调用失败

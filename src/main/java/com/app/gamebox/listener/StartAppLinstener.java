@@ -4,5 +4,5 @@ public interface StartAppLinstener {
     /**
      * The result is delivered as a string rather than as a boolean.
      */
-    public void onScuccess(String issuffer);
+    public void onScuccess(String result);
 }
