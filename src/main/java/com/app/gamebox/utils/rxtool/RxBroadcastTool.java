@@ -6,10 +6,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class RxBroadcastTool$BroadcastReceiverNetWork extends BroadcastReceiver
+public class RxBroadcastTool
+{
+   public static class BroadcastReceiverNetWork extends BroadcastReceiver
    {
       @Override
       public void onReceive(Context context, Intent intent) {
          NetworkReceiverHelper.checkNetwork(context);
       }
    }
+}
