@@ -166,7 +166,7 @@ class BindPhoneActivity : BaseActicity(), VerificationCodeListener {
             HmacSigner.sign(phone + dateTime, AppConfig.ConfigKeys.getAppSecret())
         Logger.logError("phone=:$phone dateTime=:$dateTime")
         Logger.logError("sha256_hmac=:$sha256_hmac")
-        viewModel?.bindPhone(phone, dateTime, sha256_hmac)
+        viewModel?.sendBindCode(phone, dateTime, sha256_hmac)
     }
 
     companion object {

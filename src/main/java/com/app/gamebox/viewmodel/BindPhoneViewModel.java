@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
 public final class BindPhoneViewModel extends ViewModel {
    public ApiService apiServices;
    public SmsRepository repository;
-   public MutableLiveData<Resource<ResponseBean>> bindResult = new MutableLiveData<>();
+   public MutableLiveData<Resource<ResponseBean>> codeSendResult = new MutableLiveData<>();
    public MutableLiveData<Resource<ResponseBean>> verifyResult = new MutableLiveData<>();
 
    /**
@@ -40,12 +40,12 @@ public final class BindPhoneViewModel extends ViewModel {
    }
 
    /**
-    * The SMS send result is posted to bindResult, not verifyResult. Observers of the send step
-    * must watch bindResult.
+    * The SMS send result is posted to codeSendResult, not verifyResult. Observers of the send step
+    * must watch codeSendResult.
     */
-   public final void bindPhone(String phoneNumber, String currentTime, String sign) {
+   public final void sendBindCode(String phoneNumber, String currentTime, String sign) {
       SmsRepository repository = this.repository;
-      MutableLiveData<Resource<ResponseBean>> result = this.bindResult;
+      MutableLiveData<Resource<ResponseBean>> result = this.codeSendResult;
       repository.sendSmsCodeAlt(result, phoneNumber, currentTime, sign);
    }
 
