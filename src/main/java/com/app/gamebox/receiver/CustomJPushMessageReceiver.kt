@@ -86,8 +86,7 @@ class CustomJPushMessageReceiver : JPushMessageReceiver() {
                     context.startActivity(intent)
                 }else if (contentType == "gameid"){
 
-                    val instance = SchemeValue(contentType,content)
-                    EventBus.getDefault().post(instance)
+                    EventBus.getDefault().post(SchemeValue(contentType,content))
                 }
             }
         }else{
@@ -122,15 +121,14 @@ class CustomJPushMessageReceiver : JPushMessageReceiver() {
         val jsonObject = try { JSONObject(extras ?: return "") } catch (e: JSONException) { return "" }
 
         if (jsonObject.has("url")){
-            val optString = jsonObject.optString("url")
-            return optString
+            return jsonObject.optString("url")
         }
         return ""
     }
 
-    override fun onRegister(context: Context?, str: String?) {
-        super.onRegister(context, str)
-        Logger.logErrorWithTag("JPUSH","RegisterId:  $str")
+    override fun onRegister(context: Context?, registrationId: String?) {
+        super.onRegister(context, registrationId)
+        Logger.logErrorWithTag("JPUSH","RegisterId:  $registrationId")
 
 
     }
