@@ -7,8 +7,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.app.gamebox.databinding.ActivityDataTestBinding;
@@ -33,14 +31,12 @@ public final class DataBindingTestActivity extends AppCompatActivity {
 
         // setContentView inflates the layout and returns the binding created by the generated
         // mapper.
-        ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_data_test);
-        ActivityDataTestBinding activityDataTestBinding = (ActivityDataTestBinding) binding;
+        ActivityDataTestBinding activityDataTestBinding = DataBindingUtil.setContentView(this, R.layout.activity_data_test);
 
         // work with viewModel
-        ViewModel model = ViewModelProviders.of(this).get(HomeViewModel.class);
         // ViewModelProviders scopes the model to this activity, so it survives configuration
         // changes.
-        this.viewModel = (HomeViewModel) model;
+        this.viewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
 
         // data binding
         activityDataTestBinding.setViewModel(viewModel);
