@@ -140,11 +140,11 @@ public final class EditAddressViewModel extends AndroidViewModel {
          this.provinceNames.add(province.getName());
          ArrayList<String> cities = new ArrayList<>();
          ArrayList<List<String>> areas = new ArrayList<>();
-         List cityList = province.getCity();
+         List<CityBean> cityList = province.getCity();
          int cityCount = cityList.size();
 
          for(int cityIndex = 0; cityIndex < cityCount; ++cityIndex) {
-            CityBean city = (CityBean)cityList.get(cityIndex);
+            CityBean city = cityList.get(cityIndex);
             cities.add(city.getName());
             ArrayList<String> cityAreas = new ArrayList<>();
             // Copies the area names into a fresh list rather than keeping the bean's list.
@@ -184,9 +184,7 @@ public final class EditAddressViewModel extends AndroidViewModel {
          // optJSONObject returns null for a non-object element, and toString on null would throw
          // here.
          String item = array.optJSONObject(index).toString();
-         Class<AddressBean> type = AddressBean.class;
-         Object bean = parser.fromJson(item, type);
-         list.add((AddressBean)bean);
+         list.add(parser.fromJson(item, AddressBean.class));
       }
    }
 
