@@ -44,9 +44,7 @@ public final class BindPhoneViewModel extends ViewModel {
     * must watch codeSendResult.
     */
    public final void sendBindCode(String phoneNumber, String currentTime, String sign) {
-      SmsRepository repository = this.repository;
-      MutableLiveData<Resource<ResponseBean>> result = this.codeSendResult;
-      repository.sendSmsCodeAlt(result, phoneNumber, currentTime, sign);
+      this.repository.sendSmsCodeAlt(this.codeSendResult, phoneNumber, currentTime, sign);
    }
 
    /**
@@ -54,9 +52,7 @@ public final class BindPhoneViewModel extends ViewModel {
     * which getVerifyResult exposes.
     */
    public final void verifyCode(String phone, String captcha) {
-      SmsRepository repository = this.repository;
-      MutableLiveData<Resource<ResponseBean>> result = this.verifyResult;
-      repository.loginWithCaptcha(result, phone, captcha);
+      this.repository.loginWithCaptcha(this.verifyResult, phone, captcha);
    }
 
    public final MutableLiveData<Resource<ResponseBean>> getVerifyResult() {

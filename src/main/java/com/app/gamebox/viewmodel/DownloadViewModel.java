@@ -38,9 +38,7 @@ public final class DownloadViewModel extends ViewModel {
     * from an earlier one.
     */
    public final void loadGameInfo(String gameId) {
-      GameInfoRepository repository = this.repository;
-      MutableLiveData<Resource<GameInfoBean>> result = this.gameInfoResult;
-      repository.loadGameInfo(result, gameId);
+      this.repository.loadGameInfo(this.gameInfoResult, gameId);
    }
 
    public final MutableLiveData<Resource<GameInfoBean>> getGameInfoResult() {

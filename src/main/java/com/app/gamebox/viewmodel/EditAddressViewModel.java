@@ -118,9 +118,7 @@ public final class EditAddressViewModel extends AndroidViewModel {
    }
 
    public final void loadAddressList() {
-      AddressRepository repository = this.repository;
-      MutableLiveData<Resource<AddressListResultBean>> result = this.addressListResult;
-      repository.loadAddressList(result);
+      this.repository.loadAddressList(this.addressListResult);
    }
 
    /**
@@ -193,8 +191,6 @@ public final class EditAddressViewModel extends AndroidViewModel {
     * through saveResult.
     */
    public final void saveAddressInfo(String receiverName, String receiverPhone, String province, String city, String area, String street, String detailAddress, String gateNumber, int defaultFlag, int addressId) {
-      AddressRepository repository = this.repository;
-      MutableLiveData<Resource<ResponseBean>> result = this.saveResult;
-      repository.saveAddress(result, receiverName, receiverPhone, province, city, area, street, detailAddress, gateNumber, defaultFlag, addressId);
+      this.repository.saveAddress(this.saveResult, receiverName, receiverPhone, province, city, area, street, detailAddress, gateNumber, defaultFlag, addressId);
    }
 }

@@ -33,9 +33,7 @@ public final class SdkLoginViewModel extends ViewModel {
     * loginType is forwarded unchanged. Repeated calls overwrite the previous value in loginResult.
     */
    public final void login(int loginType) {
-      LoginRepository repository = this.repository;
-      MutableLiveData<Resource<LoginResultBean>> result = this.loginResult;
-      repository.fetchLoginStatus(result, loginType);
+      this.repository.fetchLoginStatus(this.loginResult, loginType);
    }
 
    public final MutableLiveData<Resource<LoginResultBean>> getLoginResult() {
