@@ -45,9 +45,7 @@ public final class ForgetViewModel extends ViewModel {
     * expects for the given phone number.
     */
    public final void sendCode(String phoneNumber, String currentTime, String sign) {
-      AuthRepository repository = this.repository;
-      MutableLiveData<Resource<ResponseBean>> result = this.sendCodeResult;
-      repository.sendSmsCode(result, phoneNumber, currentTime, sign);
+      this.repository.sendSmsCode(this.sendCodeResult, phoneNumber, currentTime, sign);
    }
 
    public final MutableLiveData<Resource<IdentifyCodeBean>> getIdentifyCodeResult() {
@@ -67,9 +65,7 @@ public final class ForgetViewModel extends ViewModel {
    }
 
    public final void fetchIdentifyCode() {
-      AuthRepository repository = this.repository;
-      MutableLiveData<Resource<IdentifyCodeBean>> result = this.identifyCodeResult;
-      repository.fetchIdentifyCode(result);
+      this.repository.fetchIdentifyCode(this.identifyCodeResult);
    }
 
    /**
@@ -77,9 +73,7 @@ public final class ForgetViewModel extends ViewModel {
     * and check steps do not overwrite each other.
     */
    public final void verifyCode(String userName, String verificationCode) {
-      AuthRepository repository = this.repository;
-      MutableLiveData<Resource<ResponseBean>> result = this.verifyCodeResult;
-      repository.checkVerificationCode(result, userName, verificationCode);
+      this.repository.checkVerificationCode(this.verifyCodeResult, userName, verificationCode);
    }
 
    /**
@@ -87,9 +81,7 @@ public final class ForgetViewModel extends ViewModel {
     * forwarded as given.
     */
    public final void resetPassword(String userName, String password, int registerType) {
-      AuthRepository repository = this.repository;
-      MutableLiveData<Resource<ResponseBean>> result = this.resetPasswordResult;
-      repository.registerUser(result, userName, password, registerType);
+      this.repository.registerUser(this.resetPasswordResult, userName, password, registerType);
    }
 
    /**
@@ -97,8 +89,6 @@ public final class ForgetViewModel extends ViewModel {
     * is ForgetVerifyNameBean.
     */
    public final void verifyName(String userName, String gvid, String vcode, int loginType) {
-      AuthRepository repository = this.repository;
-      MutableLiveData<Resource<ForgetVerifyNameBean>> result = this.verifyNameResult;
-      repository.verifyForgetName(result, userName, gvid, vcode, loginType);
+      this.repository.verifyForgetName(this.verifyNameResult, userName, gvid, vcode, loginType);
    }
 }

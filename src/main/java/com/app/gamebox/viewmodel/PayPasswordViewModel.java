@@ -45,9 +45,7 @@ public final class PayPasswordViewModel extends ViewModel {
     * public field directly.
     */
    public final void sendIdentifyCode(String phoneNumber, String currentTime, String sign) {
-      AccountRepository repository = this.repository;
-      MutableLiveData<Resource<ResponseBean>> result = this.sendCodeResult;
-      repository.sendSmsCode(result, phoneNumber, currentTime, sign);
+      this.repository.sendSmsCode(this.sendCodeResult, phoneNumber, currentTime, sign);
    }
 
    public final MutableLiveData<Resource<ResponseBean>> getVerifyCodeResult() {
@@ -59,9 +57,7 @@ public final class PayPasswordViewModel extends ViewModel {
    }
 
    public final void checkPayPasswordStatus() {
-      AccountRepository repository = this.repository;
-      MutableLiveData<Resource<PayPasswordStatusBean>> result = this.statusResult;
-      repository.fetchPayPasswordStatus(result);
+      this.repository.fetchPayPasswordStatus(this.statusResult);
    }
 
    /**
@@ -69,18 +65,14 @@ public final class PayPasswordViewModel extends ViewModel {
     * verifyCodeResult.
     */
    public final void verifyCode(String userName, String verificationCode) {
-      AccountRepository repository = this.repository;
-      MutableLiveData<Resource<ResponseBean>> result = this.verifyCodeResult;
-      repository.loginWithVerificationCode(result, userName, verificationCode);
+      this.repository.loginWithVerificationCode(this.verifyCodeResult, userName, verificationCode);
    }
 
    /**
     * The password is forwarded as given. The result is delivered through setPasswordResult.
     */
    public final void setPassword(String password) {
-      AccountRepository repository = this.repository;
-      MutableLiveData<Resource<ResponseBean>> result = this.setPasswordResult;
-      repository.setPayPassword(result, password);
+      this.repository.setPayPassword(this.setPasswordResult, password);
    }
 
    public final MutableLiveData<Resource<PayPasswordStatusBean>> getPayPasswordStatus() {
