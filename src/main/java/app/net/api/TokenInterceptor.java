@@ -28,7 +28,7 @@ public final class TokenInterceptor implements Interceptor {
         Request.Builder builder =  chain.request().newBuilder();
         // Read on every call rather than cached, so a login or logout takes effect on the next
         // request.
-        String userToken = MyApplication.Companion.getSavedString();
+        String userToken = MyApplication.Companion.getSavedToken();
         if(!TextUtils.isEmpty(userToken)) {
             builder.header(token, userToken);
         }

@@ -43,7 +43,7 @@ public final class MyApplication extends Application {
             return MyApplication.getAppContext();
         }
 
-        public final String getSavedString() {
+        public final String getSavedToken() {
             Context context = this.getAppContext();
             String savedValue = null;
             if (context != null) {
