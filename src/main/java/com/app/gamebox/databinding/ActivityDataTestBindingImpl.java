@@ -36,9 +36,9 @@ public class ActivityDataTestBindingImpl extends ActivityDataTestBinding impleme
 
     // views
     @NonNull
-    public final ConstraintLayout mboundView0;
+    public final ConstraintLayout mRootLayout;
     @Nullable
-    public final android.view.View.OnClickListener mCallback1;
+    public final android.view.View.OnClickListener mActionButtonClick;
     public long mDirtyFlags = -1L;
 
     public ActivityDataTestBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -89,7 +89,7 @@ public class ActivityDataTestBindingImpl extends ActivityDataTestBinding impleme
         // Only a full rebind (bit 4) sets the listener; count changes leave it untouched.
         long clickDirty = dirtyFlags & (long) 4;
         if (clickDirty != (long) 0) {
-            this.actionButton.setOnClickListener(this.mCallback1);
+            this.actionButton.setOnClickListener(this.mActionButtonClick);
         }
 
         if (countDirty != (long) 0) {
@@ -145,12 +145,12 @@ public class ActivityDataTestBindingImpl extends ActivityDataTestBinding impleme
                 (Button) bindings[2],
                 (TextView) bindings[1]);
         this.actionButton.setTag(null);
-        this.mboundView0 = (ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.mRootLayout = (ConstraintLayout) bindings[0];
+        this.mRootLayout.setTag(null);
         this.countText.setTag(null);
         this.setRootTag(root);
         // Source id 1 comes back in onItemClick, where it is not used.
-        this.mCallback1 = new PositionClickListener((PositionClickListener.OnItemClickListener) this, 1);
+        this.mActionButtonClick = new PositionClickListener(this, 1);
         // Schedules the first executeBindings, so the listener and count text are set before the
         // views are shown.
         this.invalidateAll();
