@@ -6,8 +6,5 @@ package com.app.gamebox.bean;
 public enum Status {
     SUCCESS,
     ERROR,
-    LOADING;
-
-    private Status() {
-    }
+    LOADING
 }
