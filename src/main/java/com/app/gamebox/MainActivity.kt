@@ -237,7 +237,7 @@ class MainActivity : BaseActicity() {
                     Log.e("onChanged", "游戏SDK登陆成功或者刷新token成功");
                     Log.e("onChanged", "游戏SDK登陆成功或者刷新token成功 token为" + it.data?.toString());
                     context?.let { ctx -> loginViewModel?.saveLogin(ctx, it.data) }
-                    it.data?.userId?.let { it1 -> uploadLogViewModel?.uploadLog(context!!, it1) };
+                    it.data?.userId?.let { loggedInUserId -> uploadLogViewModel?.uploadLog(context!!, loggedInUserId) };
                     it.data?.let { it ->
                         DataStore.instance.loginListener?.onLoginSuccess(it)
                     }
@@ -256,7 +256,7 @@ class MainActivity : BaseActicity() {
                     Log.e("onChanged", "游戏SDK登陆成功或者刷新token成功");
                     Log.e("onChanged", "游戏SDK登陆成功或者刷新token成功 token为" + it.data?.toString());
                     context?.let { ctx -> loginViewModel?.saveLogin(ctx, it.data) }
-                    it.data?.userId?.let { it1 -> uploadLogViewModel?.uploadLog(context!!, it1) };
+                    it.data?.userId?.let { loggedInUserId -> uploadLogViewModel?.uploadLog(context!!, loggedInUserId) };
                     it.data?.let { it ->
                         DataStore.instance.loginListener?.onLoginSuccess(it)
                     }
