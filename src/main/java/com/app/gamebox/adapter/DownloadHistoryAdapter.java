@@ -145,7 +145,7 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
 
                 RequestBuilder<Drawable> request = Glide.with(applicationContext).load(this.getItem(position).getAvatar());
                 // Same placeholder resource as the other row types.
-                request.apply(new RequestOptions().placeholder(2131558400));
+                request.apply(new RequestOptions().placeholder(R.mipmap.ic_game_default));
                 request.into(avatarView);
             }
 
@@ -181,7 +181,7 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
                 }
 
                 RequestBuilder<Drawable> request = Glide.with(applicationContext).load(this.getItem(position).getAvatar());
-                request.apply(new RequestOptions().placeholder(2131558400));
+                request.apply(new RequestOptions().placeholder(R.mipmap.ic_game_default));
                 request.into(avatarView);
             }
         } else if (holder instanceof DownloadHistoryAdapter.OpenViewHolder) {
@@ -205,7 +205,7 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
                 }
 
                 RequestBuilder<Drawable> request = Glide.with(applicationContext).load(this.getItem(position).getAvatar());
-                request.apply(new RequestOptions().placeholder(2131558400));
+                request.apply(new RequestOptions().placeholder(R.mipmap.ic_game_default));
                 request.into(avatarView);
             }
         } else if (holder instanceof DownloadHistoryAdapter.InstallViewHolder) {
@@ -229,7 +229,7 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
                 }
 
                 RequestBuilder<Drawable> request = Glide.with(applicationContext).load(this.getItem(position).getAvatar());
-                request.apply(new RequestOptions().placeholder(2131558400));
+                request.apply(new RequestOptions().placeholder(R.mipmap.ic_game_default));
                 request.into(avatarView);
             }
         } else if (holder instanceof DownloadHistoryAdapter.DownloadAgainViewHolder) {
@@ -253,7 +253,7 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
                 }
 
                 RequestBuilder<Drawable> request = Glide.with(applicationContext).load(this.getItem(position).getAvatar());
-                request.apply(new RequestOptions().placeholder(2131558400));
+                request.apply(new RequestOptions().placeholder(R.mipmap.ic_game_default));
                 request.into(avatarView);
             }
         }
@@ -333,7 +333,7 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
             this.summaryView = (TextView) itemView.findViewById(R.id.tv_summary);
             // Uses the same action id as UpdateViewHolder; a layout without it simply gets no
             // click listener.
-            this.actionButton = (TextView) itemView.findViewById(2131231241);
+            this.actionButton = itemView.findViewById(R.id.tv_update);
             TextView button = this.actionButton;
             if (button != null) {
 
@@ -371,7 +371,7 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
             this.avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
             this.titleView = (TextView) itemView.findViewById(R.id.tv_title);
             this.summaryView = (TextView) itemView.findViewById(R.id.tv_summary);
-            this.actionButton = (TextView) itemView.findViewById(2131231210);
+            this.actionButton = itemView.findViewById(R.id.tv_install);
             TextView button = this.actionButton;
             if (button != null) {
                 button.setOnClickListener(new InstallClickListener(this));
@@ -407,7 +407,7 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
             this.avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
             this.titleView = (TextView) itemView.findViewById(R.id.tv_title);
             this.summaryView = (TextView) itemView.findViewById(R.id.tv_summary);
-            this.actionButton = (TextView) itemView.findViewById(2131231241);
+            this.actionButton = itemView.findViewById(R.id.tv_update);
             TextView button = this.actionButton;
             if (button != null) {
                 button.setOnClickListener(new UpdateClickListener(this));
@@ -443,7 +443,7 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
             this.avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
             this.titleView = (TextView) itemView.findViewById(R.id.tv_title);
             this.summaryView = (TextView) itemView.findViewById(R.id.tv_summary);
-            this.actionButton = (TextView) itemView.findViewById(2131231222);
+            this.actionButton = itemView.findViewById(R.id.tv_open);
             TextView button = this.actionButton;
             if (button != null) {
                 button.setOnClickListener(new OpenClickListener(this));

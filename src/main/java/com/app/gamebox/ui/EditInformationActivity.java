@@ -95,7 +95,7 @@ public final class EditInformationActivity extends BaseActicity {
     @Override public void onCreate(Bundle savedInstanceState) {
         // The layout is set before super.onCreate, so the base class can find views from this
         // layout, such as the header, while it initializes.
-        setContentView(2131427372);
+        setContentView(R.layout.activity_edit_information);
         super.onCreate(savedInstanceState);
         // Registers this activity with the event bus so the MAIN-thread handler below receives
         // Flags events; it is unregistered in onDestroy.

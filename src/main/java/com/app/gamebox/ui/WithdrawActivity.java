@@ -3,6 +3,7 @@ package com.app.gamebox.ui;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.app.gamebox.R;
 import com.app.gamebox.base.BaseActicity;
 
 public final class WithdrawActivity extends BaseActicity {
@@ -10,7 +11,7 @@ public final class WithdrawActivity extends BaseActicity {
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
-      this.setContentView(2131427387);
+      this.setContentView(R.layout.activity_withdraw);
       super.onCreate(savedInstanceState);
       this.initViews();
    }
@@ -21,6 +22,6 @@ public final class WithdrawActivity extends BaseActicity {
    }
 
    public final void initViews() {
-      this.webView = (WebView)this.findViewById(2131231278);
+      this.webView = this.findViewById(R.id.web_view);
    }
 }

@@ -20,6 +20,8 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.app.gamebox.R;
+
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
@@ -350,7 +352,7 @@ public final class VipChart extends View {
    public final void drawPositionBitmap(Canvas canvas) {
       Resources res = this.getResources();
       // The bitmap is decoded again on every draw that shows the marker.
-      Bitmap bitmap = BitmapFactory.decodeResource(res, 2131165458);
+      Bitmap bitmap = BitmapFactory.decodeResource(res, R.drawable.icon_vip_level_marker);
       Rect bitmapRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
       // The marker is centred on the current point and placed above that point's value label with
       // a gap of mPositionBitmapBottom. mCurrentPostion must be a valid index into mPointDataList.
