@@ -21,8 +21,6 @@ import com.app.gamebox.R;
 import com.app.gamebox.base.BaseTabFragment;
 import com.app.gamebox.viewmodel.HomeViewModel;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -60,7 +58,6 @@ public final class ForumFragment extends BaseTabFragment {
             threadMode = ThreadMode.MAIN
     )
     public final void onForumTabH5RouterEvent(AuthToken event) {
-        Intrinsics.checkParameterIsNotNull(event, "event");
         WebView webView = this.getWebView();
         if (webView != null) {
             // The token is placed inside a single-quoted JavaScript string without escaping, so it
@@ -77,7 +74,6 @@ public final class ForumFragment extends BaseTabFragment {
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
         super.onAttach(context);
         this.context = this.getActivity();
 
@@ -101,7 +97,6 @@ public final class ForumFragment extends BaseTabFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_forum, container, false);
     }
 

@@ -21,8 +21,6 @@ import com.app.gamebox.R;
 import com.app.gamebox.base.BaseTabFragment;
 import com.app.gamebox.viewmodel.HomeViewModel;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -56,7 +54,6 @@ public final class GameFragment extends BaseTabFragment {
             threadMode = ThreadMode.MAIN
     )
     public final void onGameTabH5RouterEvent(UserName event) {
-        Intrinsics.checkParameterIsNotNull(event, "event");
         WebView webView = this.getWebView();
         if (webView != null) {
             // The user name is inserted unescaped into a single-quoted JavaScript string.
@@ -72,7 +69,6 @@ public final class GameFragment extends BaseTabFragment {
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
         super.onAttach(context);
         this.context = this.getActivity();
 
@@ -95,7 +91,6 @@ public final class GameFragment extends BaseTabFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_game, container, false);
     }
 

@@ -23,8 +23,6 @@ import com.app.gamebox.viewmodel.HomeViewModel;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -93,7 +91,6 @@ public final class StoreFragment extends BaseTabFragment {
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
         super.onAttach(context);
         this.context = this.getActivity();
     }
@@ -111,7 +108,6 @@ public final class StoreFragment extends BaseTabFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View storeView = inflater.inflate(R.layout.fragment_store, container, false);
 
         return storeView;
@@ -138,7 +134,6 @@ public final class StoreFragment extends BaseTabFragment {
             threadMode = ThreadMode.MAIN
     )
     public final void onStoreTabH5RouterEvent(Content event) {
-        Intrinsics.checkParameterIsNotNull(event, "event");
         WebView webView = getWebView();
         if (webView != null) {
             // Escape the route so it stays inside the JavaScript string literal
