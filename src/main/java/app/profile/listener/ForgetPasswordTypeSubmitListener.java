@@ -31,7 +31,7 @@ public final class ForgetPasswordTypeSubmitListener implements View.OnClickListe
         BasePopupView dialog = new VerificationCodeDialog(context, ForgetPasswordTypeActivity.getMobile(this.outer.activity), this.outer.activity);
         builder.asCustom(dialog);
         // The shown dialog is stored on the activity so it can be closed later.
-        ForgetPasswordTypeActivity.setDialog(target, dialog.show());
+        ForgetPasswordTypeActivity.setCodeDialog(target, dialog.show());
     }
 
     public ForgetPasswordTypeSubmitListener(ForgetPasswordTypeCheckListener parent) {

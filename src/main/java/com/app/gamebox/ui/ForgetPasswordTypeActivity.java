@@ -29,10 +29,8 @@ import com.app.gamebox.listener.VerificationCodeListener;
 import com.app.gamebox.view.HeaderView;
 import com.app.gamebox.viewmodel.ForgetViewModel;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Password-recovery step that shows the account's bound phone, sends an SMS code to it and, once
@@ -44,9 +42,9 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
     public String mobile = "";
     public SuperTextView phoneView;
     public SuperTextView resetView;
-    public BasePopupView dialog2;
+    public BasePopupView codeDialog;
 
-    public static final Launcher launcher = new Launcher(null);
+    public static final Launcher launcher = new Launcher();
 
     public final void bindViews() {
         this.phoneView = (SuperTextView) this.findViewById(R.id.phone_type_layout);
@@ -61,7 +59,7 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
         String userName = this.getIntent().getStringExtra(AppConfig.ConfigKeys.getUserNameKey());
         // The user name extra is asserted non-null here, so launching without it fails at this
         // point rather than later.
-        Intrinsics.checkExpressionValueIsNotNull(userName, "intent.getStringExtra(Constant.FORGET_USER_NAME)");
+        Objects.requireNonNull(userName, "user name extra");
         this.userName = userName;
         // The mobile extra is optional; a missing one is shown as unbound
         String mobile = this.getIntent().getStringExtra(AppConfig.ConfigKeys.getUserMobileKey());
@@ -140,7 +138,7 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
                             // this screen finishes, so Back from the reset screen does not return
                             // to code entry.
                             if (resource.getStatus() == Status.SUCCESS) {
-                                BasePopupView dialog = ForgetPasswordTypeActivity.this.dialog2;
+                                BasePopupView dialog = ForgetPasswordTypeActivity.this.codeDialog;
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }
@@ -161,7 +159,6 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
 
     @Override
     public void onInputComplete(String content) {
-        Intrinsics.checkParameterIsNotNull(content, "content");
         Logger.logError("输入完成==" + content);
         ForgetViewModel viewModel = this.viewModel;
         if (viewModel != null) {
@@ -187,7 +184,6 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
         Logger.logError("sha256_hmac=:" + sha256_hmac);
         ForgetViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            Intrinsics.checkExpressionValueIsNotNull(sha256_hmac, "sign");
             viewModel.sendCode(phone, dateTime, sha256_hmac);
         }
     }
@@ -208,16 +204,16 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
         return $this.mobile;
     }
 
-    public static final String access$getUserName$p(ForgetPasswordTypeActivity $this) {
+    public static final String getUserName(ForgetPasswordTypeActivity $this) {
         return $this.userName;
     }
 
-    public static final BasePopupView access$getDialog2$p(ForgetPasswordTypeActivity $this) {
-        return $this.dialog2;
+    public static final BasePopupView getCodeDialog(ForgetPasswordTypeActivity $this) {
+        return $this.codeDialog;
     }
 
-    public static final void setDialog(ForgetPasswordTypeActivity $this, BasePopupView dialog) {
-        $this.dialog2 = dialog;
+    public static final void setCodeDialog(ForgetPasswordTypeActivity $this, BasePopupView dialog) {
+        $this.codeDialog = dialog;
     }
 
     public static final class Launcher {
@@ -228,7 +224,6 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
          * unbound. A null context means nothing is started.
          */
         public final void launch(Context context, String userName, String mobile) {
-            Intrinsics.checkParameterIsNotNull(userName, "userName");
             Intent intent = new Intent(context, ForgetPasswordTypeActivity.class);
             intent.putExtra(AppConfig.ConfigKeys.getUserNameKey(), userName);
             if (mobile != null) {
@@ -242,10 +237,6 @@ public final class ForgetPasswordTypeActivity extends BaseActicity implements Ve
         }
 
         public Launcher() {
-        }
-
-        public Launcher(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }
