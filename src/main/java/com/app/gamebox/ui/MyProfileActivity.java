@@ -50,9 +50,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
 import java.util.Date;
-
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -88,7 +86,7 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
     public BasePopupView payPasswordDialog;
     public BasePopupView forgetDialog;
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     /**
      * Static accessor exposed through Companion so callers can build the intent extra without
@@ -105,10 +103,6 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
 
         public Companion() {
         }
-
-        public Companion(DefaultConstructorMarker $constructor_marker) {
-            this();
-        }
     }
 
 
@@ -117,30 +111,14 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
      * missing, the not-null check throws before the cast runs.
      */
     public final void bindViews() {
-        View findViewById = findViewById(R.id.civ_login_avatar);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.civ_login_avatar)");
-        avatarView = (CircleImageView) findViewById;
-        View findViewById2 = findViewById(R.id.stv_user_mobile);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.stv_user_mobile)");
-        mobileView = (SuperTextView) findViewById2;
-        View findViewById3 = findViewById(R.id.stv_user_password);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "findViewById(R.id.stv_user_password)");
-        resetPwdView = (SuperTextView) findViewById3;
-        View findViewById4 = findViewById(R.id.stv_user_name);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById4, "findViewById(R.id.stv_user_name)");
-        userNameView = (SuperTextView) findViewById4;
-        View findViewById5 = findViewById(R.id.stv_user_id);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById5, "findViewById(R.id.stv_user_id)");
-        userIdView = (SuperTextView) findViewById5;
-        View findViewById6 = findViewById(R.id.iv_back);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById6, "findViewById(R.id.iv_back)");
-        backView = findViewById6;
-        View findViewById7 = findViewById(R.id.tv_user_nick);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById7, "findViewById(R.id.tv_user_nick)");
-        nickNameView = (TextView) findViewById7;
-        View findViewById8 = findViewById(R.id.stv_user_pay_password);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById8, "findViewById(R.id.stv_user_pay_password)");
-        resetPayPwdView = (SuperTextView) findViewById8;
+        avatarView = Objects.requireNonNull(findViewById(R.id.civ_login_avatar));
+        mobileView = Objects.requireNonNull(findViewById(R.id.stv_user_mobile));
+        resetPwdView = Objects.requireNonNull(findViewById(R.id.stv_user_password));
+        userNameView = Objects.requireNonNull(findViewById(R.id.stv_user_name));
+        userIdView = Objects.requireNonNull(findViewById(R.id.stv_user_id));
+        backView = Objects.requireNonNull(findViewById(R.id.iv_back));
+        nickNameView = Objects.requireNonNull(findViewById(R.id.tv_user_nick));
+        resetPayPwdView = Objects.requireNonNull(findViewById(R.id.stv_user_pay_password));
     }
 
     /**
@@ -157,7 +135,7 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
      * Static accessors let the anonymous observers and the listener classes reach private-style
      * state without keeping their own references.
      */
-    public static final BasePopupView access$getPayPasswordDialog$p(MyProfileActivity $this) {
+    public static final BasePopupView getPayPasswordDialog(MyProfileActivity $this) {
         return $this.payPasswordDialog;
     }
 
@@ -186,14 +164,14 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
             Intent intent = new Intent(this, BindPhoneActivity.class);
             startActivityForResult(intent, bindPhoneRequestCode);
         } else {
-            DataStore store2 = DataStore.getInstanceLazy();
-            LoginResultBean accountInfo2;
-            if (store2 != null && ((accountInfo2 = store2.getLoginResult()) != null)) {
+            DataStore currentStore = DataStore.getInstanceLazy();
+            LoginResultBean currentAccount;
+            if (currentStore != null && ((currentAccount = currentStore.getLoginResult()) != null)) {
                 if (getContext() != null) {
                     // The popup must be attached to the builder before show() is called to display
                     // it.
                     XPopup.Builder builder = new XPopup.Builder(getContext());
-                    BasePopupView dialog = new PromptDialog(getContext(), new SendCodeClickListener(accountInfo2, this));
+                    BasePopupView dialog = new PromptDialog(getContext(), new SendCodeClickListener(currentAccount, this));
                     builder.asCustom(dialog);
                     dialog.show();
                 }
@@ -340,7 +318,7 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
                     public void onChanged(Resource<ResponseBean> it) {
                         if (it != null) {
                             if (it.getStatus() == Status.SUCCESS) {
-                                BasePopupView dialog = access$getForgetDialog$p(MyProfileActivity.this);
+                                BasePopupView dialog = getForgetDialog(MyProfileActivity.this);
                                 if ((dialog != null)) {
                                     dialog.dismiss();
                                 }
@@ -352,12 +330,12 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
                                 if (store != null && (accountInfo = store.getLoginResult()) != null) {
                                     uname = accountInfo.getUname();
                                 }
-                                DataStore store1 = DataStore.getInstanceLazy();
+                                DataStore mobileStore = DataStore.getInstanceLazy();
                                 String mobile = null;
-                                if (store1 != null) {
-                                    LoginResultBean accountInfo1 = store1.getLoginResult();
-                                    if (accountInfo1 != null) {
-                                        mobile = accountInfo1.getMobile();
+                                if (mobileStore != null) {
+                                    LoginResultBean mobileAccount = mobileStore.getLoginResult();
+                                    if (mobileAccount != null) {
+                                        mobile = mobileAccount.getMobile();
                                     }
                                 }
                                 companion.launch(activityContext, uname, mobile);
@@ -383,8 +361,8 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
                     public void onChanged(Resource<ResponseBean> t) {
                         if (t != null) {
                             if (t.getStatus() == Status.SUCCESS) {
-                                if (access$getPayPasswordDialog$p(MyProfileActivity.this) != null) {
-                                    access$getPayPasswordDialog$p(MyProfileActivity.this).dismiss();
+                                if (getPayPasswordDialog(MyProfileActivity.this) != null) {
+                                    getPayPasswordDialog(MyProfileActivity.this).dismiss();
                                 }
                                 Context activityContext = getActivityContext(MyProfileActivity.this);
                                 DataStore store = DataStore.getInstanceLazy();
@@ -393,12 +371,12 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
                                 if (store != null && (accountInfo = store.getLoginResult()) != null) {
                                     uname = accountInfo.getUname();
                                 }
-                                DataStore store1 = DataStore.getInstanceLazy();
+                                DataStore mobileStore = DataStore.getInstanceLazy();
                                 String mobile = null;
-                                if (store1 != null) {
-                                    LoginResultBean accountInfo1 = store1.getLoginResult();
-                                    if (accountInfo1 != null) {
-                                        mobile = accountInfo1.getMobile();
+                                if (mobileStore != null) {
+                                    LoginResultBean mobileAccount = mobileStore.getLoginResult();
+                                    if (mobileAccount != null) {
+                                        mobile = mobileAccount.getMobile();
                                     }
                                 }
                                 PayPasswordResetActivity.Companion.start(activityContext, uname, mobile);
@@ -441,7 +419,6 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
     public void onInputComplete(String content) {
         // Called when the user finishes typing the code. It is verified against the stored mobile.
         // If there is no account or view model, nothing is sent.
-        Intrinsics.checkParameterIsNotNull(content, "content");
         Logger.logError("输入完成==");
         DataStore store = DataStore.getInstanceLazy();
         if (store != null) {
@@ -463,7 +440,6 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
             threadMode = ThreadMode.MAIN
     )
     public final void onRefreshUserMessageEvent(Flags event) {
-        Intrinsics.checkParameterIsNotNull(event, "event");
         refreshUserInfo();
     }
 
@@ -481,7 +457,7 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
         }
     }
 
-    public static final BasePopupView access$getForgetDialog$p(MyProfileActivity $this) {
+    public static final BasePopupView getForgetDialog(MyProfileActivity $this) {
         return $this.forgetDialog;
     }
 
@@ -509,7 +485,6 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
         Logger.logError(builder.toString());
         ForgetViewModel viewModel = forgetViewModel;
         if (viewModel != null) {
-            Intrinsics.checkExpressionValueIsNotNull(sign, "sign");
             viewModel.sendCode(phone, dateTime, sign);
         }
     }
@@ -527,7 +502,6 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
         Logger.logError("phone=:" + phone + " dateTime=:" + dateTime);
         PayPasswordViewModel viewModel = payPasswordViewModel;
         if (viewModel != null) {
-            Intrinsics.checkExpressionValueIsNotNull(sign, "sign");
             viewModel.sendIdentifyCode(phone, dateTime, sign);
         }
     }
