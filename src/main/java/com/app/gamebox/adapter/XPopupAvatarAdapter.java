@@ -73,13 +73,13 @@ public final class XPopupAvatarAdapter extends RecyclerView.Adapter<XPopupAvatar
     public void onBindViewHolder(GridViewHolder gridViewHolder, int i) {
         ImageView avatarView = gridViewHolder.getAvatarView();
         if (avatarView != null) {
-            Context context2 = this.context;
+            Context glideContext = this.context;
             String sysValue = null;
-            if (context2 != null) {
-                context2 = context2.getApplicationContext();
+            if (glideContext != null) {
+                glideContext = glideContext.getApplicationContext();
             }
-            if (context2 != null) {
-                RequestManager loader = Glide.with(context2);
+            if (glideContext != null) {
+                RequestManager loader = Glide.with(glideContext);
                 List<AvatarBean> list = this.avatars;
                 if (list != null) {
                     AvatarBean bean = list.get(i);
@@ -95,8 +95,8 @@ public final class XPopupAvatarAdapter extends RecyclerView.Adapter<XPopupAvatar
         }
     }
 
-    public XPopupAvatarAdapter(Context context2, List<AvatarBean> list) {
-        this.context = context2;
+    public XPopupAvatarAdapter(Context ownerContext, List<AvatarBean> list) {
+        this.context = ownerContext;
         this.avatars = list;
     }
 }

@@ -38,31 +38,25 @@ public class BaseActicity extends AppCompatActivity {
 
     public final void showDialog(String str) {
         XPopup.Builder builder = new XPopup.Builder(this);
-        Context context2 = this.context;
-        if (context2 != null) {
-            TitleDialog titleDialog = new TitleDialog(context2);
+        Context ownerContext = this.context;
+        if (ownerContext != null) {
+            TitleDialog titleDialog = new TitleDialog(ownerContext);
             builder.asCustom(titleDialog);
             this.dialog = titleDialog;
             if (str != null) {
-                TitleDialog titleDialog2 = !(this.dialog instanceof TitleDialog) ? null : titleDialog;
-                if (titleDialog2 != null) {
-                    titleDialog2.setTitle(str);
-                }
+                titleDialog.setTitle(str);
             }
             // Show the popup that was just attached to the builder.
-            BasePopupView dialog2 = this.dialog;
-            if (dialog2 != null) {
-                dialog2.show();
-            }
+            titleDialog.show();
         } else {
             throw new NullPointerException();
         }
     }
 
     public final void dismissDialog() {
-        BasePopupView dialog2 = this.dialog;
-        if (dialog2 != null) {
-            dialog2.dismiss();
+        BasePopupView shownDialog = this.dialog;
+        if (shownDialog != null) {
+            shownDialog.dismiss();
         }
     }
 
@@ -89,12 +83,12 @@ public class BaseActicity extends AppCompatActivity {
     public final void setStatusBarTransparent(Activity activity) {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
-            window.clearFlags(67108864);
-            window.getDecorView().setSystemUiVisibility(1280);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(0);
         } else if (Build.VERSION.SDK_INT >= 19) {
-            activity.getWindow().addFlags(67108864);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 
@@ -103,9 +97,9 @@ public class BaseActicity extends AppCompatActivity {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         if (z) {
-            attributes.flags |= 67108864;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         } else {
-            attributes.flags &= -67108865;
+            attributes.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         window.setAttributes(attributes);
     }
