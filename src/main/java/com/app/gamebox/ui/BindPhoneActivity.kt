@@ -41,7 +41,7 @@ class BindPhoneActivity : BaseActicity(), VerificationCodeListener {
     private var viewModel: BindPhoneViewModel? = null
     private var phoneInput: AppCompatAutoCompleteTextView? = null
     private var sendCodeView: TextView? = null
-    private var pendingRequest: BasePopupView? = null
+    private var codeDialog: BasePopupView? = null
 
     private fun initViews() {
 
@@ -81,9 +81,9 @@ class BindPhoneActivity : BaseActicity(), VerificationCodeListener {
             val dialog: BasePopupView = VerificationCodeDialog(ctx, phone, this)
             builder.asCustom(dialog)
 
-            pendingRequest = dialog.show()
+            codeDialog = dialog.show()
 
-            // The code request goes out only after the dialog is shown, so pendingRequest is set
+            // The code request goes out only after the dialog is shown, so codeDialog is set
             // before any verify result can arrive and dismiss it.
             sendSignedRequest(phone)
         }
@@ -106,7 +106,7 @@ class BindPhoneActivity : BaseActicity(), VerificationCodeListener {
 
                         // Both the base loading dialog and the code dialog are closed on any
                         // non-null result, success or error.
-                        pendingRequest?.dismiss()
+                        codeDialog?.dismiss()
 
                         if (response.status === Status.SUCCESS) {
                             Log.e("onChanged", "手机登陆成功 token为" + response.data?.toString())

@@ -34,20 +34,20 @@ class ForgetPasswordActivity : BaseActicity() {
     private var userNameInput: AppCompatAutoCompleteTextView? = null
     private var userNameHistory: Array<String>? = null
     private var nextStepView: TextView? = null
-    private var captchaView: ImageView? = null
-    private var helpView: TextView? = null
+    private var captchaImage: ImageView? = null
+    private var refreshCaptchaView: TextView? = null
 
     private fun bindViews() {
         userNameInput = findViewById<View>(R.id.et_username) as? AppCompatAutoCompleteTextView
         codeInput = findViewById<View>(R.id.et_vcode) as? EditText
         nextStepView = findViewById<View>(R.id.btn_next) as? TextView
-        captchaView = findViewById<View>(R.id.img_code) as? ImageView
-        helpView = findViewById<View>(R.id.tv_down) as? TextView
+        captchaImage = findViewById<View>(R.id.img_code) as? ImageView
+        refreshCaptchaView = findViewById<View>(R.id.tv_down) as? TextView
         setListeners()
     }
     private fun setListeners() {
         nextStepView?.setOnClickListener(ForgetPasswordNextClickListener(this))
-        helpView?.setOnClickListener(ForgetPasswordSubmitClickListener(this))
+        refreshCaptchaView?.setOnClickListener(ForgetPasswordSubmitClickListener(this))
         userNameInput?.setOnItemClickListener(ForgetPasswordAccountListener(this))
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,7 +113,7 @@ class ForgetPasswordActivity : BaseActicity() {
             // image on screen.
             val imageBytes = Base64.decode(vcode, Base64.DEFAULT)
             val decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
-            captchaView?.setImageBitmap(decodedImage)
+            captchaImage?.setImageBitmap(decodedImage)
         } catch (e: Exception) {
             e.printStackTrace()
         }

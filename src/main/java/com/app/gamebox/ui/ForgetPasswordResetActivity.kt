@@ -29,7 +29,7 @@ class ForgetPasswordResetActivity : BaseActicity() {
     private var viewModel: ForgetViewModel? = null
     private var newPasswordInput: EditText? = null
     private var submitView: TextView? = null
-    private  var captchaView: ImageView? = null
+    private  var passwordEyeView: ImageView? = null
     private var userName: String = ""
     private var mobile: String = ""
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,7 +70,7 @@ class ForgetPasswordResetActivity : BaseActicity() {
     private fun bindViews() {
         newPasswordInput = findViewById<EditText>(R.id.et_password_login_forget_forget3)
         submitView = findViewById<TextView>(R.id.btn_login_forget_forget3)
-        captchaView = findViewById<ImageView>(R.id.img_login_forget_forget3)
+        passwordEyeView = findViewById<ImageView>(R.id.img_login_forget_forget3)
     }
 
     private fun readIntentExtras() {
@@ -126,6 +126,6 @@ class ForgetPasswordResetActivity : BaseActicity() {
     private fun setListeners() {
         submitView?.setOnClickListener(ForgetPasswordResetButtonListener(this))
         // On this screen the ImageView switches password visibility; it is not a captcha image.
-        captchaView?.setOnClickListener(PasswordVisibilityListener(this))
+        passwordEyeView?.setOnClickListener(PasswordVisibilityListener(this))
     }
 }

@@ -61,14 +61,14 @@ class LoginActivity : BaseActicity() {
 
     private var passwordEditText: EditText? = null//输入密码
     private var accountInput: AppCompatAutoCompleteTextView? = null//账号
-    var registerView: TextView? = null//注册
-    var clearAccountView: ImageView? = null//取消账号编辑
+    var registerLink: TextView? = null//注册
+    var accountDropdownView: ImageView? = null//历史账号下拉
     private var accountHistory: Array<String>? = null//账号历史记录
-    var agreementView:  TextView? = null//协议
-    var privacyPolicyView: TextView? = null//隐私协议
-    var serviceView:TextView? = null//协议
-    var showPasswordView: ImageView? = null
-    var quickLoginView:TextView? = null//快速登录
+    var agreementLink:  TextView? = null//协议
+    var phoneLoginLink: TextView? = null//手机验证码登录
+    var forgetPasswordLink:TextView? = null//忘记密码
+    var passwordEyeView: ImageView? = null
+    var loginButton:TextView? = null//登录
     private var retryCount = 0//登录自动尝试次数
 
     private val REQUEST_CODE = 100
@@ -156,15 +156,15 @@ class LoginActivity : BaseActicity() {
 
 
     private fun initViews() {
-        registerView = findViewById<View>(R.id.ac_main_toolbar_right) as? TextView
+        loginButton = findViewById<View>(R.id.ac_main_toolbar_right) as? TextView
         accountInput = findViewById<View>(R.id.email) as? AppCompatAutoCompleteTextView
         passwordEditText = findViewById<View>(R.id.password) as? EditText
-        clearAccountView = findViewById<View>(R.id.clearAccount) as? ImageView
-        agreementView = findViewById<View>(R.id.agreement) as? TextView
-        privacyPolicyView = findViewById<View>(R.id.privacy_policy) as? TextView
-        serviceView = findViewById<View>(R.id.service) as? TextView
-        showPasswordView = findViewById<View>(R.id.showPassword) as? ImageView
-        quickLoginView = findViewById<View>(R.id.quick_login) as? TextView
+        passwordEyeView = findViewById<View>(R.id.clearAccount) as? ImageView
+        registerLink = findViewById<View>(R.id.agreement) as? TextView
+        phoneLoginLink = findViewById<View>(R.id.privacy_policy) as? TextView
+        forgetPasswordLink = findViewById<View>(R.id.service) as? TextView
+        accountDropdownView = findViewById<View>(R.id.showPassword) as? ImageView
+        agreementLink = findViewById<View>(R.id.quick_login) as? TextView
 
         bindListeners()
     }
@@ -176,9 +176,10 @@ class LoginActivity : BaseActicity() {
      *  监听
      */
      fun bindListeners() {
-        clearAccountView?.setOnClickListener(PasswordVisibilityToggle(this))
-        //注册流程
-        registerView?.setOnClickListener(LoginFillAccountClick(this))
+        //查看密码是否可见
+        passwordEyeView?.setOnClickListener(PasswordVisibilityToggle(this))
+        //登录
+        loginButton?.setOnClickListener(LoginFillAccountClick(this))
         val accountHistoryString = PreferenceUtils.getPreference(context, AppConfig.ConfigKeys.accountHistoryKey, "") as String
         Logger.logErrorWithTag("accountHistory", "----->$accountHistoryString")
         // Splitting an empty preference gives [""]. dropLastWhile removes that, so the array is
@@ -190,15 +191,15 @@ class LoginActivity : BaseActicity() {
         }
         //下拉选择历史账号
         accountInput?.onItemClickListener = AccountItemClickListener(this)
+        //注册流程
+        registerLink?.setOnClickListener(LoginToRegisterClick(this))
+        //手机验证码登录
+        phoneLoginLink?.setOnClickListener(LoginToPhoneLoginClick(this))
+        forgetPasswordLink?.setOnClickListener(LoginForgetPasswordClick(this))
+        //展开历史账号
+        accountDropdownView?.setOnClickListener(LoginDropdownClick(this))
         //用户协议
-        agreementView?.setOnClickListener(LoginToRegisterClick(this))
-        //隐私协议
-        privacyPolicyView?.setOnClickListener(LoginToPhoneLoginClick(this))
-        serviceView?.setOnClickListener(LoginForgetPasswordClick(this))
-        //查看密码是否可见
-        showPasswordView?.setOnClickListener(LoginDropdownClick(this))
-        //快速登录游客
-        quickLoginView?.setOnClickListener(LoginWebViewClick(this))
+        agreementLink?.setOnClickListener(LoginWebViewClick(this))
     }
 
 

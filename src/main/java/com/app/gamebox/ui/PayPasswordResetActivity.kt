@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 class PayPasswordResetActivity : BaseActicity() {
     private var passwordInput: EditText? = null
     private var submitButton: TextView? = null
-    private var closeIcon: ImageView? = null
+    private var passwordEyeIcon: ImageView? = null
     private var viewModel: PayPasswordViewModel? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         // The layout is set before super.onCreate, so headerView is available once the base class
@@ -50,7 +50,7 @@ class PayPasswordResetActivity : BaseActicity() {
     private fun findViews() {
         passwordInput = findViewById(R.id.et_pay_password_edit)
         submitButton = findViewById(R.id.tv_pay_password_submit)
-        closeIcon = findViewById(R.id.iv_pay_password_close)
+        passwordEyeIcon = findViewById(R.id.iv_pay_password_close)
     }
 
     private fun initExtras() {
@@ -59,7 +59,7 @@ class PayPasswordResetActivity : BaseActicity() {
 
     private fun setListeners() {
         submitButton?.setOnClickListener(PayPasswordResetClickListener(this))
-        closeIcon?.setOnClickListener(PasswordVisibilityToggle2(this))
+        passwordEyeIcon?.setOnClickListener(PasswordVisibilityToggle2(this))
     }
 
     private fun notifyResult(it: Resource<ResponseBean>?) {

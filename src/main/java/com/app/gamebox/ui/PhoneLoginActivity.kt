@@ -41,14 +41,14 @@ import java.util.Date
  */
 class PhoneLoginActivity : BaseActicity(), VerificationCodeListener {
     private var phoneInput: AppCompatAutoCompleteTextView? = null
-    private var protocolText: TextView? = null
+    private var sendCodeText: TextView? = null
     private var clearIcon: ImageView? = null
-    private var switchText: TextView? = null
-    private var codeLoginText: TextView? = null
-    private var helpText: TextView? = null
+    private var registerText: TextView? = null
+    private var passwordLoginText: TextView? = null
+    private var forgetPasswordText: TextView? = null
     private var loginViewModel: LoginViewModel? = null
     private var uploadLogViewModel: UploadLogViewModel? = null
-    private var loadingDialog: BasePopupView? = null
+    private var codeDialog: BasePopupView? = null
     private var agreeCheckBox: CheckBox?  = null
     private var  serviceText: TextView? = null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ class PhoneLoginActivity : BaseActicity(), VerificationCodeListener {
                     it.data?.userId?.let {id->
                         uploadLogModelOf?.uploadLog(contextOf(this)?:throw NullPointerException(),id)
                     }
-                    loadingDialogOf?.dismiss()
+                    codeDialogOf?.dismiss()
                     Toast.makeText(contextOf(this), "登陆成功", Toast.LENGTH_SHORT).show()
                     // The activity finishes only after the listener is notified and the result is
                     // saved, so those steps still run while the screen is alive.
@@ -88,20 +88,20 @@ class PhoneLoginActivity : BaseActicity(), VerificationCodeListener {
                    it.message?.let { message ->
                        DataStore.getInstanceLazy().loginListener?.onLoginFailed(message)
                    }
-                    loadingDialogOf?.dismiss()
+                    codeDialogOf?.dismiss()
                 }
             }
         })
     }
 
     private fun findViews() {
-        protocolText = findViewById<View>(R.id.tv_login_protocol) as? TextView
+        sendCodeText = findViewById<View>(R.id.tv_login_protocol) as? TextView
 
         phoneInput = findViewById<View>(R.id.et_username_edit) as? AppCompatAutoCompleteTextView
         clearIcon = findViewById<View>(R.id.iv_support_header_close) as? ImageView
-        switchText = findViewById<View>(R.id.tv_account_register) as? TextView
-        codeLoginText = findViewById<View>(R.id.tv_account_login) as? TextView
-        helpText = findViewById<View>(R.id.tv_forget_password) as? TextView
+        registerText = findViewById<View>(R.id.tv_account_register) as? TextView
+        passwordLoginText = findViewById<View>(R.id.tv_account_login) as? TextView
+        forgetPasswordText = findViewById<View>(R.id.tv_forget_password) as? TextView
         agreeCheckBox=findViewById(R.id.login_agree_checkBox)
         serviceText=findViewById(R.id.tv_user_service)
 
@@ -173,7 +173,7 @@ class PhoneLoginActivity : BaseActicity(), VerificationCodeListener {
             builder.asCustom(dialog)
             // The popup reference is kept so the login observer can dismiss it once a result
             // arrives.
-            loadingDialog = dialog.show()
+            codeDialog = dialog.show()
             // The code is requested only after the dialog is showing, so retrySend and
             // onInputComplete always have a dialog to act from.
             requestVerification(phone)
@@ -182,10 +182,10 @@ class PhoneLoginActivity : BaseActicity(), VerificationCodeListener {
     }
 
     private fun setListeners() {
-        protocolText?.setOnClickListener(PhoneLoginButtonListener(this))
-        helpText?.setOnClickListener(PhoneLoginForgetListener(this))
-        codeLoginText?.setOnClickListener(PhoneLoginToLoginListener(this))
-        switchText?.setOnClickListener(PhoneLoginRegisterListener(this))
+        sendCodeText?.setOnClickListener(PhoneLoginButtonListener(this))
+        forgetPasswordText?.setOnClickListener(PhoneLoginForgetListener(this))
+        passwordLoginText?.setOnClickListener(PhoneLoginToLoginListener(this))
+        registerText?.setOnClickListener(PhoneLoginRegisterListener(this))
         serviceText?.setOnClickListener(PhoneLoginAgreementListener(this))
     }
 
@@ -196,7 +196,7 @@ class PhoneLoginActivity : BaseActicity(), VerificationCodeListener {
         }
         internal val PhoneLoginActivity.loginModelOf: LoginViewModel? get() = this.loginViewModel
         internal val PhoneLoginActivity.uploadLogModelOf: UploadLogViewModel? get() = this.uploadLogViewModel
-        internal val PhoneLoginActivity.loadingDialogOf: BasePopupView? get() = this.loadingDialog
+        internal val PhoneLoginActivity.codeDialogOf: BasePopupView? get() = this.codeDialog
 
     }
 }

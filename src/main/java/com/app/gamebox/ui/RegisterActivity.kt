@@ -44,13 +44,13 @@ class RegisterActivity : BaseActicity() {
     private var uploadLogViewModel: UploadLogViewModel? = null
     private var passwordEdit: EditText? = null
     private var accountInput: AppCompatAutoCompleteTextView? = null
-    private var closeImage: ImageView? = null
+    private var passwordEyeImage: ImageView? = null
     private var accountHistory: Array<String>? = null
-    private var toLoginText: TextView? = null
-    private var privacyText: TextView? = null
-    private var userAgreementText: TextView? = null
+    private var registerButton: TextView? = null
+    private var phoneLoginText: TextView? = null
+    private var passwordLoginText: TextView? = null
     private var agreementCheckBox: CheckBox? = null
-    private var forgotPasswordText: TextView? = null
+    private var agreementText: TextView? = null
     private var serviceText: TextView? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         // The layout is set before the base onCreate runs, so anything the base class looks up
@@ -96,12 +96,12 @@ class RegisterActivity : BaseActicity() {
     fun findViews() {
         accountInput = findViewById<View>(R.id.auto_register_account) as? AppCompatAutoCompleteTextView
         passwordEdit = findViewById<View>(R.id.et_password) as? EditText
-        closeImage = findViewById<View>(R.id.rb_iv_hide_pwd) as? ImageView
-        toLoginText = findViewById<View>(R.id.rb_tv_register) as? TextView
-        privacyText = findViewById<View>(R.id.rb_tv_privacy_agreement) as? TextView
-        userAgreementText = findViewById<View>(R.id.rb_tv_user_agreement) as? TextView
+        passwordEyeImage = findViewById<View>(R.id.rb_iv_hide_pwd) as? ImageView
+        registerButton = findViewById<View>(R.id.rb_tv_register) as? TextView
+        phoneLoginText = findViewById<View>(R.id.rb_tv_privacy_agreement) as? TextView
+        passwordLoginText = findViewById<View>(R.id.rb_tv_user_agreement) as? TextView
         agreementCheckBox = findViewById(R.id.rb_cb_agreement)
-        forgotPasswordText = findViewById(R.id.rb_tv_forgot_pwd)
+        agreementText = findViewById(R.id.rb_tv_forgot_pwd)
         serviceText = findViewById(R.id.rb_tv_user_service)
         // Listeners are attached right after the lookups, so initViews must not run before
         // findViews.
@@ -109,8 +109,8 @@ class RegisterActivity : BaseActicity() {
     }
 
     fun initViews() {
-        closeImage?.setOnClickListener(RegisterPasswordVisibilityListener(this))
-        toLoginText?.setOnClickListener(RegisterButtonListener(this))
+        passwordEyeImage?.setOnClickListener(RegisterPasswordVisibilityListener(this))
+        registerButton?.setOnClickListener(RegisterButtonListener(this))
         val accountRecordValue = AppConfig.ConfigKeys.accountHistoryKey
         val prefValue = PreferenceUtils.getPreference(context,accountRecordValue,"") as String
          Logger.logErrorWithTag("accountHistory","----->$prefValue")
@@ -125,17 +125,17 @@ class RegisterActivity : BaseActicity() {
             accountInput?.setAdapter(accountHistoryAdapter)
         }
         accountInput?.setOnItemClickListener(RegisterAccountListener(this))
-        privacyText?.setOnClickListener(RegisterToPhoneLoginClick(this))
-        userAgreementText?.setOnClickListener(RegisterToLoginClick(this))
-        forgotPasswordText?.setOnClickListener(RegisterWebViewClick(this))
+        phoneLoginText?.setOnClickListener(RegisterToPhoneLoginClick(this))
+        passwordLoginText?.setOnClickListener(RegisterToLoginClick(this))
+        agreementText?.setOnClickListener(RegisterWebViewClick(this))
         serviceText?.setOnClickListener(RegisterWebViewOpener(this))
     }
 
     /**
-     * agreementChecked is passed straight through to register; the local gate below uses the
+     * loginPlatform is passed straight through to register; the local gate below uses the
      * checkbox state instead.
      */
-    fun submitRegister(agreementChecked:Int){
+    fun submitRegister(loginPlatform:Int){
 
 
         // On a null view, text.toString() yields "null", which passes the empty check, so the
@@ -182,7 +182,7 @@ class RegisterActivity : BaseActicity() {
         // The dialog is shown before the request so the observer's dismissDialog always has a
         // dialog to close.
         showDefaultDialog()
-        loginViewModel?.register(account, password, agreementChecked)
+        loginViewModel?.register(account, password, loginPlatform)
     }
 
     companion object {
