@@ -75,7 +75,7 @@ class MyFragment : BaseFragment() {
     private lateinit var noLoginAvatar: CircleImageView
     private lateinit var focusStv: SuperTextView
     private lateinit var withdrawStv: SuperTextView
-    private lateinit var textStv: SuperTextView
+    private lateinit var refreshSettingStv: SuperTextView
     private lateinit var collectStv: SuperTextView
     private lateinit var versionStv: SuperTextView
     private lateinit var updateWifiStv: SuperTextView
@@ -117,13 +117,13 @@ class MyFragment : BaseFragment() {
         updateWifiStv.setSwitchIsChecked(
             PreferenceUtils.getPreference(activity, AppConfig.ConfigKeys.wifiAutoUpdateKey, false) as Boolean
         )
-        val quizFolderSize = FileUtils.getFolderSize(AppConfig.ConfigKeys.downloadRootPath)
+        val downloadFolderSize = FileUtils.getFolderSize(AppConfig.ConfigKeys.downloadRootPath)
         val cacheFolderSize = FileUtils.getFolderSize(
             "${activity?.cacheDir?.path}${File.separator}image_manager_disk_cache"
         )
         // Sum of the download root folder and the image disk cache folder under the activity cache
         // dir. Example: 3,000,000 + 500,000 bytes gives 3,500,000.0 for formatting.
-        val totalSize = (quizFolderSize + cacheFolderSize).toDouble()
+        val totalSize = (downloadFolderSize + cacheFolderSize).toDouble()
         cleanCacheStv.setRightString(SizeFormatter.formatSize(totalSize))
     }
 
@@ -132,7 +132,7 @@ class MyFragment : BaseFragment() {
 
         withdrawStv.setOnSuperTextViewClickListener(WithdrawClickListener(this))
 
-        textStv.setOnSuperTextViewClickListener(MainRefreshClickListener(this))
+        refreshSettingStv.setOnSuperTextViewClickListener(MainRefreshClickListener(this))
 
         serviceAgreementStv.setOnClickListener(
             WebViewClickListener(this)
@@ -250,13 +250,13 @@ class MyFragment : BaseFragment() {
                         if (configResource.data != null && configResource.data!!.list.isNotEmpty()) {
                             Logger.logErrorWithTag("SupportURL", DataStore.instanceLazy.getNickname())
 
-                            val nickName = configResource.data!!.list[0].cVal
-                            Log.e("cVal   --- >", nickName)
+                            val withdrawSwitch = configResource.data.list[0].cVal
+                            Log.e("cVal   --- >", withdrawSwitch)
                             // An empty value leaves the withdraw and record entries as they were;
                             // any non-empty value other than "1" hides them.
-                            if (!TextUtils.isEmpty(nickName)) {
+                            if (!TextUtils.isEmpty(withdrawSwitch)) {
                                 // "1" shows the withdraw and record entries
-                                if (nickName == "1") {
+                                if (withdrawSwitch == "1") {
                                     withdrawStv.visibility = View.VISIBLE
                                     myRecordStv.visibility = View.VISIBLE
                                 } else {
@@ -379,7 +379,7 @@ class MyFragment : BaseFragment() {
         editAddressStv = view.findViewById(R.id.stv_address)!!
         myRecordStv = view.findViewById(R.id.stv_myrecord)!!
         serviceAgreementStv = view.findViewById(R.id.stv_service_agreement)!!
-        textStv = view.findViewById(R.id.stv_text)!!
+        refreshSettingStv = view.findViewById(R.id.stv_text)!!
     }
 
     /**
