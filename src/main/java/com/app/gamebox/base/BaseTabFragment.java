@@ -90,12 +90,12 @@ public abstract class BaseTabFragment extends BaseFragment {
     // Schedules a refresh when the stored tab index points at this tab.
     public final void checkCurrentTab() {
         DataStore instanceLazy;
-        DataStore instanceLazy2;
+        DataStore mobileStore;
         Integer num = null;
-        if (!TextUtils.isEmpty((instanceLazy2 = DataStore.companion.getInstanceLazy()) != null ? instanceLazy2.getMobile() : null) && (instanceLazy = DataStore.companion.getInstanceLazy()) != null && instanceLazy.getErrorCode() != null) {
-            DataStore instanceLazy3 = DataStore.companion.getInstanceLazy();
-            if (instanceLazy3 != null) {
-                num = instanceLazy3.getErrorCode();
+        if (!TextUtils.isEmpty((mobileStore = DataStore.companion.getInstanceLazy()) != null ? mobileStore.getMobile() : null) && (instanceLazy = DataStore.companion.getInstanceLazy()) != null && instanceLazy.getErrorCode() != null) {
+            DataStore tabStore = DataStore.companion.getInstanceLazy();
+            if (tabStore != null) {
+                num = tabStore.getErrorCode();
             }
             int i = this.tabIndex;
             if (num != null && num.intValue() == i) {
@@ -116,8 +116,8 @@ public abstract class BaseTabFragment extends BaseFragment {
         return this.webView;
     }
 
-    public final void setWebView(WebView webView2) {
-        this.webView = webView2;
+    public final void setWebView(WebView tabWebView) {
+        this.webView = tabWebView;
     }
 
     public final boolean isNetworkConnected() {
@@ -145,7 +145,7 @@ public abstract class BaseTabFragment extends BaseFragment {
     }
 
     @SuppressLint({"JavascriptInterface"})
-    public final void configureWebView(Context context, WebView webView2) {
+    public final void configureWebView(Context context, WebView tabWebView) {
         WebSettings settings;
         WebSettings settings2;
         WebSettings settings3;
@@ -154,48 +154,48 @@ public abstract class BaseTabFragment extends BaseFragment {
         WebSettings settings6;
         WebSettings settings9;
         WebSettings settings10;
-        if (!(webView2 == null || (settings10 = webView2.getSettings()) == null)) {
+        if (!(tabWebView == null || (settings10 = tabWebView.getSettings()) == null)) {
             settings10.setJavaScriptEnabled(true);
         }
-        if (!(webView2 == null || (settings9 = webView2.getSettings()) == null)) {
+        if (!(tabWebView == null || (settings9 = tabWebView.getSettings()) == null)) {
             settings9.setJavaScriptCanOpenWindowsAutomatically(true);
         }
-        if (!(webView2 == null || (settings6 = webView2.getSettings()) == null)) {
+        if (!(tabWebView == null || (settings6 = tabWebView.getSettings()) == null)) {
             settings6.setCacheMode(-1);
         }
-        initWebViewClient(webView2);
-        if (!(webView2 == null || (settings5 = webView2.getSettings()) == null)) {
+        initWebViewClient(tabWebView);
+        if (!(tabWebView == null || (settings5 = tabWebView.getSettings()) == null)) {
             settings5.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         }
-        if (!(webView2 == null || (settings4 = webView2.getSettings()) == null)) {
+        if (!(tabWebView == null || (settings4 = tabWebView.getSettings()) == null)) {
             settings4.setLoadWithOverviewMode(true);
         }
-        if (!(webView2 == null || (settings3 = webView2.getSettings()) == null)) {
+        if (!(tabWebView == null || (settings3 = tabWebView.getSettings()) == null)) {
             settings3.setBuiltInZoomControls(true);
         }
-        if (!(webView2 == null || (settings2 = webView2.getSettings()) == null)) {
+        if (!(tabWebView == null || (settings2 = tabWebView.getSettings()) == null)) {
             settings2.setSupportZoom(true);
         }
-        if (!(webView2 == null || (settings = webView2.getSettings()) == null)) {
+        if (!(tabWebView == null || (settings = tabWebView.getSettings()) == null)) {
             settings.setDisplayZoomControls(false);
         }
-        if (Build.VERSION.SDK_INT >= 21 && webView2 != null) {
-            WebSettings settings11 = webView2.getSettings();
+        if (Build.VERSION.SDK_INT >= 21 && tabWebView != null) {
+            WebSettings settings11 = tabWebView.getSettings();
             if (settings11 != null) {
                 settings11.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         }
-        if (webView2 != null) {
-            webView2.setVerticalScrollBarEnabled(false);
+        if (tabWebView != null) {
+            tabWebView.setVerticalScrollBarEnabled(false);
         }
-        if (webView2 != null) {
-            webView2.setHorizontalScrollBarEnabled(false);
+        if (tabWebView != null) {
+            tabWebView.setHorizontalScrollBarEnabled(false);
         }
-        if (webView2 != null) {
-            webView2.addJavascriptInterface(new JsInterface(context), AppConfig.APP_NAME);
+        if (tabWebView != null) {
+            tabWebView.addJavascriptInterface(new JsInterface(context), AppConfig.APP_NAME);
         }
-        if (webView2 != null) {
-            WebSettings settings13 = webView2.getSettings();
+        if (tabWebView != null) {
+            WebSettings settings13 = tabWebView.getSettings();
             if (settings13 != null) {
                 settings13.setUserAgentString(AppConfig.USER_AGENT);
             }
@@ -223,12 +223,12 @@ public abstract class BaseTabFragment extends BaseFragment {
         registerNetworkReceiver();
     }
 
-    public void initWebViewClient(WebView webView2) {
-        if (webView2 != null) {
-            webView2.setWebViewClient(new FragmentWebViewClient(this));
+    public void initWebViewClient(WebView tabWebView) {
+        if (tabWebView != null) {
+            tabWebView.setWebViewClient(new FragmentWebViewClient(this));
         }
-        if (webView2 != null) {
-            webView2.setWebChromeClient(this.webChromeClient);
+        if (tabWebView != null) {
+            tabWebView.setWebChromeClient(this.webChromeClient);
         }
     }
 
@@ -284,9 +284,9 @@ public abstract class BaseTabFragment extends BaseFragment {
                 if (window != null) {
                     View decorView = window.getDecorView();
                     if (decorView != null) {
-                        ViewTreeObserver viewTreeObserver2 = decorView.getViewTreeObserver();
-                        if (viewTreeObserver2 != null) {
-                            viewTreeObserver2.removeOnGlobalLayoutListener(this.layoutListener);
+                        ViewTreeObserver decorObserver = decorView.getViewTreeObserver();
+                        if (decorObserver != null) {
+                            decorObserver.removeOnGlobalLayoutListener(this.layoutListener);
                         }
                     }
                 }
@@ -306,46 +306,46 @@ public abstract class BaseTabFragment extends BaseFragment {
                 }
             }
         }
-        WebView webView2 = this.webView;
-        if (webView2 != null) {
-            webView2.destroy();
+        WebView tabWebView = this.webView;
+        if (tabWebView != null) {
+            tabWebView.destroy();
         }
         super.onDestroy();
-        Activity activity3 = getActivity();
-        if (activity3 != null) {
-            activity3.unregisterReceiver(this.networkReceiver);
+        Activity hostActivity = getActivity();
+        if (hostActivity != null) {
+            hostActivity.unregisterReceiver(this.networkReceiver);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onLoginSuccessEvent(Colors event) {
-        WebView webView2 = this.webView;
-        if (webView2 != null) {
-            webView2.loadUrl("javascript:refreshUserInfo()");
+        WebView tabWebView = this.webView;
+        if (tabWebView != null) {
+            tabWebView.loadUrl("javascript:refreshUserInfo()");
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onLogoutEvent(Routes event) {
-        WebView webView2 = this.webView;
-        if (webView2 != null) {
-            webView2.loadUrl("javascript:refreshUserInfo()");
+        WebView tabWebView = this.webView;
+        if (tabWebView != null) {
+            tabWebView.loadUrl("javascript:refreshUserInfo()");
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onRefreshUserMessageEvent(Flags event) {
-        WebView webView2 = this.webView;
-        if (webView2 != null) {
-            webView2.loadUrl("javascript:refreshUserInfo()");
+        WebView tabWebView = this.webView;
+        if (tabWebView != null) {
+            tabWebView.loadUrl("javascript:refreshUserInfo()");
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onWebBackEvent(Timing event) {
-        WebView webView2 = this.webView;
-        if (webView2 != null) {
-            webView2.loadUrl("javascript:goBack()");
+        WebView tabWebView = this.webView;
+        if (tabWebView != null) {
+            tabWebView.loadUrl("javascript:goBack()");
         }
     }
 

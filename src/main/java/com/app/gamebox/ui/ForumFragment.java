@@ -36,7 +36,7 @@ public final class ForumFragment extends BaseTabFragment {
     public Context context;
     public TextView titleView;
     public ProgressBar progressBar;
-    public HashMap cachedViews2;
+    public HashMap forumCachedViews;
     public HomeViewModel homeViewModel;
     public PermissionHelper jsBridge;
     public String initialRoute = "";
@@ -150,7 +150,7 @@ public final class ForumFragment extends BaseTabFragment {
 
     @Override
     public void clearCachedViews() {
-        HashMap cachedViews = this.cachedViews2;
+        HashMap cachedViews = this.forumCachedViews;
         if (cachedViews != null) {
             cachedViews.clear();
         }

@@ -35,7 +35,7 @@ public final class GameFragment extends BaseTabFragment {
     public Context context;
     public TextView titleView;
     public ProgressBar progressBar;
-    public HashMap cachedViews3;
+    public HashMap gameCachedViews;
     public HomeViewModel homeViewModel;
     public PermissionHelper jsBridge;
     public String initialRoute = "";
@@ -143,7 +143,7 @@ public final class GameFragment extends BaseTabFragment {
 
     @Override
     public void clearCachedViews() {
-        HashMap cachedViews = this.cachedViews3;
+        HashMap cachedViews = this.gameCachedViews;
         if (cachedViews != null) {
             cachedViews.clear();
         }

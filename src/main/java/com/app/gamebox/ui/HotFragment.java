@@ -31,7 +31,7 @@ public final class HotFragment extends BaseTabFragment {
     public Context context;
     public TextView titleView;
     public ProgressBar progressBar;
-    public HashMap cachedViews4;
+    public HashMap hotCachedViews;
     public HomeViewModel homeViewModel;
     public PermissionHelper jsBridge;
 
@@ -124,7 +124,7 @@ public final class HotFragment extends BaseTabFragment {
 
     @Override
     public void clearCachedViews() {
-        HashMap cachedViews = this.cachedViews4;
+        HashMap cachedViews = this.hotCachedViews;
         if (cachedViews != null) {
             cachedViews.clear();
         }

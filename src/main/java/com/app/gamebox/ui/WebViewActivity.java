@@ -43,7 +43,7 @@ public class WebViewActivity extends BaseActicity {
         activity.currentUrl = url;
     }
 
-    public final String getUrl2() {
+    public final String getPageUrl() {
         return getIntent().getStringExtra("extra_url");
     }
 
@@ -70,12 +70,12 @@ public class WebViewActivity extends BaseActicity {
         initViews();
         initTitle();
         setupWebSettings(savedInstanceState);
-        Log.e("WebViewActivity", "onCreate: getUrl()   ---  > " + getUrl2());
-        webView.loadUrl(getUrl2());
+        Log.e("WebViewActivity", "onCreate: getUrl()   ---  > " + getPageUrl());
+        webView.loadUrl(getPageUrl());
     }
 
     public final void initViews() {
-        url = getUrl2();
+        url = getPageUrl();
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         webView = (WebView) findViewById(R.id.webView);
         IntentFilter filter = new IntentFilter();
