@@ -4,13 +4,11 @@ import app.base.core.listener.TabSelectedListener;
 import app.model.PageIndex;
 import app.model.PageSize;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.gamebox.R;
@@ -69,25 +67,20 @@ public final class DownloadListActivity extends BaseActicity {
      */
     public final void setupViewPager() {
         this.mFragments = new ArrayList<>();
-        DownloadHistoryFragment fragroup1 = new DownloadHistoryFragment();
-        DownloadUpdateFragment fragroup2 = new DownloadUpdateFragment();
-        List<Fragment> f2 = this.mFragments;
-        if (f2 != null) {
-            f2.add(fragroup1);
+        DownloadHistoryFragment historyFragment = new DownloadHistoryFragment();
+        DownloadUpdateFragment updateFragment = new DownloadUpdateFragment();
+        List<Fragment> pageFragments = this.mFragments;
+        if (pageFragments != null) {
+            pageFragments.add(historyFragment);
         }
 
-        f2 = this.mFragments;
-        if (f2 != null) {
-            f2.add(fragroup2);
+        pageFragments = this.mFragments;
+        if (pageFragments != null) {
+            pageFragments.add(updateFragment);
         }
 
         if (getContext() != null) {
-            FragmentManager fm = this.getSupportFragmentManager();
-            List<Fragment> fs = this.mFragments;
-
-            Context c = this.getContext();
-
-            this.pagerAdapter = new DownloadFragmentAdapter(fm, fs, c);
+            this.pagerAdapter = new DownloadFragmentAdapter(this.getSupportFragmentManager(), this.mFragments, this.getContext());
             ViewPager pager = this.viewPager;
             if (pager != null) {
                 pager.setAdapter(this.pagerAdapter);
@@ -118,8 +111,8 @@ public final class DownloadListActivity extends BaseActicity {
                     }
 
                     if (tab != null) {
-                        DownloadFragmentAdapter localApa = this.pagerAdapter;
-                        tab.setCustomView(localApa != null ? localApa.createTabView(i) : null);
+                        DownloadFragmentAdapter tabAdapter = this.pagerAdapter;
+                        tab.setCustomView(tabAdapter != null ? tabAdapter.createTabView(i) : null);
                     }
 
                     View customView = null;
@@ -150,9 +143,9 @@ public final class DownloadListActivity extends BaseActicity {
                 } while (next < count);
             }
 
-            ViewPager localVpc = this.viewPager;
-            if (localVpc != null) {
-                localVpc.setCurrentItem(0);
+            ViewPager pagerView = this.viewPager;
+            if (pagerView != null) {
+                pagerView.setCurrentItem(0);
             }
 
         }
@@ -201,13 +194,13 @@ public final class DownloadListActivity extends BaseActicity {
         }
         if (count > 0) {
             localTabLayout = this.tabLayout;
-            TabLayout.Tab t0 = null;
+            TabLayout.Tab historyTab = null;
             if (localTabLayout != null) {
-                t0 = localTabLayout.getTabAt(0);
+                historyTab = localTabLayout.getTabAt(0);
             }
 
-            if (t0 != null) {
-                this.setTabTitle(t0, "下载管理", event.getPageIndex());
+            if (historyTab != null) {
+                this.setTabTitle(historyTab, "下载管理", event.getPageIndex());
             }
         }
 
@@ -227,12 +220,12 @@ public final class DownloadListActivity extends BaseActicity {
         }
         if (count > 1) {
             localTabLayout = this.tabLayout;
-            TabLayout.Tab t1 = null;
+            TabLayout.Tab updateTab = null;
             if (localTabLayout != null) {
-                t1 = localTabLayout.getTabAt(1);
+                updateTab = localTabLayout.getTabAt(1);
             }
-            if (t1 != null) {
-                this.setTabTitle(t1, "可更新", event.getPageSize());
+            if (updateTab != null) {
+                this.setTabTitle(updateTab, "可更新", event.getPageSize());
             }
         }
     }
