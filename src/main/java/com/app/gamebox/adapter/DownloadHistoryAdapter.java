@@ -40,7 +40,7 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
      * the last submitted list.
      */
     public AsyncListDiffer<GameInfo> differ;
-    public DiffUtil.ItemCallback<GameInfo> diffcallback;
+    public DiffUtil.ItemCallback<GameInfo> diffCallback;
     public OnItemClickListener<GameInfo> onItemClickListener;
 
     public final AsyncListDiffer<GameInfo> getDiffer() {
@@ -299,8 +299,8 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
         this.context = context;
         // The callback must exist before the differ is built, since the differ takes it at
         // construction.
-        this.diffcallback = new DownloadHistoryAdapter$diffcallback$1();
-        this.differ = new AsyncListDiffer<>(this, this.diffcallback);
+        this.diffCallback = new GameInfoDiffCallback();
+        this.differ = new AsyncListDiffer<>(this, this.diffCallback);
     }
 
     public final class DownloadAgainViewHolder extends RecyclerView.ViewHolder {
