@@ -16,6 +16,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.lxj.xpopup.XPopup;
 
 import android.content.Context;
@@ -483,7 +484,7 @@ public final class EditInformationActivity extends BaseActicity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 188 is the request code used when the avatar picker is started from this screen.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList =
                         PictureSelector.obtainMultipleResult(data);
                     // Only compressed images are uploaded; an uncompressed pick is skipped

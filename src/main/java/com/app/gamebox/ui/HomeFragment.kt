@@ -1,5 +1,6 @@
 package com.app.gamebox.ui
 
+import android.app.DownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -235,7 +236,7 @@ class HomeFragment : BaseTabFragment() {
                         DownloadManagerService.extraStatus,
                         -1
                     )
-                if (status == 8) {
+                if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     val filePath =
                         intent?.getStringExtra(
                             DownloadManagerService.extraFilePath
