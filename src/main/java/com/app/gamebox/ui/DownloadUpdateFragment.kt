@@ -123,7 +123,7 @@ class DownloadUpdateFragment : BaseFragment() {
             // A null intent or action makes this !! throw, so only broadcasts with an action get
             // past this point.
             if (action?.equals(DownloadManagerService.broadcastAction)!!) {
-                val filePath = intent?.getStringExtra(DownloadManagerService.extraId)
+                val downloadId = intent?.getStringExtra(DownloadManagerService.extraId)
                 val progress = intent?.getIntExtra(DownloadManagerService.extraProgress, 0)?:0
                 // 下载状态
                 val status = intent?.getIntExtra(DownloadManagerService.extraStatus, -1)?:-1
@@ -137,7 +137,7 @@ class DownloadUpdateFragment : BaseFragment() {
                         var tempGameInfo=GameInfo(gameInfo.appName?:"", gameInfo.avatar?:"", gameInfo.bbsId?:"", gameInfo.gameId?:"", gameInfo.name?:"", gameInfo.summary?:"", gameInfo.type, gameInfo.url?:"", gameInfo.versionCode, gameInfo.progress)
                         // Rows are matched by comparing the extraId value with appName, so two
                         // games with the same appName would both get this progress.
-                        if(filePath==gameInfo.appName){
+                        if(downloadId==gameInfo.appName){
                             tempGameInfo.progress=progress
                             gameInfo.progress=progress
                         }
@@ -150,7 +150,7 @@ class DownloadUpdateFragment : BaseFragment() {
                     var tempGameList:MutableList<GameInfo> = mutableListOf()
                     for (gameInfo in gameList){
                         var tempGameInfo=GameInfo(gameInfo.appName?:"", gameInfo.avatar?:"", gameInfo.bbsId?:"", gameInfo.gameId?:"", gameInfo.name?:"", gameInfo.summary?:"", gameInfo.type, gameInfo.url?:"", gameInfo.versionCode, gameInfo.progress)
-                        if(filePath==gameInfo.appName){
+                        if(downloadId==gameInfo.appName){
                             // A finished download shows as 100 whatever the last running progress
                             // was.
                             tempGameInfo.progress=100
