@@ -147,42 +147,42 @@ public abstract class BaseTabFragment extends BaseFragment {
     @SuppressLint({"JavascriptInterface"})
     public final void configureWebView(Context context, WebView tabWebView) {
         WebSettings settings;
-        WebSettings settings2;
-        WebSettings settings3;
-        WebSettings settings4;
-        WebSettings settings5;
-        WebSettings settings6;
-        WebSettings settings9;
-        WebSettings settings10;
-        if (!(tabWebView == null || (settings10 = tabWebView.getSettings()) == null)) {
-            settings10.setJavaScriptEnabled(true);
+        WebSettings zoomSettings;
+        WebSettings zoomControlSettings;
+        WebSettings overviewSettings;
+        WebSettings layoutSettings;
+        WebSettings cacheSettings;
+        WebSettings windowSettings;
+        WebSettings jsSettings;
+        if (!(tabWebView == null || (jsSettings = tabWebView.getSettings()) == null)) {
+            jsSettings.setJavaScriptEnabled(true);
         }
-        if (!(tabWebView == null || (settings9 = tabWebView.getSettings()) == null)) {
-            settings9.setJavaScriptCanOpenWindowsAutomatically(true);
+        if (!(tabWebView == null || (windowSettings = tabWebView.getSettings()) == null)) {
+            windowSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         }
-        if (!(tabWebView == null || (settings6 = tabWebView.getSettings()) == null)) {
-            settings6.setCacheMode(-1);
+        if (!(tabWebView == null || (cacheSettings = tabWebView.getSettings()) == null)) {
+            cacheSettings.setCacheMode(-1);
         }
         initWebViewClient(tabWebView);
-        if (!(tabWebView == null || (settings5 = tabWebView.getSettings()) == null)) {
-            settings5.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        if (!(tabWebView == null || (layoutSettings = tabWebView.getSettings()) == null)) {
+            layoutSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         }
-        if (!(tabWebView == null || (settings4 = tabWebView.getSettings()) == null)) {
-            settings4.setLoadWithOverviewMode(true);
+        if (!(tabWebView == null || (overviewSettings = tabWebView.getSettings()) == null)) {
+            overviewSettings.setLoadWithOverviewMode(true);
         }
-        if (!(tabWebView == null || (settings3 = tabWebView.getSettings()) == null)) {
-            settings3.setBuiltInZoomControls(true);
+        if (!(tabWebView == null || (zoomControlSettings = tabWebView.getSettings()) == null)) {
+            zoomControlSettings.setBuiltInZoomControls(true);
         }
-        if (!(tabWebView == null || (settings2 = tabWebView.getSettings()) == null)) {
-            settings2.setSupportZoom(true);
+        if (!(tabWebView == null || (zoomSettings = tabWebView.getSettings()) == null)) {
+            zoomSettings.setSupportZoom(true);
         }
         if (!(tabWebView == null || (settings = tabWebView.getSettings()) == null)) {
             settings.setDisplayZoomControls(false);
         }
         if (Build.VERSION.SDK_INT >= 21 && tabWebView != null) {
-            WebSettings settings11 = tabWebView.getSettings();
-            if (settings11 != null) {
-                settings11.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            WebSettings mixedContentSettings = tabWebView.getSettings();
+            if (mixedContentSettings != null) {
+                mixedContentSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         }
         if (tabWebView != null) {
@@ -195,9 +195,9 @@ public abstract class BaseTabFragment extends BaseFragment {
             tabWebView.addJavascriptInterface(new JsInterface(context), AppConfig.APP_NAME);
         }
         if (tabWebView != null) {
-            WebSettings settings13 = tabWebView.getSettings();
-            if (settings13 != null) {
-                settings13.setUserAgentString(AppConfig.USER_AGENT);
+            WebSettings userAgentSettings = tabWebView.getSettings();
+            if (userAgentSettings != null) {
+                userAgentSettings.setUserAgentString(AppConfig.USER_AGENT);
             }
         }
     }
