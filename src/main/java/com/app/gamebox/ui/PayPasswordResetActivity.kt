@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.model.Flags
-import app.profile.listener.PasswordVisibilityToggle2
+import app.profile.listener.PayPasswordVisibilityToggle
 import app.profile.listener.PayPasswordResetClickListener
 import app.shell.AppConfig
 import app.shell.DataStore
@@ -59,7 +59,7 @@ class PayPasswordResetActivity : BaseActicity() {
 
     private fun setListeners() {
         submitButton?.setOnClickListener(PayPasswordResetClickListener(this))
-        closeIcon?.setOnClickListener(PasswordVisibilityToggle2(this))
+        closeIcon?.setOnClickListener(PayPasswordVisibilityToggle(this))
     }
 
     private fun notifyResult(it: Resource<ResponseBean>?) {
