@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.app.gamebox.ui.ForgetPasswordResetActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the new-password field between shown and masked text, with the view's selected state as
@@ -16,7 +15,6 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
     public final ForgetPasswordResetActivity activity;
 
     public final void onClick(View it) {
-        Intrinsics.checkNotNullExpressionValue(it, "it");
         // Flipping the state first means selected now means "show plain text".
         it.setSelected(!it.isSelected());
         if(it.isSelected()) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.app.gamebox.ui.RegisterActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles password visibility on registration, with the view's selected state as the flag.
@@ -15,7 +14,6 @@ public final class RegisterPasswordVisibilityListener implements View.OnClickLis
      public final RegisterActivity activity;
 
     public final void onClick(View it) {
-        Intrinsics.checkNotNullExpressionValue(it, "it");
         // The state is flipped before the check, so selected means the password is shown.
         it.setSelected(!it.isSelected());
         if (it.isSelected()) {
