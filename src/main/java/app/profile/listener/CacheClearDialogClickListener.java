@@ -1,6 +1,7 @@
 package app.profile.listener;
 
 import com.allen.library.SuperTextView;
+import com.app.gamebox.R;
 import com.app.gamebox.ui.MyFragment;
 import com.lxj.xpopup.XPopup;
 
@@ -29,7 +30,7 @@ public final class CacheClearDialogClickListener implements SuperTextView.OnSupe
                         null,
                         false
                 )
-                .bindLayout(2131427389)
+                .bindLayout(R.layout.dialog_clear_cache_confirm)
                 .show();
     }
 }
