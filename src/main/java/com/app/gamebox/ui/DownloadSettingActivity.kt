@@ -1,9 +1,9 @@
 package com.app.gamebox.ui
 
 import app.shell.AppConfig
-import app.profile.listener.DownloadOptionOneListener
-import app.profile.listener.DownloadOptionTwoListener
-import app.profile.listener.DownloadOptionThreeListener
+import app.profile.listener.NetworkFlowAlertSwitchListener
+import app.profile.listener.AutoInstallSwitchListener
+import app.profile.listener.AutoDeleteSwitchListener
 import app.download.PreferenceUtils
 
 import android.content.Context
@@ -55,9 +55,9 @@ class DownloadSettingActivity : BaseActicity() {
     }
 
     private fun bindSwitchListeners() {
-        mNetworkFlowStv.setSwitchCheckedChangeListener(DownloadOptionOneListener(this))
-        mAutoInstallStv.setSwitchCheckedChangeListener(DownloadOptionTwoListener(this))
-        mAutoDeleteStv.setSwitchCheckedChangeListener(DownloadOptionThreeListener(this))
+        mNetworkFlowStv.setSwitchCheckedChangeListener(NetworkFlowAlertSwitchListener(this))
+        mAutoInstallStv.setSwitchCheckedChangeListener(AutoInstallSwitchListener(this))
+        mAutoDeleteStv.setSwitchCheckedChangeListener(AutoDeleteSwitchListener(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

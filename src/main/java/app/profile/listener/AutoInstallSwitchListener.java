@@ -9,23 +9,23 @@ import app.download.PreferenceUtils;
 import app.shell.AppConfig;
 
 /**
- * 下载设置选项三的监听器
- * 当用户改变选项三的开关状态时，该监听器会更新相应的配置
+ * 下载设置选项二的监听器
+ * 当用户改变选项二的开关状态时，该监听器会更新相应的配置
  */
-public final class DownloadOptionThreeListener implements SuperTextView.OnSwitchCheckedChangeListener {
+public final class AutoInstallSwitchListener implements SuperTextView.OnSwitchCheckedChangeListener {
     public final DownloadSettingActivity activity;
 
-    public DownloadOptionThreeListener(DownloadSettingActivity activity) {
+    public AutoInstallSwitchListener(DownloadSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        // Each toggle writes its new state straight to preferences under option three's key, so
-        // the saved value always matches the switch.
+        // Each toggle writes its new state straight to preferences under option two's key, so the
+        // saved value always matches the switch.
         PreferenceUtils.putPreference(
                 DownloadSettingActivity.contextOf(activity),
-                AppConfig.ConfigKeys.getAutoDeleteDownloadKey(),
+                AppConfig.ConfigKeys.getAutoInstallDownloadKey(),
                 isChecked
         );
     }

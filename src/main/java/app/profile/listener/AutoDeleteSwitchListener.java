@@ -9,23 +9,23 @@ import app.download.PreferenceUtils;
 import app.shell.AppConfig;
 
 /**
- * 下载设置选项一的监听器
- * 当用户改变选项一的开关状态时，该监听器会更新相应的配置
+ * 下载设置选项三的监听器
+ * 当用户改变选项三的开关状态时，该监听器会更新相应的配置
  */
-public final class DownloadOptionOneListener implements SuperTextView.OnSwitchCheckedChangeListener {
+public final class AutoDeleteSwitchListener implements SuperTextView.OnSwitchCheckedChangeListener {
     public final DownloadSettingActivity activity;
 
-    public DownloadOptionOneListener(DownloadSettingActivity activity) {
+    public AutoDeleteSwitchListener(DownloadSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        // Each toggle writes its new state straight to preferences under option one's key, so the
-        // saved value always matches the switch.
+        // Each toggle writes its new state straight to preferences under option three's key, so
+        // the saved value always matches the switch.
         PreferenceUtils.putPreference(
                 DownloadSettingActivity.contextOf(activity),
-                AppConfig.ConfigKeys.getAlertNetworkFlowDownloadKey(),
+                AppConfig.ConfigKeys.getAutoDeleteDownloadKey(),
                 isChecked
         );
     }
