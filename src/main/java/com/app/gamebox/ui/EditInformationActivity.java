@@ -1,7 +1,7 @@
 package com.app.gamebox.ui;
 
 import app.shell.DataStore;
-import app.profile.listener.AgePickerClickListener;
+import app.profile.listener.GenderPickerClickListener;
 import app.profile.listener.AvatarPickerClickListener;
 import app.profile.listener.BirthdayPickedListener;
 import app.profile.listener.BirthdayPickerClickListener;
@@ -381,7 +381,7 @@ public final class EditInformationActivity extends BaseActicity {
 
     public final void initListeners() {
         mHeaderView.setBackClickListener(new EditInfoClickListener(this));
-        mAgeStv.setOnSuperTextViewClickListener(new AgePickerClickListener(this));
+        mAgeStv.setOnSuperTextViewClickListener(new GenderPickerClickListener(this));
         mDateStv.setOnSuperTextViewClickListener(new BirthdayPickerClickListener(this));
         mAlterAvatarTv.setOnClickListener(new AvatarPickerClickListener(this));
         if (null != mSaveTv) {

@@ -12,12 +12,12 @@ import com.lxj.xpopup.core.BasePopupView;
 /**
  * Opens the gender picker dialog for the profile editor.
  */
-public final class AgePickerClickListener implements SuperTextView.OnSuperTextViewClickListener {
+public final class GenderPickerClickListener implements SuperTextView.OnSuperTextViewClickListener {
 
     public final EditInformationActivity activity;
 
 
-    public AgePickerClickListener(EditInformationActivity activity2) {
+    public GenderPickerClickListener(EditInformationActivity activity2) {
         activity = activity2;
     }
 
@@ -32,7 +32,7 @@ public final class AgePickerClickListener implements SuperTextView.OnSuperTextVi
         if (activityContext == null) {
             throw new NullPointerException();
         }
-        BasePopupView mDialog = new GenderDialog(activityContext, new AgeSelectListener(this));
+        BasePopupView mDialog = new GenderDialog(activityContext, new GenderSelectListener(this));
         xBuilder.asCustom(mDialog);
         mDialog.show();
     }
