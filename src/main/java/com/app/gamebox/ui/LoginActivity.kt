@@ -5,7 +5,7 @@ import app.download.PhoneUtils
 import app.download.PreferenceUtils
 import app.profile.listener.AccountItemClickListener
 import app.profile.listener.LoginDropdownClick
-import app.profile.listener.LoginFillAccountClick
+import app.profile.listener.LoginButtonClick
 import app.profile.listener.LoginForgetPasswordClick
 import app.profile.listener.LoginScrollAdjuster
 import app.profile.listener.LoginToPhoneLoginClick
@@ -178,7 +178,7 @@ class LoginActivity : BaseActicity() {
      fun bindListeners() {
         clearAccountView?.setOnClickListener(PasswordVisibilityToggle(this))
         //注册流程
-        registerView?.setOnClickListener(LoginFillAccountClick(this))
+        registerView?.setOnClickListener(LoginButtonClick(this))
         val accountHistoryString = PreferenceUtils.getPreference(context, AppConfig.ConfigKeys.accountHistoryKey, "") as String
         Logger.logErrorWithTag("accountHistory", "----->$accountHistoryString")
         // Splitting an empty preference gives [""]. dropLastWhile removes that, so the array is

@@ -8,7 +8,7 @@ import com.app.gamebox.ui.LoginActivity;
 /**
  * Triggers login with the stored login type; throws if the data store is null.
  */
-public final class LoginFillAccountClick implements View.OnClickListener {
+public final class LoginButtonClick implements View.OnClickListener {
     public final LoginActivity activity;
 
 
@@ -17,7 +17,7 @@ public final class LoginFillAccountClick implements View.OnClickListener {
         LoginActivity.triggerLogin(this.activity, DataStore.companion.getInstanceLazy().getLoginType());
     }
 
-    public LoginFillAccountClick(LoginActivity activity) {
+    public LoginButtonClick(LoginActivity activity) {
         super();
         this.activity = activity;
     }
