@@ -13,8 +13,8 @@ import app.profile.listener.AddressEntryClickListener
 import app.profile.listener.AutoDownloadSwitchListener
 import app.profile.listener.CacheClearDialogClickListener
 import app.profile.listener.CacheClearTask
-import app.profile.listener.FragmentAboutLinkClickListener
-import app.profile.listener.FragmentHelpLinkClickListener
+import app.profile.listener.MyRecordClickListener
+import app.profile.listener.GameCollectClickListener
 import app.profile.listener.LoginNavClickListener
 import app.profile.listener.LogoutClickListener
 import app.profile.listener.MainRefreshClickListener
@@ -144,9 +144,9 @@ class MyFragment : BaseFragment() {
 
         focusStv.setOnSuperTextViewClickListener(WebViewNavClickListener(this))
 
-        collectStv.setOnSuperTextViewClickListener(FragmentHelpLinkClickListener(this))
+        collectStv.setOnSuperTextViewClickListener(GameCollectClickListener(this))
 
-        myRecordStv.setOnSuperTextViewClickListener(FragmentAboutLinkClickListener(this))
+        myRecordStv.setOnSuperTextViewClickListener(MyRecordClickListener(this))
 
         versionStv.setOnSuperTextViewClickListener(UpgradeCheckClick.INSTANCE)
 

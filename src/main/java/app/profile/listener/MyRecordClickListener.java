@@ -14,12 +14,12 @@ import com.app.gamebox.ui.WebViewActivity;
  * Profile row that opens the record page in a web view for a logged-in user, and otherwise asks
  * for login first.
  */
-public final class FragmentAboutLinkClickListener implements SuperTextView.OnSuperTextViewClickListener {
+public final class MyRecordClickListener implements SuperTextView.OnSuperTextViewClickListener {
 
     public final MyFragment fragment;
 
 
-    public FragmentAboutLinkClickListener(MyFragment fragment) {
+    public MyRecordClickListener(MyFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -14,12 +14,12 @@ import com.app.gamebox.ui.WebViewActivity;
  * Profile row that opens the game collection page in a web view, but only for a logged-in user;
  * otherwise it asks for login first.
  */
-public final class FragmentHelpLinkClickListener implements SuperTextView.OnSuperTextViewClickListener {
+public final class GameCollectClickListener implements SuperTextView.OnSuperTextViewClickListener {
 
     public final MyFragment fragment;
 
 
-    public FragmentHelpLinkClickListener(MyFragment fragment) {
+    public GameCollectClickListener(MyFragment fragment) {
         this.fragment = fragment;
     }
 
