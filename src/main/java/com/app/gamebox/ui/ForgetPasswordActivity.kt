@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.profile.listener.ForgetPasswordAccountListener
 import app.profile.listener.ForgetPasswordNextClickListener
-import app.profile.listener.ForgetPasswordSubmitClickListener
+import app.profile.listener.ForgetPasswordCaptchaRefreshListener
 import app.download.Logger
 import com.app.gamebox.R
 import com.app.gamebox.base.BaseActicity
@@ -47,7 +47,7 @@ class ForgetPasswordActivity : BaseActicity() {
     }
     private fun setListeners() {
         nextStepView?.setOnClickListener(ForgetPasswordNextClickListener(this))
-        helpView?.setOnClickListener(ForgetPasswordSubmitClickListener(this))
+        helpView?.setOnClickListener(ForgetPasswordCaptchaRefreshListener(this))
         userNameInput?.setOnItemClickListener(ForgetPasswordAccountListener(this))
     }
     override fun onCreate(savedInstanceState: Bundle?) {

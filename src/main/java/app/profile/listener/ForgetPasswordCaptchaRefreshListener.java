@@ -8,12 +8,12 @@ import com.app.gamebox.viewmodel.ForgetViewModel;
 /**
  * Requests a new identify code. Its gvid is what the next step needs before it can submit.
  */
-public final class ForgetPasswordSubmitClickListener implements View.OnClickListener {
+public final class ForgetPasswordCaptchaRefreshListener implements View.OnClickListener {
 
     public final ForgetPasswordActivity activity;
 
 
-    public ForgetPasswordSubmitClickListener(ForgetPasswordActivity activity2) {
+    public ForgetPasswordCaptchaRefreshListener(ForgetPasswordActivity activity2) {
         activity = activity2;
     }
 
