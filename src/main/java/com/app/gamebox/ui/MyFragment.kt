@@ -23,8 +23,8 @@ import app.profile.listener.OpenDownloadSettingsClick
 import app.profile.listener.OpenProfileClick
 import app.profile.listener.OpenWebPageClick
 import app.profile.listener.UpgradeCheckClick
-import app.profile.listener.WebViewClickListener
-import app.profile.listener.WebViewNavClickListener
+import app.profile.listener.ServicePageClickListener
+import app.profile.listener.UserPageClickListener
 import app.profile.listener.WithdrawClickListener
 import app.shell.AppConfig
 import com.app.gamebox.R
@@ -135,14 +135,14 @@ class MyFragment : BaseFragment() {
         textStv.setOnSuperTextViewClickListener(MainRefreshClickListener(this))
 
         serviceAgreementStv.setOnClickListener(
-            WebViewClickListener(this)
+            ServicePageClickListener(this)
         )
 
         loginHeaderView.setOnClickListener(MyProfileClickListener(this))
 
         logoutStv.setOnSuperTextViewClickListener(LogoutClickListener(this))
 
-        focusStv.setOnSuperTextViewClickListener(WebViewNavClickListener(this))
+        focusStv.setOnSuperTextViewClickListener(UserPageClickListener(this))
 
         collectStv.setOnSuperTextViewClickListener(GameCollectClickListener(this))
 

@@ -12,10 +12,10 @@ import app.shell.AppConfig;
  * WebView点击监听器
  * 当用户点击某个视图时，跳转到WebViewActivity
  */
-public final class WebViewClickListener implements View.OnClickListener {
+public final class ServicePageClickListener implements View.OnClickListener {
     public final MyFragment fragment;
 
-    public WebViewClickListener(MyFragment fragment) {
+    public ServicePageClickListener(MyFragment fragment) {
         this.fragment = fragment;
     }
 

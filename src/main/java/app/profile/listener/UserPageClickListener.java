@@ -15,10 +15,10 @@ import app.shell.AppConfig;
  * WebView导航点击监听器
  * 当用户点击WebView导航时，该监听器会检查用户是否已登录，如果已登录则跳转到WebViewActivity，如果未登录则跳转到登录页面
  */
-public final class WebViewNavClickListener implements SuperTextView.OnSuperTextViewClickListener {
+public final class UserPageClickListener implements SuperTextView.OnSuperTextViewClickListener {
     public final MyFragment fragment;
 
-    public WebViewNavClickListener(MyFragment fragment) {
+    public UserPageClickListener(MyFragment fragment) {
         this.fragment = fragment;
     }
 
