@@ -4,7 +4,7 @@ import app.shell.AppConfig
 import app.shell.DataStore
 import app.shell.common.util.crypto.HmacSigner
 import app.shell.core.util.regex.PhoneValidator
-import app.profile.listener.BindPhoneClick
+import app.profile.listener.BindPhoneSendCodeClick
 import app.download.Logger
 import app.quaneza.VerificationCodeDialog
 import com.lxj.xpopup.XPopup
@@ -53,7 +53,7 @@ class BindPhoneActivity : BaseActicity(), VerificationCodeListener {
 
     private fun initClickListeners() {
 
-        sendCodeView?.setOnClickListener(BindPhoneClick(this))
+        sendCodeView?.setOnClickListener(BindPhoneSendCodeClick(this))
     }
 
     fun requestVerificationCode() {

@@ -7,7 +7,7 @@ import com.app.gamebox.ui.BindPhoneActivity;
 /**
  * Requests a phone verification code when clicked.
  */
-public final class BindPhoneClick implements View.OnClickListener {
+public final class BindPhoneSendCodeClick implements View.OnClickListener {
     public final BindPhoneActivity activity;
 
     @Override
@@ -15,7 +15,7 @@ public final class BindPhoneClick implements View.OnClickListener {
         BindPhoneActivity.requestVerificationCodeFrom(this.activity);
     }
 
-    public BindPhoneClick(BindPhoneActivity activity) {
+    public BindPhoneSendCodeClick(BindPhoneActivity activity) {
         super();
         this.activity = activity;
     }
