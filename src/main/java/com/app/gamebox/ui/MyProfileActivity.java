@@ -23,7 +23,7 @@ import app.profile.listener.BindPhoneClickListener;
 import app.profile.listener.ProfileEditOpenClickListener;
 import app.profile.listener.PayPasswordStatusObserver;
 import app.profile.listener.SendCodeClickListener;
-import app.profile.listener.MobileBindClickListener;
+import app.profile.listener.ResetPasswordClickListener;
 import app.profile.listener.ProfileItemClickListener;
 import app.quaneza.PromptDialog;
 import app.download.Logger;
@@ -264,7 +264,7 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
         mobileView.setOnSuperTextViewClickListener(new BindPhoneClickListener(this));
 
         //重置密码
-        resetPwdView.setOnSuperTextViewClickListener(new MobileBindClickListener(this));
+        resetPwdView.setOnSuperTextViewClickListener(new ResetPasswordClickListener(this));
 
         //重置支付密码
         resetPayPwdView.setOnSuperTextViewClickListener(new ProfileItemClickListener(this));

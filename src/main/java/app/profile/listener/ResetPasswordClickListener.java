@@ -14,15 +14,15 @@ import com.app.gamebox.ui.BindPhoneActivity;
 import com.app.gamebox.ui.MyProfileActivity;
 
 /**
- * Mobile row. With no bound number it opens the bind screen; with one it asks to confirm before
- * starting the change-mobile code flow.
+ * Reset-password row. With no bound number it opens the bind screen; with one it asks to confirm
+ * before starting the reset-password code flow.
  */
-public final class MobileBindClickListener implements SuperTextView.OnSuperTextViewClickListener {
+public final class ResetPasswordClickListener implements SuperTextView.OnSuperTextViewClickListener {
 
     public final MyProfileActivity activity;
 
 
-    public MobileBindClickListener(MyProfileActivity activity2) {
+    public ResetPasswordClickListener(MyProfileActivity activity2) {
         activity = activity2;
     }
 
@@ -43,9 +43,9 @@ public final class MobileBindClickListener implements SuperTextView.OnSuperTextV
         }
         // The store is read again, and the dialog opens only if a login result and context are
         // both present.
-        DataStore dataStore2 = DataStore.Companion.getInstanceLazy();
-        if (dataStore2 != null) {
-            LoginResultBean result = dataStore2.getLoginResult();
+        DataStore accountStore = DataStore.Companion.getInstanceLazy();
+        if (accountStore != null) {
+            LoginResultBean result = accountStore.getLoginResult();
             if (result != null && MyProfileActivity.getActivityContext(activity) != null) {
                 Context it = MyProfileActivity.getActivityContext(activity);
                 XPopup.Builder xBuilder = new XPopup.Builder(it);
@@ -54,9 +54,9 @@ public final class MobileBindClickListener implements SuperTextView.OnSuperTextV
                     throw new NullPointerException();
                 }
                 // The login result taken here supplies the mobile that the code is sent to.
-                BasePopupView supperDialog = new ConfirmDialog(activityContext, new MobileVerifyClickListener(result, this));
-                xBuilder.asCustom(supperDialog);
-                supperDialog.show();
+                BasePopupView confirmPopup = new ConfirmDialog(activityContext, new ResetPasswordConfirmListener(result, this));
+                xBuilder.asCustom(confirmPopup);
+                confirmPopup.show();
             }
         }
     }

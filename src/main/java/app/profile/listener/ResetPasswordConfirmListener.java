@@ -10,17 +10,17 @@ import com.app.gamebox.bean.LoginResultBean;
 import com.app.gamebox.ui.MyProfileActivity;
 
 /**
- * Confirm button in the change-mobile dialog. It sends a forget-flow code to the current mobile
+ * Confirm button in the reset-password dialog. It sends a forget-flow code to the current mobile
  * and opens the dialog to enter it.
  */
-public final class MobileVerifyClickListener implements View.OnClickListener {
+public final class ResetPasswordConfirmListener implements View.OnClickListener {
 
     public final LoginResultBean bean;
-    public final MobileBindClickListener parent;
+    public final ResetPasswordClickListener parent;
 
-    public MobileVerifyClickListener(LoginResultBean bean, MobileBindClickListener parent2) {
+    public ResetPasswordConfirmListener(LoginResultBean bean, ResetPasswordClickListener resetListener) {
         this.bean = bean;
-        parent = parent2;
+        parent = resetListener;
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class MobileVerifyClickListener implements View.OnClickListener {
         }
         // The activity itself receives the entered code, unlike the pay-password flow, which uses
         // its own callback.
-        BasePopupView supperDialog = new VerificationCodeDialog(activityContext, bean.getMobile(), parent.activity);
-        xBuilder.asCustom(supperDialog);
+        BasePopupView codePopup = new VerificationCodeDialog(activityContext, bean.getMobile(), parent.activity);
+        xBuilder.asCustom(codePopup);
         // The activity keeps the dialog so it can close it later.
-        MyProfileActivity.setForgetDialog(parent.activity, supperDialog.show());
+        MyProfileActivity.setForgetDialog(parent.activity, codePopup.show());
     }
 }
