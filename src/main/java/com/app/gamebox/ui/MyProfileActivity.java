@@ -24,7 +24,7 @@ import app.profile.listener.ProfileEditOpenClickListener;
 import app.profile.listener.PayPasswordStatusObserver;
 import app.profile.listener.SendCodeClickListener;
 import app.profile.listener.ResetPasswordClickListener;
-import app.profile.listener.ProfileItemClickListener;
+import app.profile.listener.ResetPayPasswordClickListener;
 import app.quaneza.PromptDialog;
 import app.download.Logger;
 import app.download.PhoneUtils;
@@ -267,7 +267,7 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
         resetPwdView.setOnSuperTextViewClickListener(new ResetPasswordClickListener(this));
 
         //重置支付密码
-        resetPayPwdView.setOnSuperTextViewClickListener(new ProfileItemClickListener(this));
+        resetPayPwdView.setOnSuperTextViewClickListener(new ResetPayPasswordClickListener(this));
 
         // 头像
         avatarView.setOnClickListener(new ProfileEditOpenButtonListener(this));

@@ -6,12 +6,12 @@ import com.app.gamebox.ui.MyProfileActivity;
 /**
  * Forwards the row click to the activity's mobile-click handling.
  */
-public final class ProfileItemClickListener implements SuperTextView.OnSuperTextViewClickListener {
+public final class ResetPayPasswordClickListener implements SuperTextView.OnSuperTextViewClickListener {
 
     public final MyProfileActivity activity;
 
 
-    public ProfileItemClickListener(MyProfileActivity activity2) {
+    public ResetPayPasswordClickListener(MyProfileActivity activity2) {
         activity = activity2;
     }
 
