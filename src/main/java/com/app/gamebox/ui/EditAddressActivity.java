@@ -1,6 +1,6 @@
 package com.app.gamebox.ui;
 
-import app.profile.listener.AddressCloseClickListener;
+import app.profile.listener.AddressPickerClickListener;
 import app.profile.listener.AddressListObserver;
 import app.profile.listener.AddressPickerListener;
 import app.profile.listener.AddressPickerRefreshObserver;
@@ -171,6 +171,6 @@ public final class EditAddressActivity extends BaseActicity {
             this.saveTextView.setOnClickListener(new SaveAddressClickListener(this));
 
         if ( null != provinceTextView)
-            this.provinceTextView.setOnClickListener(new AddressCloseClickListener(this));
+            this.provinceTextView.setOnClickListener(new AddressPickerClickListener(this));
     }
 }

@@ -7,10 +7,10 @@ import com.app.gamebox.ui.EditAddressActivity;
 import app.base.common.util.screen.KeyboardUtil;
 import com.bigkoo.pickerview.view.BasePickerView;
 
-public final class AddressCloseClickListener implements View.OnClickListener {
+public final class AddressPickerClickListener implements View.OnClickListener {
     public final EditAddressActivity activity;
 
-    public AddressCloseClickListener(EditAddressActivity activity) {
+    public AddressPickerClickListener(EditAddressActivity activity) {
         this.activity = activity;
     }
 
