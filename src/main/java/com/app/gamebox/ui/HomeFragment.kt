@@ -23,7 +23,7 @@ import app.model.Gpid
 import app.model.Remark
 import app.model.SchemeValue
 import app.model.Strings
-import app.profile.listener.CredentialSaveTask
+import app.profile.listener.PushJumpTask
 import app.profile.listener.HomeWebClient
 import app.profile.listener.TokenSyncTask
 import app.download.ApkInstaller
@@ -138,7 +138,7 @@ class HomeFragment : BaseTabFragment() {
                 account = token[0]
                 pwd = token[1]
             }
-            Handler().postDelayed(CredentialSaveTask(account,pwd),1000)
+            Handler().postDelayed(PushJumpTask(account,pwd),1000)
         }
     }
 

@@ -7,13 +7,13 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Posts both values as a SchemeValue event, then blanks the stored session key.
  */
-public final class CredentialSaveTask implements Runnable {
-    public final String first;
-    public final String second;
+public final class PushJumpTask implements Runnable {
+    public final String scheme;
+    public final String value;
 
     @Override
     public final void run() {
-        EventBus.getDefault().post(new SchemeValue(this.first, this.second));
+        EventBus.getDefault().post(new SchemeValue(this.scheme, this.value));
         DataStore store = DataStore.companion.getInstanceLazy();
         if (store != null) {
             store.setSessionKey("");
@@ -22,9 +22,9 @@ public final class CredentialSaveTask implements Runnable {
     }
 
 
-    public CredentialSaveTask(String first, String second) {
-        this.first = first;
-        this.second = second;
+    public PushJumpTask(String scheme, String value) {
+        this.scheme = scheme;
+        this.value = value;
     }
 
 }
