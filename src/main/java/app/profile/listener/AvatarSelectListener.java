@@ -15,8 +15,8 @@ public final class AvatarSelectListener implements OnPopupSelectListener<AvatarB
 
     public final AvatarSourceSelectListener parent;
 
-    public AvatarSelectListener(AvatarSourceSelectListener parent2) {
-        parent = parent2;
+    public AvatarSelectListener(AvatarSourceSelectListener sourceListener) {
+        parent = sourceListener;
     }
 
     @Override

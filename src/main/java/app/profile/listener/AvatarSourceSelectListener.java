@@ -28,8 +28,8 @@ public final class AvatarSourceSelectListener implements OnPopupSelectListener<S
 
     public final AvatarPickerClickListener parent;
 
-    public AvatarSourceSelectListener(AvatarPickerClickListener parent2) {
-        parent = parent2;
+    public AvatarSourceSelectListener(AvatarPickerClickListener pickerListener) {
+        parent = pickerListener;
     }
 
     @Override
@@ -82,9 +82,9 @@ public final class AvatarSourceSelectListener implements OnPopupSelectListener<S
                                 if (activityContext == null) {
                                     throw new NullPointerException();
                                 }
-                                BasePopupView adialog = new AvatarSelectPopup(activityContext, list, new AvatarSelectListener(this));
-                                xBuilder.asCustom(adialog);
-                                adialog.show();
+                                BasePopupView avatarPopup = new AvatarSelectPopup(activityContext, list, new AvatarSelectListener(this));
+                                xBuilder.asCustom(avatarPopup);
+                                avatarPopup.show();
                                 return;
                             }
                             return;

@@ -29,7 +29,7 @@ public final class BirthdayPickedListener implements OnTimeSelectListener {
 
     @Override
     public void onTimeSelect(Date date, View v) {
-        SimpleDateFormat dataFormat = new SimpleDateFormat(AppConfig.Companion.getDateFormat());
+        SimpleDateFormat birthdayFormat = new SimpleDateFormat(AppConfig.Companion.getDateFormat());
         // The row is only updated once user info has loaded; a null date or missing user data
         // leaves the row unchanged.
         if (date != null) {
@@ -40,7 +40,7 @@ public final class BirthdayPickedListener implements OnTimeSelectListener {
                     Resource<UserInfoBean> value = userInfoResult.getValue();
                     if (value != null) {
                         if (value.getData() != null) {
-                            String formatted = dataFormat.format(date);
+                            String formatted = birthdayFormat.format(date);
                             SuperTextView dateView = EditInformationActivity.getDateView(activity);
                             if (dateView != null) {
                                 // Only the displayed text changes here; the saved birthday is read

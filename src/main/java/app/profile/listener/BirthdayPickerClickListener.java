@@ -54,9 +54,9 @@ public final class BirthdayPickerClickListener implements SuperTextView.OnSuperT
             }
         }
         // The picker is shown whether or not the preset step ran.
-        BasePickerView timePickerView2 = EditInformationActivity.getTimePickView(activity);
-        if (timePickerView2 != null) {
-            timePickerView2.show();
+        BasePickerView birthdayPicker = EditInformationActivity.getTimePickView(activity);
+        if (birthdayPicker != null) {
+            birthdayPicker.show();
         }
     }
 }

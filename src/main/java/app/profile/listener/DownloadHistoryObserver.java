@@ -74,9 +74,9 @@ public final class DownloadHistoryObserver<T> implements Observer<Resource<GameI
 
     }
 
-    public DownloadHistoryObserver(DownloadHistoryFragment fragment1) {
+    public DownloadHistoryObserver(DownloadHistoryFragment historyFragment) {
         super();
-        this.fragment = fragment1;
+        this.fragment = historyFragment;
     }
 
 }

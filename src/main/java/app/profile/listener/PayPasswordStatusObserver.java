@@ -38,9 +38,9 @@ public final class PayPasswordStatusObserver<T> implements Observer<Resource<Pay
                 }
                 return;
             }
-            SuperTextView resetPayPwdView2 = MyProfileActivity.getResetPayPwdView(this.activity);
-            if (resetPayPwdView2 != null) {
-                resetPayPwdView2.setRightString("创建密码");
+            SuperTextView resetPayPwdView = MyProfileActivity.getResetPayPwdView(this.activity);
+            if (resetPayPwdView != null) {
+                resetPayPwdView.setRightString("创建密码");
             }
         }
     }

@@ -13,8 +13,8 @@ public final class VerifyCodeCallback implements VerificationCodeListener {
 
     public final SendCodeClickListener parent;
 
-    public VerifyCodeCallback(SendCodeClickListener parent2) {
-        parent = parent2;
+    public VerifyCodeCallback(SendCodeClickListener sendCodeListener) {
+        parent = sendCodeListener;
     }
 
     @Override
