@@ -1,6 +1,5 @@
 package app.profile.listener;
 
-import android.app.Activity;
 import android.widget.CompoundButton;
 
 import app.download.PreferenceUtils;
@@ -25,9 +24,7 @@ public final class AutoDownloadSwitchListener implements SuperTextView.OnSwitchC
         // later.
         Beta.autoDownloadOnWifi = isChecked;
 
-        Activity activity = fragment.getActivity();
-        String key = AppConfig.ConfigKeys.getWifiAutoUpdateKey();
-        PreferenceUtils.putPreference(activity, key, isChecked);
+        PreferenceUtils.putPreference(fragment.getActivity(), AppConfig.ConfigKeys.getWifiAutoUpdateKey(), isChecked);
     }
 
     public AutoDownloadSwitchListener(MyFragment fragment) {

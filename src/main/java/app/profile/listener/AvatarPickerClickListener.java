@@ -22,8 +22,7 @@ public final class AvatarPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Context it = EditInformationActivity.getActivityContext(activity);
-        XPopup.Builder xBuilder = new XPopup.Builder(it);
+        XPopup.Builder xBuilder = new XPopup.Builder(EditInformationActivity.getActivityContext(activity));
         // Passes false to the builder, as the gender picker does.
         xBuilder.dismissOnTouchOutside(false);
         Context activityContext = EditInformationActivity.getActivityContext(activity);

@@ -73,8 +73,7 @@ public final class AvatarSourceSelectListener implements OnPopupSelectListener<S
                             // If the preset list has not loaded, choosing this option does
                             // nothing.
                             if (!(avatarListResultBean == null || (list = avatarListResultBean.getList()) == null)) {
-                                Context it = EditInformationActivity.getActivityContext(this.parent.activity);
-                                XPopup.Builder xBuilder = new XPopup.Builder(it);
+                                XPopup.Builder xBuilder = new XPopup.Builder(EditInformationActivity.getActivityContext(this.parent.activity));
                                 // Unlike the gender and photo-source dialogs, this builder is
                                 // passed true.
                                 xBuilder.dismissOnTouchOutside(true);

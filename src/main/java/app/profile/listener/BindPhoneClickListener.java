@@ -32,9 +32,8 @@ public final class BindPhoneClickListener implements SuperTextView.OnSuperTextVi
         }
         if (TextUtils.isEmpty(mobile)) {
             Intent intent = new Intent(activity, BindPhoneActivity.class);
-            MyProfileActivity myProfileActivity = activity;
             // The result comes back through the activity's bind-phone request code.
-            myProfileActivity.startActivityForResult(intent, MyProfileActivity.getBindPhoneRequestCode(myProfileActivity));
+            activity.startActivityForResult(intent, MyProfileActivity.getBindPhoneRequestCode(activity));
         }
     }
 }

@@ -36,10 +36,9 @@ public final class ForgetPasswordNextClickListener implements View.OnClickListen
         }
         // Without a gvid, meaning no code has been fetched yet, the click does nothing.
         if (gvid != null) {
-            ForgetPasswordActivity forgetPasswordActivity = activity;
             // Assumes the data store exists; a null store would throw here.
             int type = DataStore.Companion.getInstanceLazy().getLoginType();
-            ForgetPasswordActivity.submitVerify(forgetPasswordActivity, gvid, type);
+            ForgetPasswordActivity.submitVerify(activity, gvid, type);
         }
     }
 }

@@ -19,9 +19,7 @@ public final class ForgetPasswordTypeSubmitListener implements View.OnClickListe
         // The code is requested before the dialog is shown, so the user can enter it as soon as it
         // arrives.
         ForgetPasswordTypeActivity.resendCode(activity, ForgetPasswordTypeActivity.getMobile(activity));
-        ForgetPasswordTypeActivity target = this.outer.activity;
-        Context builderContext = ForgetPasswordTypeActivity.getContext(target);
-        XPopup.Builder builder = new XPopup.Builder(builderContext);
+        XPopup.Builder builder = new XPopup.Builder(ForgetPasswordTypeActivity.getContext(activity));
         Context context = ForgetPasswordTypeActivity.getContext(this.outer.activity);
         // A missing context throws here, after the code request was already sent.
         if (context == null) {
@@ -31,7 +29,7 @@ public final class ForgetPasswordTypeSubmitListener implements View.OnClickListe
         BasePopupView dialog = new VerificationCodeDialog(context, ForgetPasswordTypeActivity.getMobile(this.outer.activity), this.outer.activity);
         builder.asCustom(dialog);
         // The shown dialog is stored on the activity so it can be closed later.
-        ForgetPasswordTypeActivity.setDialog(target, dialog.show());
+        ForgetPasswordTypeActivity.setDialog(activity, dialog.show());
     }
 
     public ForgetPasswordTypeSubmitListener(ForgetPasswordTypeCheckListener parent) {

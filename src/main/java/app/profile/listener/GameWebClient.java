@@ -29,8 +29,7 @@ public final class GameWebClient extends WebViewClient {
     @Override
     @RequiresApi(21)
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        String message = "parent-shouldOverrideUrlLoading  ---WebResourceRequest";
-        Logger.logError(message);
+        Logger.logError("parent-shouldOverrideUrlLoading  ---WebResourceRequest");
         String url = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
         Logger.logError(url);
 

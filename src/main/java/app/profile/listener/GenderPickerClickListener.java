@@ -23,8 +23,7 @@ public final class GenderPickerClickListener implements SuperTextView.OnSuperTex
 
     @Override
     public final void onClickListener(SuperTextView v) {
-        Context it = EditInformationActivity.getActivityContext(activity);
-        XPopup.Builder xBuilder = new XPopup.Builder(it);
+        XPopup.Builder xBuilder = new XPopup.Builder(EditInformationActivity.getActivityContext(activity));
         // Passes false to the dialog builder, the same value the avatar picker uses.
         xBuilder.dismissOnTouchOutside(false);
         Context activityContext = EditInformationActivity.getActivityContext(activity);

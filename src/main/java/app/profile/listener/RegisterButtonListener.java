@@ -13,8 +13,7 @@ public final class RegisterButtonListener implements View.OnClickListener {
 
     public final void onClick(View it) {
         // The login type is read at tap time, so a recent change is honoured.
-        DataStore temp = DataStore.Companion.getInstanceLazy();
-        RegisterActivity.doRegister(this.activity, temp.getLoginType());
+        RegisterActivity.doRegister(this.activity, DataStore.Companion.getInstanceLazy().getLoginType());
     }
 
     public RegisterButtonListener(RegisterActivity parent) {

@@ -37,8 +37,7 @@ public final class ResetPasswordClickListener implements SuperTextView.OnSuperTe
         // A null or empty mobile counts as unbound.
         if (TextUtils.isEmpty(mobile)) {
             Intent intent = new Intent(activity, BindPhoneActivity.class);
-            MyProfileActivity myProfileActivity = activity;
-            myProfileActivity.startActivityForResult(intent, MyProfileActivity.getBindPhoneRequestCode(myProfileActivity));
+            activity.startActivityForResult(intent, MyProfileActivity.getBindPhoneRequestCode(activity));
             return;
         }
         // The store is read again, and the dialog opens only if a login result and context are
@@ -47,8 +46,7 @@ public final class ResetPasswordClickListener implements SuperTextView.OnSuperTe
         if (accountStore != null) {
             LoginResultBean result = accountStore.getLoginResult();
             if (result != null && MyProfileActivity.getActivityContext(activity) != null) {
-                Context it = MyProfileActivity.getActivityContext(activity);
-                XPopup.Builder xBuilder = new XPopup.Builder(it);
+                XPopup.Builder xBuilder = new XPopup.Builder(MyProfileActivity.getActivityContext(activity));
                 Context activityContext = MyProfileActivity.getActivityContext(activity);
                 if (activityContext == null) {
                     throw new NullPointerException();

@@ -26,8 +26,7 @@ public final class ResetPasswordConfirmListener implements View.OnClickListener 
     @Override
     public final void onClick(View it) {
         MyProfileActivity.dispatchForgetCode(parent.activity, bean.getMobile());
-        Context it2 = MyProfileActivity.getActivityContext(parent.activity);
-        XPopup.Builder xBuilder = new XPopup.Builder(it2);
+        XPopup.Builder xBuilder = new XPopup.Builder(MyProfileActivity.getActivityContext(parent.activity));
         Context activityContext = MyProfileActivity.getActivityContext(parent.activity);
         if (activityContext == null) {
             throw new NullPointerException();

@@ -29,8 +29,7 @@ public final class SendCodeClickListener implements View.OnClickListener {
         // The code is requested before the dialog is shown, so it is already on its way when the
         // input appears.
         MyProfileActivity.dispatchPayPasswordCode(activity, bean.getMobile());
-        Context it2 = MyProfileActivity.getActivityContext(activity);
-        XPopup.Builder xBuilder = new XPopup.Builder(it2);
+        XPopup.Builder xBuilder = new XPopup.Builder(MyProfileActivity.getActivityContext(activity));
         Context activityContext = MyProfileActivity.getActivityContext(activity);
         if (activityContext == null) {
             throw new NullPointerException();
