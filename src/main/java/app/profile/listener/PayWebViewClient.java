@@ -37,7 +37,7 @@ public final class PayWebViewClient extends WebViewClient {
         } else if (url.startsWith("https://mclient.alipay.com")) {
             try {
                 intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 this.handler.activity.startActivity(intent);
             } catch (Exception e) {

@@ -21,7 +21,7 @@ public final class ProfileEditOpenButtonListener implements View.OnClickListener
 
     @Override
     public final void onClick(View it) {
-        Intent intent = new Intent(MyProfileActivity.getActivityContext(activity), (Class<?>) EditInformationActivity.class);
+        Intent intent = new Intent(MyProfileActivity.getActivityContext(activity), EditInformationActivity.class);
         Context activityContext = MyProfileActivity.getActivityContext(activity);
         if (activityContext != null) {
             activityContext.startActivity(intent);

@@ -36,24 +36,20 @@ public final class VipConfigObserver<T> implements Observer<Resource<ServerConfi
                         int i = 0; int size = list.size();
 
                         while(i < size) {
-                            List target = (List) values;
                             ServerConfigItemBean item = (ServerConfigItemBean) list.get(i);
-                            String cVal = item.getCVal();
-                            Integer value = Integer.parseInt(cVal);
-                            target.add(value);
+                            values.add(Integer.parseInt(item.getCVal()));
                             ++i;
                         }
 
-                        ArrayList sorted = (ArrayList) values;
                         // Sorting is skipped for zero or one element; an empty list still reaches
                         // the chart.
-                        if (sorted.size() > 1) {
-                            Collections.sort(sorted, new IntegerAscComparator());
+                        if (values.size() > 1) {
+                            Collections.sort(values, new IntegerAscComparator());
                         }
 
                         VipChart chart = VipExplainActivity.getChart(this.activity);
                         if (chart != null) {
-                            chart.setDataValue(sorted);
+                            chart.setDataValue(values);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -61,9 +57,7 @@ public final class VipConfigObserver<T> implements Observer<Resource<ServerConfi
                 }
             }
         } else if (!TextUtils.isEmpty(t.getMessage())) {
-            Toast toast =
-                Toast.makeText(VipExplainActivity.getContext(this.activity), t.getMessage(), 0);
-            toast.show();
+            Toast.makeText(VipExplainActivity.getContext(this.activity), t.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
     }
