@@ -41,10 +41,9 @@ public final class DownloadHistoryObserver<T> implements Observer<Resource<GameI
                 }
 
                 // 只保留状态不等于跳过状态的游戏
-                ArrayList filtered = new ArrayList();
+                ArrayList<GameInfo> filtered = new ArrayList<>();
                 // A null list throws here; an empty list still posts a PageIndex of 0.
-                for (Object item : res.getList()) {
-                    GameInfo info = (GameInfo) item;
+                for (GameInfo info : res.getList()) {
                     Context context = DownloadHistoryFragment.contextOf(this.fragment);
                     // A missing context throws on the first item, after the adapter was already
                     // replaced.
@@ -53,7 +52,7 @@ public final class DownloadHistoryObserver<T> implements Observer<Resource<GameI
                     }
                     if (DownloadHelper.INSTANCE.getInstallStatus(context, info.getAppName(), String.valueOf(info.getVersionCode()))
                             != AppConfig.ConfigKeys.getSkipState()) {
-                        filtered.add(item);
+                        filtered.add(info);
                     }
                 }
                 this.fragment.setGameList(filtered);
@@ -68,7 +67,6 @@ public final class DownloadHistoryObserver<T> implements Observer<Resource<GameI
                 // gives 3.
                 bus.post(new PageIndex(games.size()));
             }
-        } else if (t.getStatus() == Status.ERROR) {
         }
 
 
