@@ -21,10 +21,10 @@ public final class LoginScrollAdjuster implements ViewTreeObserver.OnGlobalLayou
             LoginActivity.setAutoLogin(this.activity, false);
             LoginActivity.setRetryCount(this.activity, this.scrollView.getMeasuredHeight());
         } else {
-            int retryCount = this.scrollView.getMeasuredHeight();
+            int currentHeight = this.scrollView.getMeasuredHeight();
             // Any later layout shorter than the baseline, for example 1600 against 2000, scrolls
             // down.
-            if (retryCount < LoginActivity.getRetryCount(this.activity)) {
+            if (currentHeight < LoginActivity.getRetryCount(this.activity)) {
                 this.scrollView.scrollTo(0, this.scrollView.getMeasuredHeight());
             }
         }
