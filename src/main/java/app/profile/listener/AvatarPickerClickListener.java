@@ -16,8 +16,8 @@ public final class AvatarPickerClickListener implements View.OnClickListener {
     public final EditInformationActivity activity;
 
 
-    public AvatarPickerClickListener(EditInformationActivity activity2) {
-        activity = activity2;
+    public AvatarPickerClickListener(EditInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

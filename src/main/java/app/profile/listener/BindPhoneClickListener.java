@@ -18,8 +18,8 @@ public final class BindPhoneClickListener implements SuperTextView.OnSuperTextVi
     public final MyProfileActivity activity;
 
 
-    public BindPhoneClickListener(MyProfileActivity activity2) {
-        activity = activity2;
+    public BindPhoneClickListener(MyProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -23,8 +23,8 @@ public final class BirthdayPickedListener implements OnTimeSelectListener {
 
     public final EditInformationActivity activity;
 
-    public BirthdayPickedListener(EditInformationActivity activity2) {
-        activity = activity2;
+    public BirthdayPickedListener(EditInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -22,8 +22,8 @@ public final class BirthdayPickerClickListener implements SuperTextView.OnSuperT
     public final EditInformationActivity activity;
 
 
-    public BirthdayPickerClickListener(EditInformationActivity activity2) {
-        activity = activity2;
+    public BirthdayPickerClickListener(EditInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

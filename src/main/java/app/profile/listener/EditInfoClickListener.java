@@ -13,8 +13,8 @@ public final class EditInfoClickListener implements View.OnClickListener {
     public final EditInformationActivity activity;
 
 
-    public EditInfoClickListener(EditInformationActivity activity2) {
-        activity = activity2;
+    public EditInfoClickListener(EditInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class FinishActivityCallback implements OnConfirmListener {
     public final EditInformationActivity activity;
 
 
-    public FinishActivityCallback(EditInformationActivity activity2) {
-        activity = activity2;
+    public FinishActivityCallback(EditInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

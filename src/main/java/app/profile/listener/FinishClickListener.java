@@ -12,8 +12,8 @@ public final class FinishClickListener implements View.OnClickListener {
     public final MyProfileActivity activity;
 
 
-    public FinishClickListener(MyProfileActivity activity2) {
-        activity = activity2;
+    public FinishClickListener(MyProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

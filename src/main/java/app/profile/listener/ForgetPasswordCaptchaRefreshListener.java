@@ -13,8 +13,8 @@ public final class ForgetPasswordCaptchaRefreshListener implements View.OnClickL
     public final ForgetPasswordActivity activity;
 
 
-    public ForgetPasswordCaptchaRefreshListener(ForgetPasswordActivity activity2) {
-        activity = activity2;
+    public ForgetPasswordCaptchaRefreshListener(ForgetPasswordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class ForgetPasswordNextClickListener implements View.OnClickListen
     public final ForgetPasswordActivity activity;
 
 
-    public ForgetPasswordNextClickListener(ForgetPasswordActivity activity2) {
-        activity = activity2;
+    public ForgetPasswordNextClickListener(ForgetPasswordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

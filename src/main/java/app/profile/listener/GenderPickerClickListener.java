@@ -17,8 +17,8 @@ public final class GenderPickerClickListener implements SuperTextView.OnSuperTex
     public final EditInformationActivity activity;
 
 
-    public GenderPickerClickListener(EditInformationActivity activity2) {
-        activity = activity2;
+    public GenderPickerClickListener(EditInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class PayPasswordResetClickListener implements View.OnClickListener
     public final PayPasswordResetActivity activity;
 
 
-    public PayPasswordResetClickListener(PayPasswordResetActivity activity2) {
-        activity = activity2;
+    public PayPasswordResetClickListener(PayPasswordResetActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class ProfileEditOpenButtonListener implements View.OnClickListener
     public final MyProfileActivity activity;
 
 
-    public ProfileEditOpenButtonListener(MyProfileActivity activity2) {
-        activity = activity2;
+    public ProfileEditOpenButtonListener(MyProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class ProfileEditOpenClickListener implements View.OnClickListener 
     public final MyProfileActivity activity;
 
 
-    public ProfileEditOpenClickListener(MyProfileActivity activity2) {
-        activity = activity2;
+    public ProfileEditOpenClickListener(MyProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -22,8 +22,8 @@ public final class ResetPasswordClickListener implements SuperTextView.OnSuperTe
     public final MyProfileActivity activity;
 
 
-    public ResetPasswordClickListener(MyProfileActivity activity2) {
-        activity = activity2;
+    public ResetPasswordClickListener(MyProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class ResetPayPasswordClickListener implements SuperTextView.OnSupe
     public final MyProfileActivity activity;
 
 
-    public ResetPayPasswordClickListener(MyProfileActivity activity2) {
-        activity = activity2;
+    public ResetPayPasswordClickListener(MyProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class SaveInfoClickListener implements View.OnClickListener {
     public final EditInformationActivity activity;
 
 
-    public SaveInfoClickListener(EditInformationActivity activity2) {
-        activity = activity2;
+    public SaveInfoClickListener(EditInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
