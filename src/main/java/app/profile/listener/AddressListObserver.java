@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.download.Logger;
 
-public final class AddressListObserver<T> implements Observer<Resource<AddressListResultBean>> {
+public final class AddressListObserver implements Observer<Resource<AddressListResultBean>> {
     public final EditAddressActivity activity;
 
     public AddressListObserver(EditAddressActivity activity) {

@@ -9,7 +9,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AddressPickerRefreshObserver<T> implements Observer<Boolean> {
+public final class AddressPickerRefreshObserver implements Observer<Boolean> {
     public final EditAddressActivity activity;
 
     public AddressPickerRefreshObserver(EditAddressActivity activity) {

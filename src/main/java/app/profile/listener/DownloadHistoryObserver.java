@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Rebuilds the download history list and posts its size, excluding games in the skip state.
  */
-public final class DownloadHistoryObserver<T> implements Observer<Resource<GameInfoBean>> {
+public final class DownloadHistoryObserver implements Observer<Resource<GameInfoBean>> {
     public final DownloadHistoryFragment fragment;
 
     @Override

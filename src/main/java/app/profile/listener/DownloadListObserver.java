@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
  * 下载列表观察者
  * 用于观察下载列表数据的变化，并在数据变化时更新UI
  */
-public final class DownloadListObserver<T> implements Observer<Resource<GameInfoBean>> {
+public final class DownloadListObserver implements Observer<Resource<GameInfoBean>> {
     public final DownloadUpdateFragment fragment;
 
     public DownloadListObserver(DownloadUpdateFragment fragment) {

@@ -12,7 +12,7 @@ import com.app.gamebox.ui.MyProfileActivity;
  * Sets the pay-password row label from the server status. The label is only written on SUCCESS
  * with data; loading, error or null data leave it as it was.
  */
-public final class PayPasswordStatusObserver<T> implements Observer<Resource<PayPasswordStatusBean>> {
+public final class PayPasswordStatusObserver implements Observer<Resource<PayPasswordStatusBean>> {
 
     public final MyProfileActivity activity;
 

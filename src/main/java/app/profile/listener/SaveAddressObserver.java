@@ -9,7 +9,7 @@ import com.app.gamebox.bean.ResponseBean;
 import com.app.gamebox.bean.Status;
 import com.app.gamebox.ui.EditAddressActivity;
 
-public final class SaveAddressObserver<T> implements Observer<Resource<ResponseBean>> {
+public final class SaveAddressObserver implements Observer<Resource<ResponseBean>> {
     public final EditAddressActivity activity;
 
     public SaveAddressObserver(EditAddressActivity activity) {

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Feeds the VIP chart with the server config values, parsed as integers and sorted ascending.
  */
-public final class VipConfigObserver<T> implements Observer<Resource<ServerConfigBean>> {
+public final class VipConfigObserver implements Observer<Resource<ServerConfigBean>> {
     public final VipExplainActivity activity;
 
     @Override

@@ -12,7 +12,7 @@ import com.app.gamebox.view.VipChart;
 /**
  * Updates the VIP chart with the user's level and growth points.
  */
-public final class VipInfoObserver<T> implements Observer<Resource<UserVipInfoBean>> {
+public final class VipInfoObserver implements Observer<Resource<UserVipInfoBean>> {
     public final VipExplainActivity activity;
 
     @Override

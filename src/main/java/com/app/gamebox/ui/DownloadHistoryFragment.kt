@@ -90,7 +90,7 @@ class DownloadHistoryFragment : BaseFragment() {
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         recyclerView?.layoutManager = layoutManager
         viewModel?.getGameInfoResult()?.let {
-            it.observe(viewLifecycleOwner, DownloadHistoryObserver<Any>(this))
+            it.observe(viewLifecycleOwner, DownloadHistoryObserver(this))
         }
         viewModel?.loadGameInfo(gameIdListStr)
     }

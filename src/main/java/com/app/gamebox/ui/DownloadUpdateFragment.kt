@@ -69,7 +69,7 @@ class DownloadUpdateFragment : BaseFragment() {
         recyclerView?.layoutManager = layoutManager
         // The observer is tied to this fragment's view, so a recreated view does not add a second
         // one.
-        viewModel?.gameInfoResult?.observe(viewLifecycleOwner, DownloadListObserver<Any>(this))
+        viewModel?.gameInfoResult?.observe(viewLifecycleOwner, DownloadListObserver(this))
         viewModel?.loadGameInfo(gameIdListStr)
     }
 

@@ -153,17 +153,17 @@ public final class EditAddressActivity extends BaseActicity {
         if (null != this.viewModel) {
             LiveData loading = this.viewModel.getLoading();
             if (null != loading)
-                loading.observe(this, new AddressPickerRefreshObserver<>(this));
+                loading.observe(this, new AddressPickerRefreshObserver(this));
         }
         if (null != this.viewModel) {
             LiveData addressListResult = this.viewModel.getAddressListResult();
             if (null != addressListResult)
-                addressListResult.observe(this, new AddressListObserver<>(this));
+                addressListResult.observe(this, new AddressListObserver(this));
         }
         if (null != this.viewModel) {
             LiveData saveResult = this.viewModel.getSaveResult();
             if (null != saveResult)
-                saveResult.observe(this, new SaveAddressObserver<>(this));
+                saveResult.observe(this, new SaveAddressObserver(this));
         }
 
         // Listeners receive the activity so they can read the fields found in findViews.

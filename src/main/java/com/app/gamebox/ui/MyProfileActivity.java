@@ -418,7 +418,7 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
         if (statusViewModel != null) {
             LiveData statusData = statusViewModel.getPayPasswordStatus();
             if (statusData != null) {
-                statusData.observe(this, new PayPasswordStatusObserver<>(this));
+                statusData.observe(this, new PayPasswordStatusObserver(this));
             }
         }
 

@@ -41,7 +41,7 @@ public final class VipExplainActivity extends BaseActicity {
         if (viewModel != null) {
             LiveData data = viewModel.getConfigResult();
             if (data != null) {
-                data.observe(this, new VipConfigObserver<>(this));
+                data.observe(this, new VipConfigObserver(this));
             }
         }
 
@@ -49,7 +49,7 @@ public final class VipExplainActivity extends BaseActicity {
         if (viewModel != null) {
             LiveData data = viewModel.getVipInfoResult();
             if (data != null) {
-                data.observe(this, new VipInfoObserver<>(this));
+                data.observe(this, new VipInfoObserver(this));
             }
         }
 
