@@ -25,19 +25,17 @@ public final class AvatarSelectListener implements OnPopupSelectListener<AvatarB
         // A preset without a value is ignored, and no loading dialog is shown for it.
         if (sysValue != null) {
             this.parent.parent.activity.showDefaultDialog();
-            Context it = EditInformationActivity.getActivityContext(this.parent.parent.activity);
+            Context context = EditInformationActivity.getActivityContext(this.parent.parent.activity);
             // The image is loaded with the application context so the request is not tied to this
             // activity.
-            if (it != null) {
-                it = it.getApplicationContext();
-            } else {
-                it = null;
+            if (context != null) {
+                context = context.getApplicationContext();
             }
-            if (it == null) {
+            if (context == null) {
                 throw new NullPointerException();
             }
             // The avatar view is updated at once, before the server update that follows.
-            Glide.with(it).load(sysValue).into(EditInformationActivity.getAvatarView(this.parent.parent.activity));
+            Glide.with(context).load(sysValue).into(EditInformationActivity.getAvatarView(this.parent.parent.activity));
             // The URL is stored on the activity and also sent through the view model, keeping both
             // in step.
             EditInformationActivity.applyAvatarUrl(this.parent.parent.activity, sysValue);
