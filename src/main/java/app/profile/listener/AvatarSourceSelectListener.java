@@ -59,7 +59,7 @@ public final class AvatarSourceSelectListener implements OnPopupSelectListener<S
                 selectedModel.freeStyleCropEnabled(false);
                 // Uses 188 as the request code; the activity's result handler has to check this
                 // same value.
-                selectedModel.forResult(188);
+                selectedModel.forResult(PictureConfig.CHOOSE_REQUEST);
                 return;
             case 1:
                 // Shows the preset avatar list loaded by the view model
