@@ -10,7 +10,7 @@ import com.app.gamebox.ui.ForgetPasswordActivity;
  * Logs the history entry picked from the account drop-down.
  */
 public final class ForgetPasswordAccountListener implements AdapterView.OnItemClickListener {
-    public final com.app.gamebox.ui.ForgetPasswordActivity activity;
+    public final ForgetPasswordActivity activity;
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String[] history = ForgetPasswordActivity.getUserNameHistory(this.activity);
@@ -19,7 +19,7 @@ public final class ForgetPasswordAccountListener implements AdapterView.OnItemCl
         Logger.logError("account---" + (history != null ? history[position] : null));
     }
 
-    public ForgetPasswordAccountListener(com.app.gamebox.ui.ForgetPasswordActivity parent) {
+    public ForgetPasswordAccountListener(ForgetPasswordActivity parent) {
         super();
         this.activity = parent;
     }

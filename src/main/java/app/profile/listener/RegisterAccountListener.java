@@ -9,7 +9,7 @@ import com.app.gamebox.ui.RegisterActivity;
 /**
  * Logs the account picked from the registration history list.
  */
-public final class RegisterAccountListener implements android.widget.AdapterView.OnItemClickListener {
+public final class RegisterAccountListener implements AdapterView.OnItemClickListener {
      public final RegisterActivity activity;
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
