@@ -4,14 +4,14 @@ import com.app.gamebox.listener.StartAppLinstener;
 import com.app.gamebox.ui.SplashActivity;
 
 /**
- * Continues splash startup once the start-app callback reports success; the age argument is
+ * Continues splash startup once the start-app callback reports success; the result argument is
  * ignored.
  */
 public final class SplashStartListener implements StartAppLinstener {
     public final SplashActivity activity;
 
     @Override
-    public void onScuccess(String age) {
+    public void onScuccess(String result) {
 
         this.activity.setupAndLaunch();
     }
