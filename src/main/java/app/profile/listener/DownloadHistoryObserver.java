@@ -18,7 +18,6 @@ import com.app.gamebox.ui.DownloadHistoryFragment;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Rebuilds the download history list and posts its size, excluding games in the skip state.
@@ -61,11 +60,9 @@ public final class DownloadHistoryObserver implements Observer<Resource<GameInfo
                     adapter.submitList(this.fragment.getGameList());
                 }
 
-                EventBus bus = EventBus.getDefault();
-                List games = this.fragment.getGameList();
                 // The posted count is the filtered size, for example 5 entries with 2 skipped
                 // gives 3.
-                bus.post(new PageIndex(games.size()));
+                EventBus.getDefault().post(new PageIndex(this.fragment.getGameList().size()));
             }
         }
 
