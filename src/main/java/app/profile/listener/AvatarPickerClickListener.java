@@ -16,14 +16,13 @@ public final class AvatarPickerClickListener implements View.OnClickListener {
     public final EditInformationActivity activity;
 
 
-    public AvatarPickerClickListener(EditInformationActivity activity2) {
-        activity = activity2;
+    public AvatarPickerClickListener(EditInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        Context it = EditInformationActivity.getActivityContext(activity);
-        XPopup.Builder xBuilder = new XPopup.Builder(it);
+        XPopup.Builder xBuilder = new XPopup.Builder(EditInformationActivity.getActivityContext(activity));
         // Passes false to the builder, as the gender picker does.
         xBuilder.dismissOnTouchOutside(false);
         Context activityContext = EditInformationActivity.getActivityContext(activity);

@@ -28,8 +28,8 @@ public final class AvatarSourceSelectListener implements OnPopupSelectListener<S
 
     public final AvatarPickerClickListener parent;
 
-    public AvatarSourceSelectListener(AvatarPickerClickListener parent2) {
-        parent = parent2;
+    public AvatarSourceSelectListener(AvatarPickerClickListener pickerListener) {
+        parent = pickerListener;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class AvatarSourceSelectListener implements OnPopupSelectListener<S
                 selectedModel.freeStyleCropEnabled(false);
                 // Uses 188 as the request code; the activity's result handler has to check this
                 // same value.
-                selectedModel.forResult(188);
+                selectedModel.forResult(PictureConfig.CHOOSE_REQUEST);
                 return;
             case 1:
                 // Shows the preset avatar list loaded by the view model
@@ -73,8 +73,7 @@ public final class AvatarSourceSelectListener implements OnPopupSelectListener<S
                             // If the preset list has not loaded, choosing this option does
                             // nothing.
                             if (!(avatarListResultBean == null || (list = avatarListResultBean.getList()) == null)) {
-                                Context it = EditInformationActivity.getActivityContext(this.parent.activity);
-                                XPopup.Builder xBuilder = new XPopup.Builder(it);
+                                XPopup.Builder xBuilder = new XPopup.Builder(EditInformationActivity.getActivityContext(this.parent.activity));
                                 // Unlike the gender and photo-source dialogs, this builder is
                                 // passed true.
                                 xBuilder.dismissOnTouchOutside(true);
@@ -82,9 +81,9 @@ public final class AvatarSourceSelectListener implements OnPopupSelectListener<S
                                 if (activityContext == null) {
                                     throw new NullPointerException();
                                 }
-                                BasePopupView adialog = new AvatarSelectPopup(activityContext, list, new AvatarSelectListener(this));
-                                xBuilder.asCustom(adialog);
-                                adialog.show();
+                                BasePopupView avatarPopup = new AvatarSelectPopup(activityContext, list, new AvatarSelectListener(this));
+                                xBuilder.asCustom(avatarPopup);
+                                avatarPopup.show();
                                 return;
                             }
                             return;

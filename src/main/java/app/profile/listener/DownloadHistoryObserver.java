@@ -18,12 +18,11 @@ import com.app.gamebox.ui.DownloadHistoryFragment;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Rebuilds the download history list and posts its size, excluding games in the skip state.
  */
-public final class DownloadHistoryObserver<T> implements Observer<Resource<GameInfoBean>> {
+public final class DownloadHistoryObserver implements Observer<Resource<GameInfoBean>> {
     public final DownloadHistoryFragment fragment;
 
     @Override
@@ -41,10 +40,9 @@ public final class DownloadHistoryObserver<T> implements Observer<Resource<GameI
                 }
 
                 // 只保留状态不等于跳过状态的游戏
-                ArrayList filtered = new ArrayList();
+                ArrayList<GameInfo> filtered = new ArrayList<>();
                 // A null list throws here; an empty list still posts a PageIndex of 0.
-                for (Object item : res.getList()) {
-                    GameInfo info = (GameInfo) item;
+                for (GameInfo info : res.getList()) {
                     Context context = DownloadHistoryFragment.contextOf(this.fragment);
                     // A missing context throws on the first item, after the adapter was already
                     // replaced.
@@ -53,7 +51,7 @@ public final class DownloadHistoryObserver<T> implements Observer<Resource<GameI
                     }
                     if (DownloadHelper.INSTANCE.getInstallStatus(context, info.getAppName(), String.valueOf(info.getVersionCode()))
                             != AppConfig.ConfigKeys.getSkipState()) {
-                        filtered.add(item);
+                        filtered.add(info);
                     }
                 }
                 this.fragment.setGameList(filtered);
@@ -62,21 +60,18 @@ public final class DownloadHistoryObserver<T> implements Observer<Resource<GameI
                     adapter.submitList(this.fragment.getGameList());
                 }
 
-                EventBus bus = EventBus.getDefault();
-                List games = this.fragment.getGameList();
                 // The posted count is the filtered size, for example 5 entries with 2 skipped
                 // gives 3.
-                bus.post(new PageIndex(games.size()));
+                EventBus.getDefault().post(new PageIndex(this.fragment.getGameList().size()));
             }
-        } else if (t.getStatus() == Status.ERROR) {
         }
 
 
     }
 
-    public DownloadHistoryObserver(DownloadHistoryFragment fragment1) {
+    public DownloadHistoryObserver(DownloadHistoryFragment historyFragment) {
         super();
-        this.fragment = fragment1;
+        this.fragment = historyFragment;
     }
 
 }

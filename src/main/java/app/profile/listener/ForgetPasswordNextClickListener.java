@@ -18,8 +18,8 @@ public final class ForgetPasswordNextClickListener implements View.OnClickListen
     public final ForgetPasswordActivity activity;
 
 
-    public ForgetPasswordNextClickListener(ForgetPasswordActivity activity2) {
-        activity = activity2;
+    public ForgetPasswordNextClickListener(ForgetPasswordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -36,10 +36,9 @@ public final class ForgetPasswordNextClickListener implements View.OnClickListen
         }
         // Without a gvid, meaning no code has been fetched yet, the click does nothing.
         if (gvid != null) {
-            ForgetPasswordActivity forgetPasswordActivity = activity;
             // Assumes the data store exists; a null store would throw here.
             int type = DataStore.Companion.getInstanceLazy().getLoginType();
-            ForgetPasswordActivity.submitVerify(forgetPasswordActivity, gvid, type);
+            ForgetPasswordActivity.submitVerify(activity, gvid, type);
         }
     }
 }

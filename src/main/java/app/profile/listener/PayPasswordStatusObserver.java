@@ -12,7 +12,7 @@ import com.app.gamebox.ui.MyProfileActivity;
  * Sets the pay-password row label from the server status. The label is only written on SUCCESS
  * with data; loading, error or null data leave it as it was.
  */
-public final class PayPasswordStatusObserver<T> implements Observer<Resource<PayPasswordStatusBean>> {
+public final class PayPasswordStatusObserver implements Observer<Resource<PayPasswordStatusBean>> {
 
     public final MyProfileActivity activity;
 
@@ -38,9 +38,9 @@ public final class PayPasswordStatusObserver<T> implements Observer<Resource<Pay
                 }
                 return;
             }
-            SuperTextView resetPayPwdView2 = MyProfileActivity.getResetPayPwdView(this.activity);
-            if (resetPayPwdView2 != null) {
-                resetPayPwdView2.setRightString("创建密码");
+            SuperTextView resetPayPwdView = MyProfileActivity.getResetPayPwdView(this.activity);
+            if (resetPayPwdView != null) {
+                resetPayPwdView.setRightString("创建密码");
             }
         }
     }

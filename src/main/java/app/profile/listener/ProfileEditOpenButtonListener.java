@@ -15,13 +15,13 @@ public final class ProfileEditOpenButtonListener implements View.OnClickListener
     public final MyProfileActivity activity;
 
 
-    public ProfileEditOpenButtonListener(MyProfileActivity activity2) {
-        activity = activity2;
+    public ProfileEditOpenButtonListener(MyProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View it) {
-        Intent intent = new Intent(MyProfileActivity.getActivityContext(activity), (Class<?>) EditInformationActivity.class);
+        Intent intent = new Intent(MyProfileActivity.getActivityContext(activity), EditInformationActivity.class);
         Context activityContext = MyProfileActivity.getActivityContext(activity);
         if (activityContext != null) {
             activityContext.startActivity(intent);

@@ -15,13 +15,13 @@ public final class ProfileEditOpenClickListener implements View.OnClickListener 
     public final MyProfileActivity activity;
 
 
-    public ProfileEditOpenClickListener(MyProfileActivity activity2) {
-        activity = activity2;
+    public ProfileEditOpenClickListener(MyProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View it) {
-        Intent intent = new Intent(MyProfileActivity.getActivityContext(activity), (Class<?>) EditInformationActivity.class);
+        Intent intent = new Intent(MyProfileActivity.getActivityContext(activity), EditInformationActivity.class);
         Context activityContext = MyProfileActivity.getActivityContext(activity);
         if (activityContext != null) {
             activityContext.startActivity(intent);

@@ -1,6 +1,6 @@
 package com.app.gamebox.ui;
 
-import app.profile.listener.AddressCloseClickListener;
+import app.profile.listener.AddressPickerClickListener;
 import app.profile.listener.AddressListObserver;
 import app.profile.listener.AddressPickerListener;
 import app.profile.listener.AddressPickerRefreshObserver;
@@ -153,17 +153,17 @@ public final class EditAddressActivity extends BaseActicity {
         if (null != this.viewModel) {
             LiveData loading = this.viewModel.getLoading();
             if (null != loading)
-                loading.observe(this, new AddressPickerRefreshObserver<>(this));
+                loading.observe(this, new AddressPickerRefreshObserver(this));
         }
         if (null != this.viewModel) {
             LiveData addressListResult = this.viewModel.getAddressListResult();
             if (null != addressListResult)
-                addressListResult.observe(this, new AddressListObserver<>(this));
+                addressListResult.observe(this, new AddressListObserver(this));
         }
         if (null != this.viewModel) {
             LiveData saveResult = this.viewModel.getSaveResult();
             if (null != saveResult)
-                saveResult.observe(this, new SaveAddressObserver<>(this));
+                saveResult.observe(this, new SaveAddressObserver(this));
         }
 
         // Listeners receive the activity so they can read the fields found in findViews.
@@ -171,6 +171,6 @@ public final class EditAddressActivity extends BaseActicity {
             this.saveTextView.setOnClickListener(new SaveAddressClickListener(this));
 
         if ( null != provinceTextView)
-            this.provinceTextView.setOnClickListener(new AddressCloseClickListener(this));
+            this.provinceTextView.setOnClickListener(new AddressPickerClickListener(this));
     }
 }

@@ -13,8 +13,8 @@ import app.profile.listener.AddressEntryClickListener
 import app.profile.listener.AutoDownloadSwitchListener
 import app.profile.listener.CacheClearDialogClickListener
 import app.profile.listener.CacheClearTask
-import app.profile.listener.FragmentAboutLinkClickListener
-import app.profile.listener.FragmentHelpLinkClickListener
+import app.profile.listener.MyRecordClickListener
+import app.profile.listener.GameCollectClickListener
 import app.profile.listener.LoginNavClickListener
 import app.profile.listener.LogoutClickListener
 import app.profile.listener.MainRefreshClickListener
@@ -23,8 +23,8 @@ import app.profile.listener.OpenDownloadSettingsClick
 import app.profile.listener.OpenProfileClick
 import app.profile.listener.OpenWebPageClick
 import app.profile.listener.UpgradeCheckClick
-import app.profile.listener.WebViewClickListener
-import app.profile.listener.WebViewNavClickListener
+import app.profile.listener.ServicePageClickListener
+import app.profile.listener.UserPageClickListener
 import app.profile.listener.WithdrawClickListener
 import app.shell.AppConfig
 import com.app.gamebox.R
@@ -135,18 +135,18 @@ class MyFragment : BaseFragment() {
         refreshSettingStv.setOnSuperTextViewClickListener(MainRefreshClickListener(this))
 
         serviceAgreementStv.setOnClickListener(
-            WebViewClickListener(this)
+            ServicePageClickListener(this)
         )
 
         loginHeaderView.setOnClickListener(MyProfileClickListener(this))
 
         logoutStv.setOnSuperTextViewClickListener(LogoutClickListener(this))
 
-        focusStv.setOnSuperTextViewClickListener(WebViewNavClickListener(this))
+        focusStv.setOnSuperTextViewClickListener(UserPageClickListener(this))
 
-        collectStv.setOnSuperTextViewClickListener(FragmentHelpLinkClickListener(this))
+        collectStv.setOnSuperTextViewClickListener(GameCollectClickListener(this))
 
-        myRecordStv.setOnSuperTextViewClickListener(FragmentAboutLinkClickListener(this))
+        myRecordStv.setOnSuperTextViewClickListener(MyRecordClickListener(this))
 
         versionStv.setOnSuperTextViewClickListener(UpgradeCheckClick.INSTANCE)
 

@@ -23,8 +23,8 @@ import app.profile.listener.BindPhoneClickListener;
 import app.profile.listener.ProfileEditOpenClickListener;
 import app.profile.listener.PayPasswordStatusObserver;
 import app.profile.listener.SendCodeClickListener;
-import app.profile.listener.MobileBindClickListener;
-import app.profile.listener.ProfileItemClickListener;
+import app.profile.listener.ResetPasswordClickListener;
+import app.profile.listener.ResetPayPasswordClickListener;
 import app.quaneza.PromptDialog;
 import app.download.Logger;
 import app.download.PhoneUtils;
@@ -242,10 +242,10 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
         mobileView.setOnSuperTextViewClickListener(new BindPhoneClickListener(this));
 
         //重置密码
-        resetPwdView.setOnSuperTextViewClickListener(new MobileBindClickListener(this));
+        resetPwdView.setOnSuperTextViewClickListener(new ResetPasswordClickListener(this));
 
         //重置支付密码
-        resetPayPwdView.setOnSuperTextViewClickListener(new ProfileItemClickListener(this));
+        resetPayPwdView.setOnSuperTextViewClickListener(new ResetPayPasswordClickListener(this));
 
         // 头像
         avatarView.setOnClickListener(new ProfileEditOpenButtonListener(this));
@@ -396,7 +396,7 @@ public final class MyProfileActivity extends BaseActicity implements Verificatio
         if (statusViewModel != null) {
             LiveData statusData = statusViewModel.getPayPasswordStatus();
             if (statusData != null) {
-                statusData.observe(this, new PayPasswordStatusObserver<>(this));
+                statusData.observe(this, new PayPasswordStatusObserver(this));
             }
         }
 

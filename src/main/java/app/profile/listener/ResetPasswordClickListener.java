@@ -14,16 +14,16 @@ import com.app.gamebox.ui.BindPhoneActivity;
 import com.app.gamebox.ui.MyProfileActivity;
 
 /**
- * Mobile row. With no bound number it opens the bind screen; with one it asks to confirm before
- * starting the change-mobile code flow.
+ * Reset-password row. With no bound number it opens the bind screen; with one it asks to confirm
+ * before starting the reset-password code flow.
  */
-public final class MobileBindClickListener implements SuperTextView.OnSuperTextViewClickListener {
+public final class ResetPasswordClickListener implements SuperTextView.OnSuperTextViewClickListener {
 
     public final MyProfileActivity activity;
 
 
-    public MobileBindClickListener(MyProfileActivity activity2) {
-        activity = activity2;
+    public ResetPasswordClickListener(MyProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -37,26 +37,24 @@ public final class MobileBindClickListener implements SuperTextView.OnSuperTextV
         // A null or empty mobile counts as unbound.
         if (TextUtils.isEmpty(mobile)) {
             Intent intent = new Intent(activity, BindPhoneActivity.class);
-            MyProfileActivity myProfileActivity = activity;
-            myProfileActivity.startActivityForResult(intent, MyProfileActivity.getBindPhoneRequestCode(myProfileActivity));
+            activity.startActivityForResult(intent, MyProfileActivity.getBindPhoneRequestCode(activity));
             return;
         }
         // The store is read again, and the dialog opens only if a login result and context are
         // both present.
-        DataStore dataStore2 = DataStore.Companion.getInstanceLazy();
-        if (dataStore2 != null) {
-            LoginResultBean result = dataStore2.getLoginResult();
+        DataStore accountStore = DataStore.Companion.getInstanceLazy();
+        if (accountStore != null) {
+            LoginResultBean result = accountStore.getLoginResult();
             if (result != null && MyProfileActivity.getActivityContext(activity) != null) {
-                Context it = MyProfileActivity.getActivityContext(activity);
-                XPopup.Builder xBuilder = new XPopup.Builder(it);
+                XPopup.Builder xBuilder = new XPopup.Builder(MyProfileActivity.getActivityContext(activity));
                 Context activityContext = MyProfileActivity.getActivityContext(activity);
                 if (activityContext == null) {
                     throw new NullPointerException();
                 }
                 // The login result taken here supplies the mobile that the code is sent to.
-                BasePopupView supperDialog = new ConfirmDialog(activityContext, new MobileVerifyClickListener(result, this));
-                xBuilder.asCustom(supperDialog);
-                supperDialog.show();
+                BasePopupView confirmPopup = new ConfirmDialog(activityContext, new ResetPasswordConfirmListener(result, this));
+                xBuilder.asCustom(confirmPopup);
+                confirmPopup.show();
             }
         }
     }

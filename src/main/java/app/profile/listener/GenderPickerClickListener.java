@@ -12,19 +12,18 @@ import com.lxj.xpopup.core.BasePopupView;
 /**
  * Opens the gender picker dialog for the profile editor.
  */
-public final class AgePickerClickListener implements SuperTextView.OnSuperTextViewClickListener {
+public final class GenderPickerClickListener implements SuperTextView.OnSuperTextViewClickListener {
 
     public final EditInformationActivity activity;
 
 
-    public AgePickerClickListener(EditInformationActivity activity2) {
-        activity = activity2;
+    public GenderPickerClickListener(EditInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClickListener(SuperTextView v) {
-        Context it = EditInformationActivity.getActivityContext(activity);
-        XPopup.Builder xBuilder = new XPopup.Builder(it);
+        XPopup.Builder xBuilder = new XPopup.Builder(EditInformationActivity.getActivityContext(activity));
         // Passes false to the dialog builder, the same value the avatar picker uses.
         xBuilder.dismissOnTouchOutside(false);
         Context activityContext = EditInformationActivity.getActivityContext(activity);
@@ -32,7 +31,7 @@ public final class AgePickerClickListener implements SuperTextView.OnSuperTextVi
         if (activityContext == null) {
             throw new NullPointerException();
         }
-        BasePopupView mDialog = new GenderDialog(activityContext, new AgeSelectListener(this));
+        BasePopupView mDialog = new GenderDialog(activityContext, new GenderSelectListener(this));
         xBuilder.asCustom(mDialog);
         mDialog.show();
     }
