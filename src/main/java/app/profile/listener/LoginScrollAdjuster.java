@@ -15,16 +15,16 @@ public final class LoginScrollAdjuster implements ViewTreeObserver.OnGlobalLayou
     // 首次布局时记录高度，之后高度变小时滚动到底部
     @Override
     public void onGlobalLayout() {
-        // The autoLogin flag marks the first layout here; it is consumed once and the baseline
+        // The firstLayout flag is consumed on the first layout, and the baseline
         // height stored.
-        if (LoginActivity.getAutoLogin(this.activity)) {
-            LoginActivity.setAutoLogin(this.activity, false);
-            LoginActivity.setRetryCount(this.activity, this.scrollView.getMeasuredHeight());
+        if (LoginActivity.getFirstLayout(this.activity)) {
+            LoginActivity.setFirstLayout(this.activity, false);
+            LoginActivity.setFirstLayoutHeight(this.activity, this.scrollView.getMeasuredHeight());
         } else {
             int currentHeight = this.scrollView.getMeasuredHeight();
             // Any later layout shorter than the baseline, for example 1600 against 2000, scrolls
             // down.
-            if (currentHeight < LoginActivity.getRetryCount(this.activity)) {
+            if (currentHeight < LoginActivity.getFirstLayoutHeight(this.activity)) {
                 this.scrollView.scrollTo(0, this.scrollView.getMeasuredHeight());
             }
         }

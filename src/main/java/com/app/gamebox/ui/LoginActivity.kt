@@ -50,10 +50,10 @@ class LoginActivity : BaseActicity() {
         @JvmStatic fun getAccountInput(a: LoginActivity): AppCompatAutoCompleteTextView? = a.accountInput
         @JvmStatic fun getAccountHistory(a: LoginActivity): Array<String>? = a.accountHistory
         @JvmStatic fun getActivityContext(a: LoginActivity): Context? = a.getContext()
-        @JvmStatic fun getAutoLogin(a: LoginActivity): Boolean = a.autoLogin
-        @JvmStatic fun setAutoLogin(a: LoginActivity, value: Boolean) { a.autoLogin = value }
-        @JvmStatic fun getRetryCount(a: LoginActivity): Int = a.retryCount
-        @JvmStatic fun setRetryCount(a: LoginActivity, value: Int) { a.retryCount = value }
+        @JvmStatic fun getFirstLayout(a: LoginActivity): Boolean = a.firstLayout
+        @JvmStatic fun setFirstLayout(a: LoginActivity, value: Boolean) { a.firstLayout = value }
+        @JvmStatic fun getFirstLayoutHeight(a: LoginActivity): Int = a.firstLayoutHeight
+        @JvmStatic fun setFirstLayoutHeight(a: LoginActivity, value: Int) { a.firstLayoutHeight = value }
     }
 
     private var loginViewModel: LoginViewModel? = null
@@ -69,7 +69,7 @@ class LoginActivity : BaseActicity() {
     var forgetPasswordLink:TextView? = null//忘记密码
     var passwordEyeView: ImageView? = null
     var loginButton:TextView? = null//登录
-    private var retryCount = 0//登录自动尝试次数
+    private var firstLayoutHeight = 0//首次布局时表单的高度
 
     private val REQUEST_CODE = 100
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -170,7 +170,7 @@ class LoginActivity : BaseActicity() {
     }
 
 
-    private var autoLogin = true//是否尝试自动登录
+    private var firstLayout = true//是否首次布局
 
     /**
      *  监听
