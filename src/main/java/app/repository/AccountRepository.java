@@ -22,13 +22,13 @@ public final class AccountRepository {
    public final LiveData<Resource<ResponseBean>> sendSmsCode(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String phoneNumber, String currentTime, String sign) {
       // Each call returns the same LiveData it was given; results arrive later through the
       // observer.
-      this.apiService.getCaptcha(phoneNumber, currentTime, sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserverAlt(mutableLiveData));
+      this.apiService.getCaptcha(phoneNumber, currentTime, sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AccountSmsCodeObserver(mutableLiveData));
       return mutableLiveData;
    }
 
    public final LiveData<Resource<ResponseBean>> loginWithVerificationCode(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String verificationCode, String mobile) {
       // The mobile number goes first here, the reverse of this method's parameter order.
-      this.apiService.verifyPhoneCaptcha(mobile, verificationCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver3(mutableLiveData));
+      this.apiService.verifyPhoneCaptcha(mobile, verificationCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PhoneCaptchaObserver(mutableLiveData));
       return mutableLiveData;
    }
 

@@ -48,7 +48,7 @@ public final class AuthRepository {
 
     public final LiveData<Resource<ResponseBean>> registerUser(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String userName, String password, int type) {
         // Despite the name, this calls resetPwd with the same userName, password and type.
-        this.apiService.resetPwd(userName, password, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RegisterObserver(mutableLiveData));
+        this.apiService.resetPwd(userName, password, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResetPasswordObserver(mutableLiveData));
         return mutableLiveData;
     }
 }

@@ -31,7 +31,7 @@ public final class LoginRepository {
         Intrinsics.checkParameterIsNotNull(password, "password");
         ApiService services = this.apiServices;
         Observable request = services.login(userName, password, loginType);
-        AutoLoginObserver observer = new AutoLoginObserver(mLoginResultBean);
+        PasswordLoginObserver observer = new PasswordLoginObserver(mLoginResultBean);
         // The request runs on a background scheduler and its results are delivered on the main
         // thread, the only thread where the observer's setValue call is allowed.
         Observable scheduled  = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -49,7 +49,7 @@ public final class LoginRepository {
         // Uses the captcha registration endpoint, so a code login can also create the account on
         // the server side.
         Observable request = services.registerByCaptcha(userName, verificationCode, loginType);
-        ThirdPartyLoginObserver observer = new ThirdPartyLoginObserver(mLoginResultBean);
+        CaptchaLoginObserver observer = new CaptchaLoginObserver(mLoginResultBean);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
 
@@ -63,7 +63,7 @@ public final class LoginRepository {
         Intrinsics.checkParameterIsNotNull(password, "password");
         ApiService services = this.apiServices;
         Observable request = services.register(userName, password, loginType);
-        LoginObserver2 observer = new LoginObserver2(mLoginResultBean);
+        RegisterAccountObserver observer = new RegisterAccountObserver(mLoginResultBean);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
 
@@ -93,7 +93,7 @@ public final class LoginRepository {
         Intrinsics.checkParameterIsNotNull(sign, "sign");
         ApiService services = this.apiServices;
         Observable request = services.getCaptcha(phoneNumber, currentTime, sign);
-        ResponseObserver2 observer = new ResponseObserver2(mutableLiveData);
+        LoginSmsCodeObserver observer = new LoginSmsCodeObserver(mutableLiveData);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
 

@@ -12,10 +12,10 @@ import io.reactivex.disposables.Disposable;
  * Publishes a ResponseBean as a success Resource, or an error Resource holding only the
  * throwable's message.
  */
-public final class ResponseObserver2 implements Observer<ResponseBean> {
+public final class LoginSmsCodeObserver implements Observer<ResponseBean> {
     public final MutableLiveData liveData;
 
-    public ResponseObserver2(MutableLiveData mutableLiveData) {
+    public LoginSmsCodeObserver(MutableLiveData mutableLiveData) {
         liveData = mutableLiveData;
     }
 

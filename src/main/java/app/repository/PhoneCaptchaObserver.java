@@ -6,17 +6,16 @@ import app.download.Logger;
 import io.reactivex.Observer;
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ResponseBean;
-import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Delivers a ResponseBean or its error message into the LiveData; setValue requires main-thread
- * delivery.
+ * Delivers a ResponseBean result or error message into the LiveData on the thread the stream is
+ * observed on.
  */
-public final class ResponseObserverAlt implements Observer<ResponseBean> {
+public final class PhoneCaptchaObserver implements Observer<ResponseBean> {
      public final MutableLiveData liveData;
 
-    public ResponseObserverAlt( MutableLiveData data) {
+    public PhoneCaptchaObserver(MutableLiveData data) {
         this.liveData = data;
     }
 
@@ -27,22 +26,19 @@ public final class ResponseObserverAlt implements Observer<ResponseBean> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        Intrinsics.checkParameterIsNotNull(d, "d");
         Logger.logError("onSubscribe");
     }
 
     @Override
     public void onNext(ResponseBean t) {
-        Intrinsics.checkParameterIsNotNull(t, "t");
         Logger.logError("onNext");
         this.liveData.setValue(Resource.Companion.success(t));
     }
 
     @Override
     public void onError(Throwable e) {
-        Intrinsics.checkParameterIsNotNull(e, "e");
         Logger.logError("onError");
-        // A Throwable with no message yields an error Resource with a null message.
+        // Only the message is kept; it may be null when the exception has none.
         this.liveData.setValue(Resource.Companion.error(e.getMessage()));
     }
 }

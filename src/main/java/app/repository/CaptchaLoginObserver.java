@@ -3,18 +3,19 @@ package app.repository;
 import androidx.lifecycle.MutableLiveData;
 
 import app.download.Logger;
+import com.app.gamebox.bean.LoginResultBean;
 import com.app.gamebox.bean.Resource;
-import com.app.gamebox.bean.ResponseBean;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Publishes the ResponseBean from resetPwd as a Resource; on error only the message is kept.
+ * Publishes a captcha login result as a Resource; on error only the throwable's message is
+ * kept.
  */
-public final class RegisterObserver implements Observer<ResponseBean> {
+public final class CaptchaLoginObserver implements Observer<LoginResultBean> {
     public final MutableLiveData liveData;
 
-    public RegisterObserver(MutableLiveData mutableLiveData) {
+    public CaptchaLoginObserver(MutableLiveData mutableLiveData) {
         liveData = mutableLiveData;
     }
 
@@ -29,10 +30,10 @@ public final class RegisterObserver implements Observer<ResponseBean> {
     }
 
     @Override
-    public void onNext(ResponseBean responseBean) {
+    public void onNext(LoginResultBean loginResultBean) {
         Logger.logError("onNext");
-        // Must run on the main thread; setValue rejects background threads.
-        liveData.setValue(Resource.Companion.success(responseBean));
+        // Main thread required for setValue; the caller must observe on the main thread.
+        liveData.setValue(Resource.Companion.success(loginResultBean));
     }
 
     @Override

@@ -3,19 +3,18 @@ package app.repository;
 import androidx.lifecycle.MutableLiveData;
 
 import app.download.Logger;
-import com.app.gamebox.bean.LoginResultBean;
 import com.app.gamebox.bean.Resource;
+import com.app.gamebox.bean.ResponseBean;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Publishes an automatic login result; errors become an error Resource with the throwable's
- * message, which may be null.
+ * Publishes the ResponseBean from resetPwd as a Resource; on error only the message is kept.
  */
-public final class AutoLoginObserver implements Observer<LoginResultBean> {
+public final class ResetPasswordObserver implements Observer<ResponseBean> {
     public final MutableLiveData liveData;
 
-    public AutoLoginObserver(MutableLiveData mutableLiveData) {
+    public ResetPasswordObserver(MutableLiveData mutableLiveData) {
         liveData = mutableLiveData;
     }
 
@@ -30,10 +29,10 @@ public final class AutoLoginObserver implements Observer<LoginResultBean> {
     }
 
     @Override
-    public void onNext(LoginResultBean loginResultBean) {
+    public void onNext(ResponseBean responseBean) {
         Logger.logError("onNext");
-        // Must run on the main thread, since setValue throws off it.
-        liveData.setValue(Resource.Companion.success(loginResultBean));
+        // Must run on the main thread; setValue rejects background threads.
+        liveData.setValue(Resource.Companion.success(responseBean));
     }
 
     @Override

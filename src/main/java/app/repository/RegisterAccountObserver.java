@@ -4,19 +4,18 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.download.Logger;
 import io.reactivex.Observer;
+import com.app.gamebox.bean.LoginResultBean;
 import com.app.gamebox.bean.Resource;
-import com.app.gamebox.bean.ResponseBean;
-import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Delivers a ResponseBean result or error message into the LiveData on the thread the stream is
- * observed on.
+ * Pushes each login result or failure into the given LiveData as a Resource, so the caller
+ * observes the outcome instead of handling stream callbacks.
  */
-public final class ResponseObserver3 implements Observer<ResponseBean> {
-     public final MutableLiveData liveData;
+public final class RegisterAccountObserver implements Observer<LoginResultBean> {
+    public final MutableLiveData liveData;
 
-    public ResponseObserver3(MutableLiveData data) {
+    public RegisterAccountObserver(MutableLiveData data) {
         this.liveData = data;
     }
 
@@ -27,22 +26,22 @@ public final class ResponseObserver3 implements Observer<ResponseBean> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        Intrinsics.checkParameterIsNotNull(d, "d");
         Logger.logError("onSubscribe");
     }
 
     @Override
-    public void onNext(ResponseBean t) {
-        Intrinsics.checkParameterIsNotNull(t, "t");
+    public void onNext(LoginResultBean t) {
         Logger.logError("onNext");
+        // setValue must run on the main thread, which is why callers observe on the main-thread
+        // scheduler before subscribing.
         this.liveData.setValue(Resource.Companion.success(t));
     }
 
     @Override
     public void onError(Throwable e) {
-        Intrinsics.checkParameterIsNotNull(e, "e");
         Logger.logError("onError");
-        // Only the message is kept; it may be null when the exception has none.
+        // The error Resource carries only the message, which may be null; the Throwable itself is
+        // dropped.
         this.liveData.setValue(Resource.Companion.error(e.getMessage()));
     }
 }

@@ -9,13 +9,13 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Publishes a third-party login result as a Resource; on error only the throwable's message is
- * kept.
+ * Publishes a password login result; errors become an error Resource with the throwable's
+ * message, which may be null.
  */
-public final class ThirdPartyLoginObserver implements Observer<LoginResultBean> {
+public final class PasswordLoginObserver implements Observer<LoginResultBean> {
     public final MutableLiveData liveData;
 
-    public ThirdPartyLoginObserver(MutableLiveData mutableLiveData) {
+    public PasswordLoginObserver(MutableLiveData mutableLiveData) {
         liveData = mutableLiveData;
     }
 
@@ -32,7 +32,7 @@ public final class ThirdPartyLoginObserver implements Observer<LoginResultBean> 
     @Override
     public void onNext(LoginResultBean loginResultBean) {
         Logger.logError("onNext");
-        // Main thread required for setValue; the caller must observe on the main thread.
+        // Must run on the main thread, since setValue throws off it.
         liveData.setValue(Resource.Companion.success(loginResultBean));
     }
 
