@@ -10,8 +10,6 @@ import app.web.ResourceObserver;
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ServerConfigBean;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import retrofit2.Retrofit;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -34,9 +32,8 @@ public final class ConfigRepository {
                observable = observable.observeOn(AndroidSchedulers.mainThread());
                if(observable != null) {
                   observable.subscribe(new ResourceObserver(mutableLiveData));
-                  // Unit value left unused; the LiveData is returned whether or not a request went
+                  // The LiveData is returned whether or not a request went
                   // out.
-                  kotlin.Unit unit = kotlin.Unit.INSTANCE;
                }
             }
          }
@@ -56,7 +53,6 @@ public final class ConfigRepository {
                observable = observable.observeOn(AndroidSchedulers.mainThread());
                if(observable != null) {
                   observable.subscribe(new ResourceObserver(mutableLiveData));
-                  kotlin.Unit unit = kotlin.Unit.INSTANCE;
                }
             }
          }
@@ -69,7 +65,7 @@ public final class ConfigRepository {
       // A missing Retrofit instance fails here in the null check, before the service is created.
       Retrofit retrofit = ApiClient.companion.getRetrofit();
       if(retrofit == null) {
-         Intrinsics.throwNpe();
+         throw new NullPointerException();
       }
 
       this.apiService = retrofit.create(ApiService.class);

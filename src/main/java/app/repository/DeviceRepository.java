@@ -10,8 +10,6 @@ import app.web.ResourceObserver;
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ResponseBean;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import retrofit2.Retrofit;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -37,7 +35,6 @@ public final class DeviceRepository {
                observable = observable.observeOn(AndroidSchedulers.mainThread());
                if(observable != null) {
                   observable.subscribe(new ResourceObserver(mutableLiveData));
-                  kotlin.Unit unit = kotlin.Unit.INSTANCE;
                }
             }
          }
@@ -59,7 +56,6 @@ public final class DeviceRepository {
                observable = observable.observeOn(AndroidSchedulers.mainThread());
                if(observable != null) {
                   observable.subscribe(new ResourceObserver(mutableLiveData));
-                  kotlin.Unit unit = kotlin.Unit.INSTANCE;
                }
             }
          }
@@ -82,7 +78,6 @@ public final class DeviceRepository {
                observable = observable.observeOn(AndroidSchedulers.mainThread());
                if(observable != null) {
                   observable.subscribe(new ResourceObserver(mutableLiveData));
-                  kotlin.Unit unit = kotlin.Unit.INSTANCE;
                }
             }
          }
@@ -95,7 +90,7 @@ public final class DeviceRepository {
       // Retrofit must already be configured by ApiClient; a null instance fails in this check.
       Retrofit retrofit = ApiClient.companion.getRetrofit();
       if(retrofit == null) {
-         Intrinsics.throwNpe();
+         throw new NullPointerException();
       }
 
       this.apiService = retrofit.create(ApiService.class);

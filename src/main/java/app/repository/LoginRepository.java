@@ -10,7 +10,6 @@ import com.app.gamebox.bean.LoginResultBean;
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ResponseBean;
 import com.app.gamebox.bean.UserLevelBean;
-import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -26,9 +25,6 @@ public final class LoginRepository {
      * the latest response to arrive wins.
      */
     public final LiveData<Resource<LoginResultBean>> loginWithPassword(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, String userName, String password, int loginType) {
-        Intrinsics.checkParameterIsNotNull(mLoginResultBean, "mLoginResultBean");
-        Intrinsics.checkParameterIsNotNull(userName, "userName");
-        Intrinsics.checkParameterIsNotNull(password, "password");
         ApiService services = this.apiServices;
         Observable request = services.login(userName, password, loginType);
         PasswordLoginObserver observer = new PasswordLoginObserver(mLoginResultBean);
@@ -36,15 +32,10 @@ public final class LoginRepository {
         // thread, the only thread where the observer's setValue call is allowed.
         Observable scheduled  = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
-
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mLoginResultBean;
     }
 
     public final LiveData<Resource<LoginResultBean>> loginWithVerificationCode(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, String userName, String verificationCode, int loginType) {
-        Intrinsics.checkParameterIsNotNull(mLoginResultBean, "mLoginResultBean");
-        Intrinsics.checkParameterIsNotNull(userName, "userName");
-        Intrinsics.checkParameterIsNotNull(verificationCode, "verificationCode");
         ApiService services = this.apiServices;
         // Uses the captcha registration endpoint, so a code login can also create the account on
         // the server side.
@@ -52,27 +43,19 @@ public final class LoginRepository {
         CaptchaLoginObserver observer = new CaptchaLoginObserver(mLoginResultBean);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
-
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mLoginResultBean;
     }
 
     public final LiveData<Resource<LoginResultBean>> register(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, String userName, String password, int loginType) {
-        Intrinsics.checkParameterIsNotNull(mLoginResultBean, "mLoginResultBean");
-        Intrinsics.checkParameterIsNotNull(userName, "userName");
-        Intrinsics.checkParameterIsNotNull(password, "password");
         ApiService services = this.apiServices;
         Observable request = services.register(userName, password, loginType);
         RegisterAccountObserver observer = new RegisterAccountObserver(mLoginResultBean);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
-
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mLoginResultBean;
     }
 
     public final LiveData<Resource<LoginResultBean>> fetchLoginStatus(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, int loginType) {
-        Intrinsics.checkParameterIsNotNull(mLoginResultBean, "mLoginResultBean");
         ApiService services = this.apiServices;
         // Here scheduling happens before the observer is built; the result is the same because
         // nothing runs until subscription on the next line.
@@ -81,28 +64,19 @@ public final class LoginRepository {
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         LoginObserver observer = new LoginObserver(mLoginResultBean);
         scheduled.subscribe(observer);
-
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mLoginResultBean;
     }
 
     public final LiveData<Resource<ResponseBean>> sendSmsCode(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String phoneNumber, String currentTime, String sign) {
-        Intrinsics.checkParameterIsNotNull(mutableLiveData, "mutableLiveData");
-        Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
-        Intrinsics.checkParameterIsNotNull(currentTime, "currentTime");
-        Intrinsics.checkParameterIsNotNull(sign, "sign");
         ApiService services = this.apiServices;
         Observable request = services.getCaptcha(phoneNumber, currentTime, sign);
         LoginSmsCodeObserver observer = new LoginSmsCodeObserver(mutableLiveData);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
-
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mutableLiveData;
     }
 
     public final LiveData<Resource<ResponseBean>> fetchAppConfig(MutableLiveData<Resource<ResponseBean>> mutableLiveData) {
-        Intrinsics.checkParameterIsNotNull(mutableLiveData, "mutableLiveData");
         ApiService services = this.apiServices;
         // Calls the logout endpoint even though the method name suggests a config fetch; callers
         // get the logout response.
@@ -110,35 +84,24 @@ public final class LoginRepository {
         ResponseBeanObserver observer = new ResponseBeanObserver(mutableLiveData);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
-
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mutableLiveData;
     }
 
     public final LiveData<Resource<LoginResultBean>> refreshLogin(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, String token, String userId) {
-        Intrinsics.checkParameterIsNotNull(mLoginResultBean, "mLoginResultBean");
-        Intrinsics.checkParameterIsNotNull(token, "token");
-        Intrinsics.checkParameterIsNotNull(userId, "userId");
         ApiService services = this.apiServices;
         Observable request = services.getRefreshToken(token, userId);
         QuickLoginObserver observer = new QuickLoginObserver(mLoginResultBean);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
-
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mLoginResultBean;
     }
 
     public final LiveData<Resource<UserLevelBean>> fetchUserLevel(MutableLiveData<Resource<UserLevelBean>> mutableLiveData, String userId) {
-        Intrinsics.checkParameterIsNotNull(mutableLiveData, "mutableLiveData");
-        Intrinsics.checkParameterIsNotNull(userId, "userId");
         ApiService services = this.apiServices;
         Observable request = services.getUserLevel(userId);
         ResourceObserver observer = new ResourceObserver(mutableLiveData);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
-
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mutableLiveData;
     }
 

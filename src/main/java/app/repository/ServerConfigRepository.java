@@ -9,7 +9,6 @@ import app.web.ResourceObserver;
 import io.reactivex.Observable;
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ServerConfigBean;
-import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Retrofit;
 import io.reactivex.schedulers.Schedulers;
@@ -23,7 +22,6 @@ public final class ServerConfigRepository {
     public ApiService apiService;
 
     public final LiveData<Resource<ServerConfigBean>> fetchServerConfig(MutableLiveData<Resource<ServerConfigBean>> mutableLiveData) {
-        Intrinsics.checkParameterIsNotNull(mutableLiveData, "mutableLiveData");
         ApiService services = this.apiService;
         if (services != null) {
             // 24 and 6 select which config group the server returns; only the argument differs
@@ -36,7 +34,6 @@ public final class ServerConfigRepository {
                     if (observed != null) {
                         ResourceObserver observer = new ResourceObserver(mutableLiveData);
                         observed.subscribe(observer);
-                        kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     }
                 }
             }
@@ -48,7 +45,6 @@ public final class ServerConfigRepository {
     }
 
     public final LiveData<Resource<ServerConfigBean>> fetchNoticeConfig(MutableLiveData<Resource<ServerConfigBean>> mutableLiveData) {
-        Intrinsics.checkParameterIsNotNull(mutableLiveData, "mutableLiveData");
         ApiService services = this.apiService;
         if (services != null) {
             Observable<ServerConfigBean> request = services.getServerConfig(6);
@@ -59,7 +55,6 @@ public final class ServerConfigRepository {
                     if (observed != null) {
                         ResourceObserver observer = new ResourceObserver(mutableLiveData);
                         observed.subscribe(observer);
-                        kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     }
                 }
             }
@@ -74,8 +69,7 @@ public final class ServerConfigRepository {
         // apiService null.
         Retrofit myApi = ApiClient.companion.getRetrofit();
         if (myApi == null) {
-            Intrinsics.throwNpe();
-            throw null;
+            throw new NullPointerException();
         }
         this.apiService = myApi.create(ApiService.class);
     }

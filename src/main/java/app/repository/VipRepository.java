@@ -11,8 +11,6 @@ import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ServerConfigBean;
 import com.app.gamebox.bean.UserVipInfoBean;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import retrofit2.Retrofit;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,7 +33,6 @@ public final class VipRepository {
                observable = observable.observeOn(AndroidSchedulers.mainThread());
                if(observable != null) {
                   observable.subscribe(new ResourceObserver(mutableLiveData));
-                  kotlin.Unit unit = kotlin.Unit.INSTANCE;
                }
             }
          }
@@ -55,7 +52,6 @@ public final class VipRepository {
                observable = observable.observeOn(AndroidSchedulers.mainThread());
                if(observable != null) {
                   observable.subscribe(new ResourceObserver(mutableLiveData));
-                  kotlin.Unit unit = kotlin.Unit.INSTANCE;
                }
             }
          }
@@ -67,7 +63,7 @@ public final class VipRepository {
    public VipRepository() {
       Retrofit retrofit = ApiClient.companion.getRetrofit();
       if(retrofit == null) {
-         Intrinsics.throwNpe();
+         throw new NullPointerException();
       }
 
       this.apiService = retrofit.create(ApiService.class);
