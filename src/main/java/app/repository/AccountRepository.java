@@ -26,7 +26,7 @@ public final class AccountRepository {
       return mutableLiveData;
    }
 
-   public final LiveData<Resource<ResponseBean>> loginWithVerificationCode(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String verificationCode, String mobile) {
+   public final LiveData<Resource<ResponseBean>> verifyPhoneCode(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String verificationCode, String mobile) {
       // The mobile number goes first here, the reverse of this method's parameter order.
       this.apiService.verifyPhoneCaptcha(mobile, verificationCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PhoneCaptchaObserver(mutableLiveData));
       return mutableLiveData;

@@ -46,8 +46,8 @@ public final class AuthRepository {
         return mutableLiveData;
     }
 
-    public final LiveData<Resource<ResponseBean>> registerUser(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String userName, String password, int type) {
-        // Despite the name, this calls resetPwd with the same userName, password and type.
+    public final LiveData<Resource<ResponseBean>> resetUserPassword(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String userName, String password, int type) {
+        // Calls resetPwd with the same userName, password and type.
         this.apiService.resetPwd(userName, password, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResetPasswordObserver(mutableLiveData));
         return mutableLiveData;
     }

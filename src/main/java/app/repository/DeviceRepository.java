@@ -23,9 +23,9 @@ public final class DeviceRepository {
    public ApiService apiService;
 
    /**
-    * Despite the name, this posts a login log entry that includes the user id.
+    * Posts a login log entry that includes the user id.
     */
-   public final LiveData<Resource<ResponseBean>> submitDeviceInfo(MutableLiveData<Resource<ResponseBean>> mutableLiveData, int gameId, String userId, String device, String deviceId, String deviceBrand, String deviceModel, String deviceOs) {
+   public final LiveData<Resource<ResponseBean>> sendLoginLog(MutableLiveData<Resource<ResponseBean>> mutableLiveData, int gameId, String userId, String device, String deviceId, String deviceBrand, String deviceModel, String deviceOs) {
       ApiService service = this.apiService;
       if(service != null) {
          Observable observable = service.loginLog(gameId, userId, device, deviceId, deviceBrand, deviceModel, deviceOs);
@@ -44,9 +44,9 @@ public final class DeviceRepository {
    }
 
    /**
-    * Despite the name, this posts a registration log entry rather than reading one.
+    * Posts a registration log entry that includes the user id.
     */
-   public final LiveData<Resource<ResponseBean>> fetchDeviceInfo(MutableLiveData<Resource<ResponseBean>> mutableLiveData, int gameId, String userId, String device, String deviceId, String deviceBrand, String deviceModel, String deviceOs) {
+   public final LiveData<Resource<ResponseBean>> sendRegisterLog(MutableLiveData<Resource<ResponseBean>> mutableLiveData, int gameId, String userId, String device, String deviceId, String deviceBrand, String deviceModel, String deviceOs) {
       ApiService service = this.apiService;
       if(service != null) {
          Observable observable = service.postRegisterLog(gameId, userId, device, deviceId, deviceBrand, deviceModel, deviceOs);
@@ -67,7 +67,7 @@ public final class DeviceRepository {
    /**
     * Posts an activation log with no user id, for use before login.
     */
-   public final LiveData<Resource<ResponseBean>> submitDeviceInfoAnonymous(MutableLiveData<Resource<ResponseBean>> mutableLiveData, int gameId, String device, String deviceId, String deviceBrand, String deviceModel, String deviceOs) {
+   public final LiveData<Resource<ResponseBean>> sendActiveLog(MutableLiveData<Resource<ResponseBean>> mutableLiveData, int gameId, String device, String deviceId, String deviceBrand, String deviceModel, String deviceOs) {
       ApiService service = this.apiService;
       if(service != null) {
          // Any null stage in the chain skips the request, and the LiveData then receives no value.

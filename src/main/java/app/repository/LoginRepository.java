@@ -76,9 +76,9 @@ public final class LoginRepository {
         return mutableLiveData;
     }
 
-    public final LiveData<Resource<ResponseBean>> fetchAppConfig(MutableLiveData<Resource<ResponseBean>> mutableLiveData) {
+    public final LiveData<Resource<ResponseBean>> requestLogout(MutableLiveData<Resource<ResponseBean>> mutableLiveData) {
         ApiService services = this.apiServices;
-        // Calls the logout endpoint even though the method name suggests a config fetch; callers
+        // Calls the logout endpoint; callers
         // get the logout response.
         Observable request = services.logout();
         ResponseBeanObserver observer = new ResponseBeanObserver(mutableLiveData);

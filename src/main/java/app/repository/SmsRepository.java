@@ -16,13 +16,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public final class SmsRepository {
    public ApiService apiService;
 
-   public final LiveData<Resource<ResponseBean>> sendSmsCodeAlt(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String phoneNumber, String currentTime, String sign) {
+   public final LiveData<Resource<ResponseBean>> requestSmsCode(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String phoneNumber, String currentTime, String sign) {
       this.apiService.getCaptcha(phoneNumber, currentTime, sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(mutableLiveData));
       return mutableLiveData;
    }
 
-   public final LiveData<Resource<ResponseBean>> loginWithCaptcha(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String phone, String captcha) {
-      // Despite the method name, this calls bindPhone with phone and captcha.
+   public final LiveData<Resource<ResponseBean>> bindPhoneNumber(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String phone, String captcha) {
+      // Calls bindPhone with phone and captcha.
       this.apiService.bindPhone(phone, captcha).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver(mutableLiveData));
       return mutableLiveData;
    }

@@ -31,8 +31,8 @@ public final class UserRepository {
         return mutableLiveData;
     }
 
-    public final LiveData<Resource<ResponseBean>> fetchFromUrl(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String url) {
-        // Despite the method name, this sends the url to setAvatar and reports that call's
+    public final LiveData<Resource<ResponseBean>> setAvatarUrl(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String url) {
+        // Sends the url to setAvatar and reports that call's
         // ResponseBean.
         this.apiService.setAvatar(url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResourceObserver(mutableLiveData));
         return mutableLiveData;

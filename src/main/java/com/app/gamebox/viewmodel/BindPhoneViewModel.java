@@ -46,7 +46,7 @@ public final class BindPhoneViewModel extends ViewModel {
    public final void bindPhone(String phoneNumber, String currentTime, String sign) {
       SmsRepository repository = this.repository;
       MutableLiveData<Resource<ResponseBean>> result = this.bindResult;
-      repository.sendSmsCodeAlt(result, phoneNumber, currentTime, sign);
+      repository.requestSmsCode(result, phoneNumber, currentTime, sign);
    }
 
    /**
@@ -56,7 +56,7 @@ public final class BindPhoneViewModel extends ViewModel {
    public final void verifyCode(String phone, String captcha) {
       SmsRepository repository = this.repository;
       MutableLiveData<Resource<ResponseBean>> result = this.verifyResult;
-      repository.loginWithCaptcha(result, phone, captcha);
+      repository.bindPhoneNumber(result, phone, captcha);
    }
 
    public final MutableLiveData<Resource<ResponseBean>> getVerifyResult() {

@@ -52,11 +52,11 @@ public final class EditInformationViewModel extends ViewModel {
    }
 
    /**
-    * Sets the avatar from a URL through the repository's fetchFromUrl. The result is posted to
+    * Sets the avatar from a URL through the repository's setAvatarUrl. The result is posted to
     * setAvatarResult.
     */
    public final void setAvatar(String url) {
-      this.repository.fetchFromUrl(this.setAvatarResult, url);
+      this.repository.setAvatarUrl(this.setAvatarResult, url);
    }
 
    public final MutableLiveData<Resource<AvatarListResultBean>> getAvatarListResult() {

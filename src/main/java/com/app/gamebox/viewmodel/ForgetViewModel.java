@@ -83,13 +83,13 @@ public final class ForgetViewModel extends ViewModel {
    }
 
    /**
-    * The reset is carried out through the repository's registerUser call. registerType is
+    * The reset is carried out through the repository's resetUserPassword call. registerType is
     * forwarded as given.
     */
    public final void resetPassword(String userName, String password, int registerType) {
       AuthRepository repository = this.repository;
       MutableLiveData<Resource<ResponseBean>> result = this.resetPasswordResult;
-      repository.registerUser(result, userName, password, registerType);
+      repository.resetUserPassword(result, userName, password, registerType);
    }
 
    /**

@@ -102,7 +102,7 @@ public final class LoginViewModel extends ViewModel {
    }
 
    public final void logout(Context context) {
-      this.repository.fetchAppConfig(this.logoutResult);
+      this.repository.requestLogout(this.logoutResult);
    }
 
    public final void loadUserInfo(String userId) {

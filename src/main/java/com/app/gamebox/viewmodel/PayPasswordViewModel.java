@@ -65,13 +65,13 @@ public final class PayPasswordViewModel extends ViewModel {
    }
 
    /**
-    * Checking uses the repository's loginWithVerificationCode call. The result goes to
+    * Checking uses the repository's verifyPhoneCode call. The result goes to
     * verifyCodeResult.
     */
    public final void verifyCode(String userName, String verificationCode) {
       AccountRepository repository = this.repository;
       MutableLiveData<Resource<ResponseBean>> result = this.verifyCodeResult;
-      repository.loginWithVerificationCode(result, userName, verificationCode);
+      repository.verifyPhoneCode(result, userName, verificationCode);
    }
 
    /**

@@ -39,11 +39,11 @@ public final class UploadLogViewModel extends ViewModel {
       int loginType = DataStore.companion.getInstanceLazy().getLoginType();
       DeviceRepository repository = this.repository;
       MutableLiveData<Resource<ResponseBean>> result = this.logUploadResult;
-      repository.fetchDeviceInfo(result, loginType, userId, device, deviceId, deviceBrand, deviceModel, deviceOs);
+      repository.sendRegisterLog(result, loginType, userId, device, deviceId, deviceBrand, deviceModel, deviceOs);
    }
 
    /**
-    * Same fields as uploadDeviceInfo, but posted to deviceLogResult through submitDeviceInfo (loginLog).
+    * Same fields as uploadDeviceInfo, but posted to deviceLogResult through sendLoginLog (loginLog).
     */
    public final void uploadLog(Context context, String userId) {
       String device = Build.MODEL;
@@ -54,7 +54,7 @@ public final class UploadLogViewModel extends ViewModel {
       int loginType = DataStore.companion.getInstanceLazy().getLoginType();
       DeviceRepository repository = this.repository;
       MutableLiveData<Resource<ResponseBean>> result = this.deviceLogResult;
-      repository.submitDeviceInfo(result, loginType, userId, device, deviceId, deviceBrand, deviceModel, deviceOs);
+      repository.sendLoginLog(result, loginType, userId, device, deviceId, deviceBrand, deviceModel, deviceOs);
    }
 
    /**
@@ -70,6 +70,6 @@ public final class UploadLogViewModel extends ViewModel {
       int loginType = DataStore.companion.getInstanceLazy().getLoginType();
       DeviceRepository repository = this.repository;
       MutableLiveData<Resource<ResponseBean>> result = this.deviceLogResult;
-      repository.submitDeviceInfoAnonymous(result, loginType, device, deviceId, deviceBrand, deviceModel, deviceOs);
+      repository.sendActiveLog(result, loginType, device, deviceId, deviceBrand, deviceModel, deviceOs);
    }
 }
