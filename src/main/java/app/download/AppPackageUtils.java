@@ -11,7 +11,6 @@ import java.util.List;
 
 import app.download.util.FileUtils;
 import app.shell.AppConfig;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 应用包工具类
@@ -26,9 +25,6 @@ public final class AppPackageUtils {
      * 检查应用是否有更新
      */
     public final boolean isUpdateAvailable(Context context, String packageName, int localVersion) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(packageName, "packageName");
-
         PackageInfo packageInfo = getPackageInfoOrNull(context, packageName);
         return packageInfo != null && packageInfo.versionCode < localVersion;
     }
@@ -37,9 +33,6 @@ public final class AppPackageUtils {
      * 获取应用包信息
      */
     public final PackageInfo getPackageInfoOrNull(Context context, String packageName) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(packageName, "packageName");
-
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_GIDS);
             return info;
@@ -53,9 +46,6 @@ public final class AppPackageUtils {
      * 检查是否已下载APK
      */
     public final boolean hasDownloadedApk(Context context, String packageName) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(packageName, "packageName");
-
         List<File> downloadApkList = FileUtils.listFiles(
                 AppConfig.configKeys.getDownloadRootPath(),
                 "apk",
@@ -64,7 +54,6 @@ public final class AppPackageUtils {
 
         if (downloadApkList != null) {
             for (File file : downloadApkList) {
-                Intrinsics.checkNotNullExpressionValue(file, "file");
                 Logger.logDebug("downloadApkList", file.getName().toString());
                 // 检查文件名中是否包含包名，且是有效的APK文件
                 if (file.getName().contains(packageName) && instance.isValidApkFile(context, file.getAbsolutePath())) {
@@ -80,9 +69,6 @@ public final class AppPackageUtils {
      * 检查应用是否已安装
      */
     public final boolean isPackageInstalled(Context context, String packageName) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(packageName, "packageName");
-
         try {
             context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_GIDS);
             return true;
@@ -96,9 +82,6 @@ public final class AppPackageUtils {
      * 验证APK文件是否有效
      */
     public final boolean isValidApkFile(Context context, String filePath) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(filePath, "filePath");
-
         String packageName = "";
 
         try {
@@ -120,9 +103,6 @@ public final class AppPackageUtils {
      * 安装已下载的APK
      */
     public final void installDownloadedApk(Context context, String packageName) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(packageName, "packageName");
-
         String apkPath = "";
 
         List<File> apkFiles = FileUtils.listFiles(
@@ -132,11 +112,9 @@ public final class AppPackageUtils {
         );
 
         for (File file : apkFiles) {
-            Intrinsics.checkNotNullExpressionValue(file, "file");
             Logger.logDebug("downloadApkList", file.getName().toString());
             if (file.getName().contains(packageName)) {
                 apkPath = file.getPath();
-                Intrinsics.checkNotNullExpressionValue(apkPath, "file.path");
                 break;
             }
         }

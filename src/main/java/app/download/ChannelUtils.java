@@ -5,8 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * 渠道工具类
  * 用于读取应用的渠道信息
@@ -25,9 +23,6 @@ public final class ChannelUtils {
          * 从AndroidManifest.xml中读取application meta-data
          */
         public final String getChannelMeta(Context context, String key) {
-            Intrinsics.checkNotNullParameter(context, "context");
-            Intrinsics.checkNotNullParameter(key, "key");
-            
             String channel = "1"; // 默认渠道
             
             try {

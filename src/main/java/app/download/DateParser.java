@@ -4,8 +4,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * 日期解析工具类
  * 提供将字符串解析为Date对象的功能
@@ -25,10 +23,6 @@ public final class DateParser {
      */
     public final Date parseDate(String dateString, String pattern) {
         try {
-            // 参数验证
-            Intrinsics.checkNotNullParameter(dateString, "dateString");
-            Intrinsics.checkNotNullParameter(pattern, "pattern");
-
             // 每次调用都创建新实例，确保线程安全
             SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
             return dateFormat.parse(dateString);

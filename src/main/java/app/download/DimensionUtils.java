@@ -2,8 +2,6 @@ package app.download;
 
 import android.content.Context;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * 尺寸工具类
  * 用于dp与px之间的转换
@@ -19,7 +17,6 @@ public final class DimensionUtils {
      * @return 转换后的px值
      */
     public final int dpToPx(Context context, float dpValue) {
-        Intrinsics.checkNotNullParameter(context, "context");
         float density = context.getResources().getDisplayMetrics().density;
         return (int)(dpValue * density + 0.5f);
     }

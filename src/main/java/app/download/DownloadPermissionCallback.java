@@ -7,8 +7,6 @@ import com.app.gamebox.service.DownloadManagerService;
 
 import io.reactivex.functions.Consumer;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * 下载权限回调处理类
  * 处理权限请求的结果
@@ -23,8 +21,6 @@ public final class DownloadPermissionCallback<T> implements Consumer<Boolean> {
 
     @Override
     public final void accept(Boolean granted) {
-        Intrinsics.checkNotNullExpressionValue(granted, "granted");
-
         if (granted) {
             // 权限已授予
             Toast.makeText(holder.context, "\u5f00\u59cb\u4e0b\u8f7d...", Toast.LENGTH_SHORT).show();

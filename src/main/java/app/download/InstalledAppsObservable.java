@@ -6,7 +6,6 @@ import java.util.List;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class InstalledAppsObservable<T> implements ObservableOnSubscribe<List<String>> {
     public final Context context;
@@ -17,7 +16,6 @@ public final class InstalledAppsObservable<T> implements ObservableOnSubscribe<L
 
     @Override
     public final void subscribe(final ObservableEmitter<List<String>> emitter) {
-        Intrinsics.checkNotNullParameter(emitter, "emitter");
         final List<String> completedApkNames = DownloadHelper.INSTANCE.getCompletedApkNames(this.context);
 
         Logger.logError("size===" + completedApkNames.size());

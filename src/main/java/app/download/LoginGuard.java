@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.app.gamebox.ui.LoginActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 import app.shell.DataStore;
 
 public final class LoginGuard {
@@ -16,7 +15,6 @@ public final class LoginGuard {
     }
 
     public final void requireLogin(final Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         if (!this.isLoggedIn()) {
             context.startActivity(new Intent(context, LoginActivity.class));
         }

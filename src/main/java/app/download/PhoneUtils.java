@@ -7,7 +7,6 @@ import java.io.FileWriter;
 
 import app.shell.AppConfig;
 import com.app.gamebox.MyApplication;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 手机号脱敏与令牌保存工具类
@@ -23,12 +22,10 @@ public final class PhoneUtils {
      * @return 处理后的手机号
      */
     public final String maskPhone(String phone) {
-        Intrinsics.checkNotNullParameter(phone, "phone");
         return phone.substring(0, 4) + "****" + phone.substring(8);
     }
 
     public final void saveToken(final String token) {
-        Intrinsics.checkNotNullParameter(token, "token");
         try {
             final StringBuilder sb = new StringBuilder();
             // The app's own files folder: other apps cannot read the token there.

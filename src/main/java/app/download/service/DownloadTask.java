@@ -4,8 +4,6 @@ import android.net.Uri;
 
 import com.app.gamebox.service.DownloadManagerService;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Starts a download only for http or https URLs, with both URL and file name present.
  */
@@ -18,11 +16,10 @@ public final class DownloadTask implements Runnable {
    public final void run() {
       if(this.url != null && this.fileName != null) {
          Uri uri = Uri.parse(this.url);
-         Intrinsics.checkNotNullExpressionValue(uri, "uri");
          String scheme;
          if((scheme = uri.getScheme()) != null) {
             // The scheme check is case-sensitive, so "HTTP" is ignored without any error.
-            if(Intrinsics.areEqual((Object) scheme, (Object) "http") || Intrinsics.areEqual((Object) scheme, (Object) "https")) {
+            if(scheme.equals("http") || scheme.equals("https")) {
                DownloadManagerService.enqueueViaService(this.service, this.url, this.fileName);
             }
          }

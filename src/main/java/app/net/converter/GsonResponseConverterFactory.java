@@ -12,7 +12,6 @@ import app.net.exception.ApiException;
 import com.app.gamebox.bean.ResponseBean;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
 
@@ -40,14 +39,13 @@ public final class GsonResponseConverterFactory extends Converter.Factory {
       Log.e("CustomGsonConverter", "responseBodyConverter");
       TypeAdapter adapter;
       if(this.gson != null) {
-         Gson gson = this.gson;
          if(type == null) {
-            Intrinsics.throwNpe();
+            throw new NullPointerException();
          }
 
          // The adapter is resolved for the type, but the body converter parses with gson and the
          // type directly.
-         adapter = gson.getAdapter(TypeToken.get(type));
+         adapter = this.gson.getAdapter(TypeToken.get(type));
       } else {
          adapter = null;
       }
@@ -91,8 +89,7 @@ public final class GsonResponseConverterFactory extends Converter.Factory {
                // An empty data value or the literal "[]" yields a ResponseBean holding only code
                // and msg.
                if(!TextUtils.isEmpty(data) && !data.equals("[]")) {
-                  Gson gson = this.gson;
-                  return gson != null?gson.fromJson(data, this.type):null;
+                  return this.gson != null?this.gson.fromJson(data, this.type):null;
                } else {
                   ResponseBean bean = new ResponseBean();
                   bean.setCode(code);

@@ -1,6 +1,6 @@
 package app.net.exception;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Carries the server's code and message when the response envelope reports failure.
@@ -21,7 +21,7 @@ public final class ApiException extends RuntimeException {
       if(this != other) {
          if(other instanceof ApiException) {
             ApiException exception = (ApiException)other;
-            if(this.code == exception.code && Intrinsics.areEqual((Object)this.errorMessage, (Object)exception.errorMessage)) {
+            if(this.code == exception.code && Objects.equals(this.errorMessage, exception.errorMessage)) {
                return true;
             }
          }
