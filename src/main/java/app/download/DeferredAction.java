@@ -10,20 +10,20 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 public final class DeferredAction implements OnConfirmListener {
 
     public final Context context;
-    public final String first;
-    public final String second;
-    public final String third;
+    public final String url;
+    public final String fileName;
+    public final String gameId;
 
-    public DeferredAction(Context context, String first, String second, String third) {
+    public DeferredAction(Context context, String url, String fileName, String gameId) {
         this.context = context;
-        this.first = first;
-        this.second = second;
-        this.third = third;
+        this.url = url;
+        this.fileName = fileName;
+        this.gameId = gameId;
     }
 
     @Override
     public final void onConfirm() {
         // 执行下载操作
-        DownloadHelper.INSTANCE.startDownload(context, first, second, third);
+        DownloadHelper.INSTANCE.startDownload(context, url, fileName, gameId);
     }
 }

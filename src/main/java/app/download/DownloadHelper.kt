@@ -14,7 +14,7 @@ object DownloadHelper {
 
     /** Starts the download service for url, saved as <pkg>.apk, and records gameId. */
     fun startDownload(context: Context, url: String, pkg: String, gameId: String) {
-        DownloadPermissionCallback<Any>(DeferredAction(context, url, pkg, gameId)).accept(true)
+        DownloadPermissionCallback(DeferredAction(context, url, pkg, gameId)).accept(true)
     }
 
     /**

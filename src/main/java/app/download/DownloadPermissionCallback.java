@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer;
  * 下载权限回调处理类
  * 处理权限请求的结果
  */
-public final class DownloadPermissionCallback<T> implements Consumer<Boolean> {
+public final class DownloadPermissionCallback implements Consumer<Boolean> {
 
     public final DeferredAction holder;
 
@@ -26,15 +26,15 @@ public final class DownloadPermissionCallback<T> implements Consumer<Boolean> {
             Toast.makeText(holder.context, "\u5f00\u59cb\u4e0b\u8f7d...", Toast.LENGTH_SHORT).show();
 
             Intent downloadIntent = new Intent(holder.context, DownloadManagerService.class);
-            downloadIntent.putExtra("url", holder.first);
-            downloadIntent.putExtra("fileName", holder.second);
+            downloadIntent.putExtra("url", holder.url);
+            downloadIntent.putExtra("fileName", holder.fileName);
 
             if (holder.context != null) {
                 holder.context.startService(downloadIntent);
             }
 
             // 保存游戏ID
-            DownloadHelper.INSTANCE.saveGameId(holder.context, holder.third);
+            DownloadHelper.INSTANCE.saveGameId(holder.context, holder.gameId);
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-public final class InstalledAppsObservable<T> implements ObservableOnSubscribe<List<String>> {
+public final class InstalledAppsObservable implements ObservableOnSubscribe<List<String>> {
     public final Context context;
 
     public InstalledAppsObservable(final Context context) {
