@@ -30,17 +30,17 @@ public final class DataStore {
     private APPLoginListener loginListener;
     private int loginType;
     /** The gpid a deep link carries. */
-    private String loginToken;
+    private String deepLinkGpid;
     /** The H5 route waiting for its tab's page. */
-    private String mobile;
+    private String pendingRoute;
     /** The tab index waiting for its route. */
-    private Integer errorCode;
+    private Integer pendingTab;
     /** The support page URL (config type 6). */
-    private String nickname;
-    /** Config type 21. */
-    private String email;
+    private String supportUrl;
+    /** The agreement page URL (config type 21). */
+    private String agreementPageUrl;
     /** A push payload "type#content" waiting for the home page. */
-    private String sessionKey;
+    private String pendingPush;
 
     public void setContext(Context context) { this.context = context; }
     public LoginResultBean getLoginResult() { return loginResult; }
@@ -50,16 +50,16 @@ public final class DataStore {
     public void setLoginListener(APPLoginListener loginListener) { this.loginListener = loginListener; }
     public int getLoginType() { return loginType; }
     public void setLoginType(int loginType) { this.loginType = loginType; }
-    public String getLoginToken() { return loginToken; }
-    public void setLoginToken(String loginToken) { this.loginToken = loginToken; }
-    public String getMobile() { return mobile; }
-    public void setMobile(String mobile) { this.mobile = mobile; }
-    public Integer getErrorCode() { return errorCode; }
-    public void setErrorCode(Integer errorCode) { this.errorCode = errorCode; }
-    public String getNickname() { return nickname; }
-    public void setNickname(String nickname) { this.nickname = nickname; }
-    public String getEmail() { return email; }
-    public void setEmail(String email) { this.email = email; }
-    public String getSessionKey() { return sessionKey; }
-    public void setSessionKey(String sessionKey) { this.sessionKey = sessionKey; }
+    public String getDeepLinkGpid() { return deepLinkGpid; }
+    public void setDeepLinkGpid(String deepLinkGpid) { this.deepLinkGpid = deepLinkGpid; }
+    public String getPendingRoute() { return pendingRoute; }
+    public void setPendingRoute(String pendingRoute) { this.pendingRoute = pendingRoute; }
+    public Integer getPendingTab() { return pendingTab; }
+    public void setPendingTab(Integer pendingTab) { this.pendingTab = pendingTab; }
+    public String getSupportUrl() { return supportUrl; }
+    public void setSupportUrl(String supportUrl) { this.supportUrl = supportUrl; }
+    public String getAgreementPageUrl() { return agreementPageUrl; }
+    public void setAgreementPageUrl(String agreementPageUrl) { this.agreementPageUrl = agreementPageUrl; }
+    public String getPendingPush() { return pendingPush; }
+    public void setPendingPush(String pendingPush) { this.pendingPush = pendingPush; }
 }

@@ -14,24 +14,24 @@ public final class RouterRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // Passes the stored mobile value to the page's changeRouter, then clears it and the error
-        // code so the route is applied only once.
+        // Passes the pending route to the page's changeRouter, then clears it and the pending tab
+        // so the route is applied only once.
         WebView mWebView = this.fragment.getWebView();
         if (mWebView != null) {
             StringBuilder stringBuilder = (new StringBuilder()).append("javascript:changeRouter('");
             DataStore dataManager = DataStore.companion.getInstanceLazy();
             // A missing DataStore makes the script argument the text "null".
-            mWebView.loadUrl(stringBuilder.append(dataManager != null ? dataManager.getMobile() : null).append("')").toString());
+            mWebView.loadUrl(stringBuilder.append(dataManager != null ? dataManager.getPendingRoute() : null).append("')").toString());
         }
 
         DataStore dataManager1 = DataStore.companion.getInstanceLazy();
         if (dataManager1 != null) {
-            dataManager1.setMobile("");
+            dataManager1.setPendingRoute("");
         }
 
         DataStore dataManager2 = DataStore.companion.getInstanceLazy();
         if (dataManager2 != null) {
-            dataManager2.setErrorCode((Integer)null);
+            dataManager2.setPendingTab((Integer)null);
         }
 
     }

@@ -16,7 +16,7 @@ public final class CredentialSaveTask implements Runnable {
         EventBus.getDefault().post(new SchemeValue(this.first, this.second));
         DataStore store = DataStore.companion.getInstanceLazy();
         if (store != null) {
-            store.setSessionKey("");
+            store.setPendingPush("");
         }
 
     }

@@ -19,7 +19,7 @@ public final class ForgetPasswordTypeAgreementListener implements SuperTextView.
         Intent intent = new Intent(ForgetPasswordTypeActivity.getContext(this.activity), WebViewActivity.class);
         // Reading at tap time means the latest stored URL is used, not one captured when the
         // screen opened.
-        intent.putExtra(AppConfig.extraUrlKey, DataStore.Companion.getInstanceLazy().getEmail());
+        intent.putExtra(AppConfig.extraUrlKey, DataStore.Companion.getInstanceLazy().getAgreementPageUrl());
         this.activity.startActivity(intent);
     }
 

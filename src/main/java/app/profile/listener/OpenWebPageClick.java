@@ -18,7 +18,7 @@ public final class OpenWebPageClick implements SuperTextView.OnSuperTextViewClic
     public final void onClickListener(SuperTextView view) {
         Intent intent = new Intent(this.fragment.getActivity(), WebViewActivity.class);
         // Throws if the data store is null.
-        intent.putExtra(AppConfig.extraUrlKey, DataStore.companion.getInstanceLazy().getNickname());
+        intent.putExtra(AppConfig.extraUrlKey, DataStore.companion.getInstanceLazy().getSupportUrl());
         this.fragment.startActivity(intent);
     }
 

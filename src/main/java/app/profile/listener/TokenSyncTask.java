@@ -13,7 +13,7 @@ public final class TokenSyncTask implements Runnable {
     @Override
     public final void run() {
         DataStore store = DataStore.companion.getInstanceLazy();
-        String token = store != null ? store.getLoginToken() : null;
+        String token = store != null ? store.getDeepLinkGpid() : null;
         EventBus bus = EventBus.getDefault();
         // A missing token or store throws before anything is posted or cleared.
         if (token == null) {
@@ -25,7 +25,7 @@ public final class TokenSyncTask implements Runnable {
         // The token is cleared only after posting, so subscribers receive the value before it is
         // blanked.
         if (current != null) {
-            current.setLoginToken("");
+            current.setDeepLinkGpid("");
         }
     }
 }

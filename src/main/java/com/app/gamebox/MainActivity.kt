@@ -150,28 +150,28 @@ class MainActivity : BaseActicity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeTabEvent(event: CodeMessage) {
         val sex = event.message ?: return
-        DataStore.instance.mobile = sex
+        DataStore.instance.pendingRoute = sex
         when (event.code) {
             0 -> {
-                DataStore.instance.errorCode = 0
+                DataStore.instance.pendingTab = 0
                 EventBus.getDefault().post(Remark(sex))
                 mBottomNavigationView.selectedItemId = androidx.appcompat.R.id.home
             }
 
             1 -> {
-                DataStore.instance.errorCode = 1
+                DataStore.instance.pendingTab = 1
                 EventBus.getDefault().post(UserName(sex))
                 mBottomNavigationView.selectedItemId = R.id.game
             }
 
             2 -> {
-                DataStore.instance.errorCode = 2
+                DataStore.instance.pendingTab = 2
                 EventBus.getDefault().post(Content(sex))
                 mBottomNavigationView.selectedItemId = R.id.store
             }
 
             3 -> {
-                DataStore.instance.errorCode = 3
+                DataStore.instance.pendingTab = 3
                 EventBus.getDefault().post(AuthToken(sex))
                 mBottomNavigationView.selectedItemId = R.id.forum
             }
@@ -273,8 +273,8 @@ class MainActivity : BaseActicity() {
             val data = it?.data
             if (it != null && it.status == Status.SUCCESS && data != null) {
                 if (!data.list.isEmpty()) {
-                    DataStore.instance.nickname = data.list[0].cVal
-                    Logger.logErrorWithTag("SupportURL", DataStore.instance.nickname);
+                    DataStore.instance.supportUrl = data.list[0].cVal
+                    Logger.logErrorWithTag("SupportURL", DataStore.instance.supportUrl);
                 }
             }
         })
@@ -370,9 +370,9 @@ class MainActivity : BaseActicity() {
             val gpid = uri.getQueryParameter("gpid")
 
             PreferenceUtils.putPreference(context, AppConfig.ConfigKeys.getTokenKey(), token)
-            DataStore.instance.loginToken = gpid
+            DataStore.instance.deepLinkGpid = gpid
 
-            Logger.logError("sdk 调用到游戏盒子了  " + DataStore.instance.loginToken)
+            Logger.logError("sdk 调用到游戏盒子了  " + DataStore.instance.deepLinkGpid)
             Logger.logError("sdk 调用到游戏盒子了  ")
 
             if (!TextUtils.isEmpty(uri.getQueryParameter("path"))) {

@@ -67,8 +67,8 @@ public class StartTest {
         GameBoxServer.reset();
         new LoginViewModel().clearLogin(context);
         // the store outlives a test in the same sandbox: forget what an earlier start left
-        DataStore.getInstanceLazy().setEmail(null);
-        DataStore.getInstanceLazy().setNickname(null);
+        DataStore.getInstanceLazy().setAgreementPageUrl(null);
+        DataStore.getInstanceLazy().setSupportUrl(null);
     }
 
     private static Activity launch() {
@@ -112,8 +112,8 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("success", PreferenceUtils.getPreference(context, "logintype", ""));
 
-        TestServer.await(() -> DataStore.getInstanceLazy().getEmail() != null);
-        assertEquals(AppConfig.apiBaseUrl + "h5/agreement.html", DataStore.getInstanceLazy().getEmail());
+        TestServer.await(() -> DataStore.getInstanceLazy().getAgreementPageUrl() != null);
+        assertEquals(AppConfig.apiBaseUrl + "h5/agreement.html", DataStore.getInstanceLazy().getAgreementPageUrl());
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -202,7 +202,7 @@ public class StartTest {
                 Uri.parse("gamebox://box?token=" + sdk.getToken() + "&gpid=1001&path=gift"));
         MainActivity main = main(link);
         assertEquals(sdk.getToken(), PreferenceUtils.getPreference(context, AppConfig.ConfigKeys.getTokenKey(), ""));
-        assertEquals("1001", DataStore.getInstanceLazy().getLoginToken());
+        assertEquals("1001", DataStore.getInstanceLazy().getDeepLinkGpid());
         TestServer.await(() -> DataStore.getInstanceLazy().isLoggedIn());
         assertEquals(sdk.getUserId(), DataStore.getInstanceLazy().getLoginResult().getUserId());
         assertFalse(main.isFinishing());
@@ -231,10 +231,10 @@ public class StartTest {
         new LoginViewModel().saveLogin(context, saved);
         main(new Intent(context, MainActivity.class));
         TestServer.await(() -> !saved.getToken().equals(DataStore.getInstanceLazy().getLoginResult().getToken())
-                && GameBoxServer.deviceLogs("activeLog").size() == 1 && DataStore.getInstanceLazy().getNickname() != null);
+                && GameBoxServer.deviceLogs("activeLog").size() == 1 && DataStore.getInstanceLazy().getSupportUrl() != null);
         String refreshed = DataStore.getInstanceLazy().getLoginResult().getToken();
         assertEquals(refreshed, PreferenceUtils.getPreference(context, AppConfig.ConfigKeys.getTokenKey(), ""));
         assertEquals(saved.getUserId(), DataStore.getInstanceLazy().getLoginResult().getUserId());
-        assertEquals(AppConfig.apiBaseUrl + "h5/support.html", DataStore.getInstanceLazy().getNickname());
+        assertEquals(AppConfig.apiBaseUrl + "h5/support.html", DataStore.getInstanceLazy().getSupportUrl());
     }
 }

@@ -92,10 +92,10 @@ public abstract class BaseTabFragment extends BaseFragment {
         DataStore instanceLazy;
         DataStore instanceLazy2;
         Integer num = null;
-        if (!TextUtils.isEmpty((instanceLazy2 = DataStore.companion.getInstanceLazy()) != null ? instanceLazy2.getMobile() : null) && (instanceLazy = DataStore.companion.getInstanceLazy()) != null && instanceLazy.getErrorCode() != null) {
+        if (!TextUtils.isEmpty((instanceLazy2 = DataStore.companion.getInstanceLazy()) != null ? instanceLazy2.getPendingRoute() : null) && (instanceLazy = DataStore.companion.getInstanceLazy()) != null && instanceLazy.getPendingTab() != null) {
             DataStore instanceLazy3 = DataStore.companion.getInstanceLazy();
             if (instanceLazy3 != null) {
-                num = instanceLazy3.getErrorCode();
+                num = instanceLazy3.getPendingTab();
             }
             int i = this.tabIndex;
             if (num != null && num.intValue() == i) {

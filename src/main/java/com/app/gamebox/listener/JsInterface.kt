@@ -102,8 +102,8 @@ class JsInterface(var context: Context) {
         val jsbean = JsUserBean()
         if (data != null) {
             jsbean.isLogin = data.isLoggedIn()
-            if (data.getLoginToken() != null) {
-                jsbean.gpid = data.getLoginToken()!!
+            if (data.getDeepLinkGpid() != null) {
+                jsbean.gpid = data.getDeepLinkGpid()!!
             }
             jsbean.baseUrl = (AppConfig.apiBaseUrl)
             jsbean.bottomViewHeight = 50

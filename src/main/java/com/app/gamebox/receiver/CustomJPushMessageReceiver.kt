@@ -106,7 +106,7 @@ class CustomJPushMessageReceiver : JPushMessageReceiver() {
                 }else if (contentType == "gameid"){
                     // The whole "gameid#..." string is stored, prefix included, for MainActivity
                     // to read after launch.
-                    DataStore.getInstanceLazy().setSessionKey(contentStr)
+                    DataStore.getInstanceLazy().setPendingPush(contentStr)
                     context.startActivity(Intent(context,MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
             }

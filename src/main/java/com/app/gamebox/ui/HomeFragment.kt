@@ -130,8 +130,8 @@ class HomeFragment : BaseTabFragment() {
     }
 
     private fun scheduleSplitJump() {
-        if (!TextUtils.isEmpty(DataStore.getInstanceLazy()?.sessionKey)) {
-            val token = DataStore.getInstanceLazy()?.sessionKey.orEmpty().split("#")
+        if (!TextUtils.isEmpty(DataStore.getInstanceLazy()?.pendingPush)) {
+            val token = DataStore.getInstanceLazy()?.pendingPush.orEmpty().split("#")
             var account: String? = ""
             var pwd: String? = ""
             if (token.isNotEmpty() && token.size > 1) {
@@ -143,7 +143,7 @@ class HomeFragment : BaseTabFragment() {
     }
 
     private fun scheduleRouteJump() {
-        if (!TextUtils.isEmpty(DataStore.getInstanceLazy()?.loginToken)) {
+        if (!TextUtils.isEmpty(DataStore.getInstanceLazy()?.deepLinkGpid)) {
             Handler().postDelayed(TokenSyncTask.INSTANCE,1000)
         }
     }

@@ -248,7 +248,7 @@ class MyFragment : BaseFragment() {
                         // Only the first entry of the config list is read; an empty list or
                         // missing data changes nothing.
                         if (configResource.data != null && configResource.data!!.list.isNotEmpty()) {
-                            Logger.logErrorWithTag("SupportURL", DataStore.instanceLazy.getNickname())
+                            Logger.logErrorWithTag("SupportURL", DataStore.instanceLazy.getSupportUrl())
 
                             val nickName = configResource.data!!.list[0].cVal
                             Log.e("cVal   --- >", nickName)

@@ -52,7 +52,7 @@ class SplashActivity : BaseActicity() {
                 }
             }
         })
-        // The remote config's first item's cVal is stored as the email in DataStore; other results
+        // The remote config's first item's cVal is stored as DataStore's agreement URL; other results
         // are ignored.
         splashViewModel?.getRemoteConfigResult()?.observe(this, Observer { resource: Resource<ServerConfigBean>? ->
             if (resource == null) {
@@ -60,7 +60,7 @@ class SplashActivity : BaseActicity() {
             }
             if (resource.status == Status.SUCCESS && resource.data != null && resource.data!!.list.isNotEmpty()) {
                 val email = (resource.data!!.list[0] as ServerConfigItemBean).cVal
-                DataStore.getInstanceLazy()?.setEmail(email)
+                DataStore.getInstanceLazy()?.setAgreementPageUrl(email)
             }
         })
         // Both observers are registered before the fetches, so results arriving immediately are

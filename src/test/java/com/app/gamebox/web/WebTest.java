@@ -437,13 +437,13 @@ public class WebTest {
         // Background: the game waits in the session until the started home page has loaded.
         topActivity("com.android.launcher3.Launcher");
         receiver.onNotifyMessageOpened(app, push("{\"url\":\"gameid#43\"}"));
-        assertEquals("gameid#43", DataStore.getInstanceLazy().getSessionKey());
+        assertEquals("gameid#43", DataStore.getInstanceLazy().getPendingPush());
         Intent started = next(app, MainActivity.class);
         home = homePage(Robolectric.buildActivity(MainActivity.class, started).setup().get());
         shadowOf(home).getWebViewClient().onPageFinished(home, shadowOf(home).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("javascript:toGameDetail(43)", shadowOf(home).getLastLoadedUrl());
-        assertEquals("", DataStore.getInstanceLazy().getSessionKey());
+        assertEquals("", DataStore.getInstanceLazy().getPendingPush());
     }
 
     @Test
