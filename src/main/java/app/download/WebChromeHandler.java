@@ -63,7 +63,7 @@ public class WebChromeHandler extends WebChromeClient {
         model.showCropGrid(true);
         model.withAspectRatio(1, 1);
         model.freeStyleCropEnabled(false);
-        model.forResult(188);
+        model.forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class WebChromeHandler extends WebChromeClient {
         Logger.logErrorWithTag("requestCode===", requestCode + "====");
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188://图片
+                case PictureConfig.CHOOSE_REQUEST://图片
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(result);
                     try {
                         if (filePathCallbacks != null) {
