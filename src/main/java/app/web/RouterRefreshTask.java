@@ -19,19 +19,19 @@ public final class RouterRefreshTask implements Runnable {
         WebView mWebView = this.fragment.getWebView();
         if (mWebView != null) {
             StringBuilder stringBuilder = (new StringBuilder()).append("javascript:changeRouter('");
-            DataStore dataManager = DataStore.companion.getInstanceLazy();
+            DataStore sessionStore = DataStore.companion.getInstanceLazy();
             // A missing DataStore makes the script argument the text "null".
-            mWebView.loadUrl(stringBuilder.append(dataManager != null ? dataManager.getPendingRoute() : null).append("')").toString());
+            mWebView.loadUrl(stringBuilder.append(sessionStore != null ? sessionStore.getPendingRoute() : null).append("')").toString());
         }
 
-        DataStore dataManager1 = DataStore.companion.getInstanceLazy();
-        if (dataManager1 != null) {
-            dataManager1.setPendingRoute("");
+        DataStore routeStore = DataStore.companion.getInstanceLazy();
+        if (routeStore != null) {
+            routeStore.setPendingRoute("");
         }
 
-        DataStore dataManager2 = DataStore.companion.getInstanceLazy();
-        if (dataManager2 != null) {
-            dataManager2.setPendingTab((Integer)null);
+        DataStore tabStore = DataStore.companion.getInstanceLazy();
+        if (tabStore != null) {
+            tabStore.setPendingTab(null);
         }
 
     }
