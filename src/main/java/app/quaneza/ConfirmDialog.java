@@ -47,8 +47,8 @@ public final class ConfirmDialog extends CenterPopupView {
 
         // Looked up after super.initView; a missing id simply leaves that control without a
         // handler.
-        this.closeIcon = (ImageView) findViewById(R.id.close_iv);
-        this.confirmView = (TextView) findViewById(R.id.confirm_tv);
+        this.closeIcon = findViewById(R.id.close_iv);
+        this.confirmView = findViewById(R.id.confirm_tv);
         ImageView imageView = this.closeIcon;
         if (imageView != null) {
             imageView.setOnClickListener(new ConfirmCloseClickListener(this));

@@ -37,15 +37,15 @@ public final class GenderDialog extends BottomPopupView {
 
         // Views are looked up after super.initView, which the lookups depend on; a missing id
         // leaves that option without a click handler.
-        this.maleView = (TextView) findViewById(R.id.male_tv);
-        this.femaleView = (TextView) findViewById(R.id.female_tv);
+        this.maleView = findViewById(R.id.male_tv);
+        this.femaleView = findViewById(R.id.female_tv);
         TextView textView = this.maleView;
         if (textView != null) {
             textView.setOnClickListener(new MaleClickListener(this));
         }
-        TextView textView2 = this.femaleView;
-        if (textView2 != null) {
-            textView2.setOnClickListener(new FemaleClickListener(this));
+        TextView femaleTextView = this.femaleView;
+        if (femaleTextView != null) {
+            femaleTextView.setOnClickListener(new FemaleClickListener(this));
         }
 
     }

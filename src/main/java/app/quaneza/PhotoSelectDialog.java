@@ -37,25 +37,25 @@ public final class PhotoSelectDialog extends BottomPopupView {
         super.initView();
 
 
-        this.cameraView = (TextView) findViewById(R.id.camera_tv);
-        this.galleryView = (TextView) findViewById(R.id.gallery_tv);
+        this.cameraView = findViewById(R.id.camera_tv);
+        this.galleryView = findViewById(R.id.gallery_tv);
         // The cancel view comes from id close_iv and is cast to TextView, so that layout element
         // must be a TextView.
-        this.cancelView = (TextView) findViewById(R.id.close_iv);
+        this.cancelView = findViewById(R.id.close_iv);
 
         TextView textView = this.cameraView;
         if (textView != null) {
             // The camera view reports index 0, "selectPhoto".
             textView.setOnClickListener(new SelectPhotoClickListener(this));
         }
-        TextView textView2 = this.galleryView;
-        if (textView2 != null) {
+        TextView galleryTextView = this.galleryView;
+        if (galleryTextView != null) {
             // The gallery view reports index 1, "defaultPhoto".
-            textView2.setOnClickListener(new DefaultPhotoClickListener(this));
+            galleryTextView.setOnClickListener(new DefaultPhotoClickListener(this));
         }
-        TextView textView3 = this.cancelView;
-        if (textView3 != null) {
-            textView3.setOnClickListener(new PhotoCloseClickListener(this));
+        TextView cancelTextView = this.cancelView;
+        if (cancelTextView != null) {
+            cancelTextView.setOnClickListener(new PhotoCloseClickListener(this));
         }
 
 

@@ -46,8 +46,8 @@ public final class PromptDialog extends CenterPopupView {
         super.initView();
 
         // Looked up after super.initView; a missing id leaves that control without a handler.
-        this.closeView = (ImageView) findViewById(R.id.close_iv);
-        this.confirmView = (TextView) findViewById(R.id.confirm_tv);
+        this.closeView = findViewById(R.id.close_iv);
+        this.confirmView = findViewById(R.id.confirm_tv);
         ImageView imageView = this.closeView;
         if (imageView != null) {
             imageView.setOnClickListener(new PromptCloseClickListener(this));

@@ -47,7 +47,7 @@ public final class TitleDialog extends CenterPopupView {
         super.onCreate();
         // Text stored by setTitle before creation is applied here; an empty or null title leaves
         // the layout's text.
-        this.titleView = (TextView) findViewById(R.id.fragment_common_dialog_title_tv);
+        this.titleView = findViewById(R.id.fragment_common_dialog_title_tv);
         if (!TextUtils.isEmpty(this.titleText)) {
             TextView textView = this.titleView;
             if (textView != null) {

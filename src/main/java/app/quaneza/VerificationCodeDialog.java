@@ -2,7 +2,6 @@ package app.quaneza;
 
 import android.content.Context;
 import android.os.CountDownTimer;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.gamebox.R;
@@ -82,8 +81,8 @@ public final class VerificationCodeDialog extends CenterPopupView {
     @Override
     public void initView() {
         super.initView();
-        this.retryView = (TextView) findViewById(R.id.retry_tv);
-        this.descriptView = (TextView) findViewById(R.id.descript_tv);
+        this.retryView = findViewById(R.id.retry_tv);
+        this.descriptView = findViewById(R.id.descript_tv);
         TextView textView = this.descriptView;
         // The number is masked before display, so the full mobile never reaches the view.
         String mobile = PhoneUtils.instance.maskPhone(this.mobile);
@@ -91,18 +90,18 @@ public final class VerificationCodeDialog extends CenterPopupView {
             textView.setText(getContext().getString(R.string.verification_code_descript, mobile));
         }
 
-        ((ImageView) findViewById(R.id.dialog_close_iv)).setOnClickListener(new VerificationCloseClickListener(this));
+        findViewById(R.id.dialog_close_iv).setOnClickListener(new VerificationCloseClickListener(this));
 
-        this.codeView = (VerificationCodeView) findViewById(R.id.verification_code_view);
+        this.codeView = findViewById(R.id.verification_code_view);
         VerificationCodeView verificationCodeView = this.codeView;
         if (verificationCodeView != null) {
             verificationCodeView.setInputCompleteListener(new VerificationInputListener(this));
         }
 
 
-        TextView textView2 = this.retryView;
-        if (textView2 != null) {
-            textView2.setOnClickListener(new RetryClickListener(this));
+        TextView retryTextView = this.retryView;
+        if (retryTextView != null) {
+            retryTextView.setOnClickListener(new RetryClickListener(this));
         }
         // 60000 ms total with 1000 ms ticks, so the retry text counts down from about 59 to 0, one
         // step per second.
@@ -157,9 +156,9 @@ public final class VerificationCodeDialog extends CenterPopupView {
             if (retryView != null) {
                 retryView.setClickable(true);
             }
-            TextView retryView2 = VerificationCodeDialog.this.getRetryTv();
-            if (retryView2 != null) {
-                retryView2.setText("发送");
+            TextView labelView = VerificationCodeDialog.this.getRetryTv();
+            if (labelView != null) {
+                labelView.setText("发送");
             }
         }
 

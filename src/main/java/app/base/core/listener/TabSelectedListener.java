@@ -21,7 +21,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
 
     private static TextView titleOf(TabLayout.Tab tab) {
         View customView = tab != null ? tab.getCustomView() : null;
-        return customView != null ? (TextView) customView.findViewById(R.id.text) : null;
+        return customView != null ? customView.findViewById(R.id.text) : null;
     }
 
     @Override
