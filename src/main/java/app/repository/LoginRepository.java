@@ -81,7 +81,7 @@ public final class LoginRepository {
         // Calls the logout endpoint; callers
         // get the logout response.
         Observable request = services.logout();
-        ResponseBeanObserver observer = new ResponseBeanObserver(mutableLiveData);
+        LogoutObserver observer = new LogoutObserver(mutableLiveData);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
         return mutableLiveData;

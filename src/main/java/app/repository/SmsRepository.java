@@ -17,13 +17,13 @@ public final class SmsRepository {
    public ApiService apiService;
 
    public final LiveData<Resource<ResponseBean>> requestSmsCode(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String phoneNumber, String currentTime, String sign) {
-      this.apiService.getCaptcha(phoneNumber, currentTime, sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(mutableLiveData));
+      this.apiService.getCaptcha(phoneNumber, currentTime, sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BindSmsCodeObserver(mutableLiveData));
       return mutableLiveData;
    }
 
    public final LiveData<Resource<ResponseBean>> bindPhoneNumber(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String phone, String captcha) {
       // Calls bindPhone with phone and captcha.
-      this.apiService.bindPhone(phone, captcha).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver(mutableLiveData));
+      this.apiService.bindPhone(phone, captcha).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BindPhoneObserver(mutableLiveData));
       return mutableLiveData;
    }
 

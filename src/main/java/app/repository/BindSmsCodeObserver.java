@@ -10,9 +10,9 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Behaves the same as ResponseObserver; setValue assumes main-thread delivery.
+ * Behaves the same as BindPhoneObserver; setValue assumes main-thread delivery.
  */
-public final class ResponseSubscriber implements Observer<ResponseBean> {
+public final class BindSmsCodeObserver implements Observer<ResponseBean> {
    public final MutableLiveData liveData;
 
    @Override
@@ -38,7 +38,7 @@ public final class ResponseSubscriber implements Observer<ResponseBean> {
       this.liveData.setValue(Resource.Companion.error(e.getMessage()));
    }
 
-   public ResponseSubscriber(MutableLiveData liveData) {
+   public BindSmsCodeObserver(MutableLiveData liveData) {
       this.liveData = liveData;
    }
 }

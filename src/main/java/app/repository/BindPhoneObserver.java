@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Forwards ResponseBean results into LiveData and logs each lifecycle event at error level.
  */
-public final class ResponseObserver implements Observer<ResponseBean> {
+public final class BindPhoneObserver implements Observer<ResponseBean> {
    public final MutableLiveData liveData;
 
    @Override
@@ -38,7 +38,7 @@ public final class ResponseObserver implements Observer<ResponseBean> {
       this.liveData.setValue(Resource.Companion.success(t));
    }
 
-   public ResponseObserver(MutableLiveData liveData) {
+   public BindPhoneObserver(MutableLiveData liveData) {
       this.liveData = liveData;
    }
 }

@@ -12,10 +12,10 @@ import io.reactivex.disposables.Disposable;
  * Publishes a ResponseBean as a success Resource, or an error Resource holding the throwable's
  * message, which can be null.
  */
-public final class ResponseBeanObserver implements Observer<ResponseBean> {
+public final class LogoutObserver implements Observer<ResponseBean> {
     public final MutableLiveData liveData;
 
-    public ResponseBeanObserver(MutableLiveData mutableLiveData) {
+    public LogoutObserver(MutableLiveData mutableLiveData) {
         liveData = mutableLiveData;
     }
 
