@@ -3,7 +3,7 @@ package app.net.api;
 import app.shell.AppConfig;
 import app.net.converter.GsonResponseConverterFactory;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.Gson;
 
 import okhttp3.OkHttpClient;
 
@@ -45,7 +45,7 @@ public final class ApiClient {
                 Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
                 retrofitBuilder.baseUrl(this.getBaseUrl());
                 retrofitBuilder.client(client);
-                retrofitBuilder.addConverterFactory(GsonResponseConverterFactory.Companion.create$default(GsonResponseConverterFactory.Companion, null, 1, null));
+                retrofitBuilder.addConverterFactory(GsonResponseConverterFactory.Companion.create(new Gson()));
                 retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 ApiClient.setRetrofit(retrofitBuilder.build());
             }
@@ -55,10 +55,6 @@ public final class ApiClient {
 
         public Companion() {
         }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 
     static {
@@ -66,7 +62,7 @@ public final class ApiClient {
         // effect.
         ApiClient.baseUrl = "https://api.box-host.example/";
 
-        companion = new ApiClient.Companion((DefaultConstructorMarker)null);
+        companion = new ApiClient.Companion();
         baseUrl = AppConfig.apiBaseUrl;
     }
 

@@ -11,8 +11,6 @@ import app.net.exception.ApiException;
 
 import com.app.gamebox.bean.ResponseBean;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
@@ -29,7 +27,7 @@ import org.json.JSONObject;
  * parses the payload.
  */
 public final class GsonResponseConverterFactory extends Converter.Factory {
-   public static final GsonResponseConverterFactory.Companion Companion = new GsonResponseConverterFactory.Companion(null);
+   public static final GsonResponseConverterFactory.Companion Companion = new GsonResponseConverterFactory.Companion();
    public final Gson gson;
 
    @Override
@@ -59,10 +57,6 @@ public final class GsonResponseConverterFactory extends Converter.Factory {
       if(this.gson == null) {
          throw new NullPointerException("gson == null");
       }
-   }
-
-   public GsonResponseConverterFactory(Gson gson, DefaultConstructorMarker marker) {
-      this(gson);
    }
 
    private final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
@@ -119,24 +113,10 @@ public final class GsonResponseConverterFactory extends Converter.Factory {
 
    public static final class Companion {
       public final GsonResponseConverterFactory create(Gson gson) {
-         return new GsonResponseConverterFactory(gson, null);
-      }
-
-      public static GsonResponseConverterFactory create$default(GsonResponseConverterFactory.Companion companion, Gson gson, int mask, Object marker) {
-         // Bit 0 of mask set means the caller omitted gson, so a fresh default instance is
-         // created.
-         if((mask & 1) != 0) {
-            gson = new Gson();
-         }
-
-         return companion.create(gson);
+         return new GsonResponseConverterFactory(gson);
       }
 
       public Companion() {
-      }
-
-      public Companion(DefaultConstructorMarker marker) {
-         this();
       }
    }
 }
