@@ -31,22 +31,22 @@ public final class PhoneUtils {
             // The app's own files folder: other apps cannot read the token there.
             sb.append(MyApplication.getAppContext().getFilesDir().getAbsolutePath());
             sb.append(AppConfig.configKeys.getDataDirPath());
-            final String string = sb.toString();
-            final File file = new File(string);
+            final String dirPath = sb.toString();
+            final File file = new File(dirPath);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            final StringBuilder sb2 = new StringBuilder();
-            sb2.append(string);
-            sb2.append("/token.txt");
-            if (!new File(sb2.toString()).getParentFile().exists()) {
+            final StringBuilder tokenPathBuilder = new StringBuilder();
+            tokenPathBuilder.append(dirPath);
+            tokenPathBuilder.append("/token.txt");
+            if (!new File(tokenPathBuilder.toString()).getParentFile().exists()) {
                 file.createNewFile();
             }
-            try (final FileWriter fileWriter = new FileWriter(string + "/token.txt", false)) {
-                final StringBuilder sb3 = new StringBuilder();
-                sb3.append(token);
-                sb3.append("\n");
-                fileWriter.write(sb3.toString());
+            try (final FileWriter fileWriter = new FileWriter(dirPath + "/token.txt", false)) {
+                final StringBuilder lineBuilder = new StringBuilder();
+                lineBuilder.append(token);
+                lineBuilder.append("\n");
+                fileWriter.write(lineBuilder.toString());
             }
         }
         catch (Exception ex) {

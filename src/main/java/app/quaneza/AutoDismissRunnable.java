@@ -15,8 +15,8 @@ public final class AutoDismissRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Unboxing a null autoDismiss in the next line throws NullPointerException.
-        Boolean bool = this.owner.popup.popupInfo.autoDismiss;
-        if (bool.booleanValue()) {
+        Boolean shouldDismiss = this.owner.popup.popupInfo.autoDismiss;
+        if (shouldDismiss.booleanValue()) {
             this.owner.popup.dismiss();
         }
     }

@@ -20,8 +20,8 @@ public final class TitleDialog extends CenterPopupView {
         return this.titleText;
     }
 
-    public final void setTitleStr(String str) {
-        this.titleText = str;
+    public final void setTitleStr(String title) {
+        this.titleText = title;
     }
 
     public final TextView getTitleTv() {
@@ -61,8 +61,8 @@ public final class TitleDialog extends CenterPopupView {
      * Stores the text even when the view is missing so onCreate can apply it later; returns this
      * for chaining.
      */
-    public final TitleDialog setTitle(String str) {
-        this.titleText = str;
+    public final TitleDialog setTitle(String title) {
+        this.titleText = title;
         TextView textView = this.titleView;
         if (textView != null) {
             textView.setText(this.titleText);

@@ -49,11 +49,11 @@ public final class VerificationCodeDialog extends CenterPopupView {
         this.retryView = textView;
     }
 
-    public final TextView getMDescriptTv() {
+    public final TextView getDescriptTv() {
         return this.descriptView;
     }
 
-    public final void setMDescriptTv(TextView textView) {
+    public final void setDescriptTv(TextView textView) {
         this.descriptView = textView;
     }
 
@@ -110,10 +110,10 @@ public final class VerificationCodeDialog extends CenterPopupView {
         startCountdown();
     }
 
-    public final void setRetryText(int i) {
+    public final void setRetryText(int seconds) {
         TextView textView = this.retryView;
         if (textView != null) {
-            textView.setText(getContext().getString(R.string.reAcquire, Integer.valueOf(i)));
+            textView.setText(getContext().getString(R.string.reAcquire, Integer.valueOf(seconds)));
         }
     }
 
@@ -131,22 +131,22 @@ public final class VerificationCodeDialog extends CenterPopupView {
         }
     }
 
-    public VerificationCodeDialog(Context context, String str, VerificationCodeListener verificationCodeListener) {
+    public VerificationCodeDialog(Context context, String mobile, VerificationCodeListener verificationCodeListener) {
         super(context);
-        this.mobile = str;
+        this.mobile = mobile;
         this.listener = verificationCodeListener;
     }
 
     public final class RetryTimer extends CountDownTimer {
-        public RetryTimer(long j, long j2) {
-            super(j, j2);
+        public RetryTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
         @Override
-        public void onTick(long j) {
+        public void onTick(long millisUntilFinished) {
             // Integer division turns milliseconds into whole seconds, e.g. 59400 shows 59; the int
-            // cast limits j to under about 24 days.
-            setRetryText(((int) j) / 1000);
+            // cast limits millisUntilFinished to under about 24 days.
+            setRetryText(((int) millisUntilFinished) / 1000);
         }
 
         @Override
