@@ -16,11 +16,11 @@ import java.io.IOException;
  */
 public final class TokenInterceptor implements Interceptor {
 
-    public String token;
+    public String headerName;
 
-    public TokenInterceptor( String tokenStr) {
+    public TokenInterceptor( String headerName) {
         super();
-        token = tokenStr;
+        this.headerName = headerName;
     }
 
     @Override
@@ -30,9 +30,8 @@ public final class TokenInterceptor implements Interceptor {
         // request.
         String userToken = MyApplication.Companion.getSavedString();
         if(!TextUtils.isEmpty(userToken)) {
-            builder.header(token, userToken);
+            builder.header(headerName, userToken);
         }
-        Response response = chain.proceed(builder.build());
-        return response;
+        return chain.proceed(builder.build());
     }
 }
