@@ -25,7 +25,7 @@ public final class AvatarItemClickListener implements OnItemClickListener<Avatar
             listener.onSelect(i, data.get(i));
         }
         // The 100 ms delay lets the selection be delivered before the popup may close.
-        this.popup.postDelayed(new AutoDismissRunnable(this), (long) 100);
+        this.popup.postDelayed(new AutoDismissRunnable(this), 100);
     }
 
 }

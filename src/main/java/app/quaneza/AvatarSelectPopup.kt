@@ -22,7 +22,7 @@ import com.lxj.xpopup.core.BottomPopupView
 class AvatarSelectPopup(context: Context, var dataList: List<AvatarBean>, var selectListener: OnPopupSelectListener<AvatarBean>) : BottomPopupView(context) {
 
     var recyclerView: RecyclerView? = null
-    var tv_title: TextView? = null
+    var titleView: TextView? = null
     var title: String? = null
     var iconIds: IntArray? = null
     /**
@@ -33,14 +33,14 @@ class AvatarSelectPopup(context: Context, var dataList: List<AvatarBean>, var se
     public override fun onCreate() {
         super.onCreate()
         recyclerView = findViewById(R.id.recyclerView)
-        tv_title = findViewById(R.id.tv_title)
+        titleView = findViewById(R.id.tv_title)
         title = "\u9009\u62e9\u5934\u50cf"
         // The title is assigned just above, so the GONE branch runs only if that assignment is
         // changed to an empty value.
         if (TextUtils.isEmpty(title)) {
-            tv_title?.visibility = View.GONE
+            titleView?.visibility = View.GONE
         } else {
-            tv_title?.text = title
+            titleView?.text = title
         }
         val gridLayoutManager = GridLayoutManager(context, 4)
         recyclerView?.layoutManager = gridLayoutManager
