@@ -25,8 +25,7 @@ public final class LoginRepository {
      * the latest response to arrive wins.
      */
     public final LiveData<Resource<LoginResultBean>> loginWithPassword(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, String userName, String password, int loginType) {
-        ApiService services = this.apiServices;
-        Observable request = services.login(userName, password, loginType);
+        Observable request = this.apiServices.login(userName, password, loginType);
         PasswordLoginObserver observer = new PasswordLoginObserver(mLoginResultBean);
         // The request runs on a background scheduler and its results are delivered on the main
         // thread, the only thread where the observer's setValue call is allowed.
@@ -36,10 +35,9 @@ public final class LoginRepository {
     }
 
     public final LiveData<Resource<LoginResultBean>> loginWithVerificationCode(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, String userName, String verificationCode, int loginType) {
-        ApiService services = this.apiServices;
         // Uses the captcha registration endpoint, so a code login can also create the account on
         // the server side.
-        Observable request = services.registerByCaptcha(userName, verificationCode, loginType);
+        Observable request = this.apiServices.registerByCaptcha(userName, verificationCode, loginType);
         CaptchaLoginObserver observer = new CaptchaLoginObserver(mLoginResultBean);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
@@ -47,8 +45,7 @@ public final class LoginRepository {
     }
 
     public final LiveData<Resource<LoginResultBean>> register(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, String userName, String password, int loginType) {
-        ApiService services = this.apiServices;
-        Observable request = services.register(userName, password, loginType);
+        Observable request = this.apiServices.register(userName, password, loginType);
         RegisterAccountObserver observer = new RegisterAccountObserver(mLoginResultBean);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
@@ -56,10 +53,9 @@ public final class LoginRepository {
     }
 
     public final LiveData<Resource<LoginResultBean>> fetchLoginStatus(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, int loginType) {
-        ApiService services = this.apiServices;
         // Here scheduling happens before the observer is built; the result is the same because
         // nothing runs until subscription on the next line.
-        Observable request = services.enterBox(loginType);
+        Observable request = this.apiServices.enterBox(loginType);
 
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         LoginObserver observer = new LoginObserver(mLoginResultBean);
@@ -68,8 +64,7 @@ public final class LoginRepository {
     }
 
     public final LiveData<Resource<ResponseBean>> sendSmsCode(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String phoneNumber, String currentTime, String sign) {
-        ApiService services = this.apiServices;
-        Observable request = services.getCaptcha(phoneNumber, currentTime, sign);
+        Observable request = this.apiServices.getCaptcha(phoneNumber, currentTime, sign);
         LoginSmsCodeObserver observer = new LoginSmsCodeObserver(mutableLiveData);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
@@ -77,10 +72,9 @@ public final class LoginRepository {
     }
 
     public final LiveData<Resource<ResponseBean>> requestLogout(MutableLiveData<Resource<ResponseBean>> mutableLiveData) {
-        ApiService services = this.apiServices;
         // Calls the logout endpoint; callers
         // get the logout response.
-        Observable request = services.logout();
+        Observable request = this.apiServices.logout();
         LogoutObserver observer = new LogoutObserver(mutableLiveData);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
@@ -88,8 +82,7 @@ public final class LoginRepository {
     }
 
     public final LiveData<Resource<LoginResultBean>> refreshLogin(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, String token, String userId) {
-        ApiService services = this.apiServices;
-        Observable request = services.getRefreshToken(token, userId);
+        Observable request = this.apiServices.getRefreshToken(token, userId);
         QuickLoginObserver observer = new QuickLoginObserver(mLoginResultBean);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
@@ -97,8 +90,7 @@ public final class LoginRepository {
     }
 
     public final LiveData<Resource<UserLevelBean>> fetchUserLevel(MutableLiveData<Resource<UserLevelBean>> mutableLiveData, String userId) {
-        ApiService services = this.apiServices;
-        Observable request = services.getUserLevel(userId);
+        Observable request = this.apiServices.getUserLevel(userId);
         ResourceObserver observer = new ResourceObserver(mutableLiveData);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
