@@ -58,10 +58,6 @@ public final class ApiClient {
     }
 
     static {
-        // Overwritten two lines below, so AppConfig.apiBaseUrl is the value that actually takes
-        // effect.
-        ApiClient.baseUrl = "https://api.box-host.example/";
-
         companion = new ApiClient.Companion();
         baseUrl = AppConfig.apiBaseUrl;
     }
