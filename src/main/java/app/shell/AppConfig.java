@@ -31,8 +31,8 @@ public final class AppConfig {
         public static final String userIdKey = "user_id";
         public static final String accountHistoryKey = "account_history";
         public static final String firstInstallKey = "first_install";
-        public static final String sdkVersion = "gamebox_sdk";
-        public static final String appTag = "install_uri.txt";
+        public static final String sdkFolderName = "gamebox_sdk";
+        public static final String installUriFileName = "install_uri.txt";
         public static final String userNameKey = "forget_user_name";
         public static final String userMobileKey = "forget_user_mobile";
         public static final String downloadHistoryGameIdKey = "download_history_game_id";
@@ -54,7 +54,7 @@ public final class AppConfig {
         public static final String userPageUrl = h5BaseUrl + "#/user";
         public static final String myRecordUrl = h5BaseUrl + "#/record";
         public static final String gameCollectUrl = h5BaseUrl + "#/collect";
-        public static final String apiPath = "#/home";
+        public static final String homePath = "#/home";
         public static final String gameCenterUrl = "#/game";
         public static final String welfareUrl = "#/store";
         public static final String forumUrl = "#/forum";
@@ -71,8 +71,8 @@ public final class AppConfig {
         public static String getTokenKey() { return tokenKey; }
         public static String getUserIdKey() { return userIdKey; }
         public static String getFirstInstallKey() { return firstInstallKey; }
-        public static String getSdkVersion() { return sdkVersion; }
-        public static String getAppTag() { return appTag; }
+        public static String getSdkFolderName() { return sdkFolderName; }
+        public static String getInstallUriFileName() { return installUriFileName; }
         public static String getUserNameKey() { return userNameKey; }
         public static String getUserMobileKey() { return userMobileKey; }
         public static String getDownloadHistoryGameIdKey() { return downloadHistoryGameIdKey; }
@@ -93,7 +93,7 @@ public final class AppConfig {
         public static String getUserPageUrl() { return userPageUrl; }
         public static String getMyRecordUrl() { return myRecordUrl; }
         public static String getGameCollectUrl() { return gameCollectUrl; }
-        public static String getApiPath() { return apiPath; }
+        public static String getHomePath() { return homePath; }
         public static String getGameCenterUrl() { return gameCenterUrl; }
         public static String getWelfareUrl() { return welfareUrl; }
         public static String getForumUrl() { return forumUrl; }

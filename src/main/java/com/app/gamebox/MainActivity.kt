@@ -101,7 +101,7 @@ class MainActivity : BaseActicity() {
                 PreferenceUtils.putPreference(this, AppConfig.ConfigKeys.getFirstInstallKey(), false)
                 val rootDir: File = FileUtils.getRootPath()
                 val fileNamE =
-                    rootDir.path + File.separator + AppConfig.ConfigKeys.getSdkVersion() + File.separator + AppConfig.ConfigKeys.getAppTag()
+                    rootDir.path + File.separator + AppConfig.ConfigKeys.getSdkFolderName() + File.separator + AppConfig.ConfigKeys.getInstallUriFileName()
                 Logger.logError("fileNamE$fileNamE")
                 if (fileNamE != null) {
                     val uri = FileUtils.readFile(fileNamE, "utf-8")

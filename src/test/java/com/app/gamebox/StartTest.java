@@ -131,7 +131,7 @@ public class StartTest {
         MainActivity main = main(new Intent(context, MainActivity.class));
         int[] items = {R.id.home, R.id.game, R.id.store, R.id.forum};
         Class<?>[] tabs = {HomeFragment.class, GameFragment.class, StoreFragment.class, ForumFragment.class};
-        String[] paths = {AppConfig.ConfigKeys.getApiPath(), AppConfig.ConfigKeys.getGameCenterUrl(),
+        String[] paths = {AppConfig.ConfigKeys.getHomePath(), AppConfig.ConfigKeys.getGameCenterUrl(),
                 AppConfig.ConfigKeys.getWelfareUrl(), AppConfig.ConfigKeys.getForumUrl()};
         for (int i = 3; i >= 0; i--) {
             main.findViewById(items[i]).performClick();

@@ -99,7 +99,7 @@ class HomeFragment : BaseTabFragment() {
     }
 
     private fun buildHomeUrl(): String {
-        return ServerConfig.Router.buildUrl(AppConfig.ConfigKeys.getApiPath())
+        return ServerConfig.Router.buildUrl(AppConfig.ConfigKeys.getHomePath())
     }
 
     private fun findSubViews() {
