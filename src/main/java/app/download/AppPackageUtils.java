@@ -34,8 +34,7 @@ public final class AppPackageUtils {
      */
     public final PackageInfo getPackageInfoOrNull(Context context, String packageName) {
         try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_GIDS);
-            return info;
+            return context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_GIDS);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -54,7 +53,7 @@ public final class AppPackageUtils {
 
         if (downloadApkList != null) {
             for (File file : downloadApkList) {
-                Logger.logDebug("downloadApkList", file.getName().toString());
+                Logger.logDebug("downloadApkList", file.getName());
                 // 检查文件名中是否包含包名，且是有效的APK文件
                 if (file.getName().contains(packageName) && instance.isValidApkFile(context, file.getAbsolutePath())) {
                     Logger.logErrorWithTag("downloadApkList", packageName + " \u5e94\u7528\u5df2\u4e0b\u8f7d");
@@ -112,7 +111,7 @@ public final class AppPackageUtils {
         );
 
         for (File file : apkFiles) {
-            Logger.logDebug("downloadApkList", file.getName().toString());
+            Logger.logDebug("downloadApkList", file.getName());
             if (file.getName().contains(packageName)) {
                 apkPath = file.getPath();
                 break;

@@ -15,9 +15,8 @@ public final class DownloadMessageHandler extends Handler {
    @Override
    public void handleMessage(Message msg) {
       try {
-         DownloadManagerService target = this.service;
          // A null message clears the stored client Messenger, and then no reply is sent.
-         target.setClientMessenger(msg != null?msg.replyTo:null);
+         this.service.setClientMessenger(msg != null?msg.replyTo:null);
          Message reply = Message.obtain();
          reply.arg1 = 1;
          Messenger messenger = this.service.getClientMessenger();
