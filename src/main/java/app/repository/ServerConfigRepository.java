@@ -67,10 +67,10 @@ public final class ServerConfigRepository {
         super();
         // A missing Retrofit instance makes construction fail at once rather than leaving
         // apiService null.
-        Retrofit myApi = ApiClient.companion.getRetrofit();
-        if (myApi == null) {
+        Retrofit retrofit = ApiClient.companion.getRetrofit();
+        if (retrofit == null) {
             throw new NullPointerException();
         }
-        this.apiService = myApi.create(ApiService.class);
+        this.apiService = retrofit.create(ApiService.class);
     }
 }
