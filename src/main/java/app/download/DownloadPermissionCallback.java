@@ -7,13 +7,11 @@ import com.app.gamebox.service.DownloadManagerService;
 
 import io.reactivex.functions.Consumer;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * 下载权限回调处理类
  * 处理权限请求的结果
  */
-public final class DownloadPermissionCallback<T> implements Consumer<Boolean> {
+public final class DownloadPermissionCallback implements Consumer<Boolean> {
 
     public final DeferredAction holder;
 
@@ -23,22 +21,20 @@ public final class DownloadPermissionCallback<T> implements Consumer<Boolean> {
 
     @Override
     public final void accept(Boolean granted) {
-        Intrinsics.checkNotNullExpressionValue(granted, "granted");
-
         if (granted) {
             // 权限已授予
             Toast.makeText(holder.context, "\u5f00\u59cb\u4e0b\u8f7d...", Toast.LENGTH_SHORT).show();
 
             Intent downloadIntent = new Intent(holder.context, DownloadManagerService.class);
-            downloadIntent.putExtra("url", holder.first);
-            downloadIntent.putExtra("fileName", holder.second);
+            downloadIntent.putExtra("url", holder.url);
+            downloadIntent.putExtra("fileName", holder.fileName);
 
             if (holder.context != null) {
                 holder.context.startService(downloadIntent);
             }
 
             // 保存游戏ID
-            DownloadHelper.INSTANCE.saveGameId(holder.context, holder.third);
+            DownloadHelper.INSTANCE.saveGameId(holder.context, holder.gameId);
         }
     }
 }

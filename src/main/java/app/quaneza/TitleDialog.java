@@ -20,8 +20,8 @@ public final class TitleDialog extends CenterPopupView {
         return this.titleText;
     }
 
-    public final void setTitleStr(String str) {
-        this.titleText = str;
+    public final void setTitleStr(String title) {
+        this.titleText = title;
     }
 
     public final TextView getTitleTv() {
@@ -47,7 +47,7 @@ public final class TitleDialog extends CenterPopupView {
         super.onCreate();
         // Text stored by setTitle before creation is applied here; an empty or null title leaves
         // the layout's text.
-        this.titleView = (TextView) findViewById(R.id.fragment_common_dialog_title_tv);
+        this.titleView = findViewById(R.id.fragment_common_dialog_title_tv);
         if (!TextUtils.isEmpty(this.titleText)) {
             TextView textView = this.titleView;
             if (textView != null) {
@@ -61,8 +61,8 @@ public final class TitleDialog extends CenterPopupView {
      * Stores the text even when the view is missing so onCreate can apply it later; returns this
      * for chaining.
      */
-    public final TitleDialog setTitle(String str) {
-        this.titleText = str;
+    public final TitleDialog setTitle(String title) {
+        this.titleText = title;
         TextView textView = this.titleView;
         if (textView != null) {
             textView.setText(this.titleText);

@@ -10,7 +10,6 @@ import com.app.gamebox.bean.LoginResultBean;
 import com.app.gamebox.bean.Resource;
 import com.app.gamebox.bean.ResponseBean;
 import com.app.gamebox.bean.UserLevelBean;
-import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -26,119 +25,75 @@ public final class LoginRepository {
      * the latest response to arrive wins.
      */
     public final LiveData<Resource<LoginResultBean>> loginWithPassword(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, String userName, String password, int loginType) {
-        Intrinsics.checkParameterIsNotNull(mLoginResultBean, "mLoginResultBean");
-        Intrinsics.checkParameterIsNotNull(userName, "userName");
-        Intrinsics.checkParameterIsNotNull(password, "password");
-        ApiService services = this.apiServices;
-        Observable request = services.login(userName, password, loginType);
-        AutoLoginObserver observer = new AutoLoginObserver(mLoginResultBean);
+        Observable request = this.apiServices.login(userName, password, loginType);
+        PasswordLoginObserver observer = new PasswordLoginObserver(mLoginResultBean);
         // The request runs on a background scheduler and its results are delivered on the main
         // thread, the only thread where the observer's setValue call is allowed.
         Observable scheduled  = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
-
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mLoginResultBean;
     }
 
     public final LiveData<Resource<LoginResultBean>> loginWithVerificationCode(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, String userName, String verificationCode, int loginType) {
-        Intrinsics.checkParameterIsNotNull(mLoginResultBean, "mLoginResultBean");
-        Intrinsics.checkParameterIsNotNull(userName, "userName");
-        Intrinsics.checkParameterIsNotNull(verificationCode, "verificationCode");
-        ApiService services = this.apiServices;
         // Uses the captcha registration endpoint, so a code login can also create the account on
         // the server side.
-        Observable request = services.registerByCaptcha(userName, verificationCode, loginType);
-        ThirdPartyLoginObserver observer = new ThirdPartyLoginObserver(mLoginResultBean);
+        Observable request = this.apiServices.registerByCaptcha(userName, verificationCode, loginType);
+        CaptchaLoginObserver observer = new CaptchaLoginObserver(mLoginResultBean);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
-
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mLoginResultBean;
     }
 
     public final LiveData<Resource<LoginResultBean>> register(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, String userName, String password, int loginType) {
-        Intrinsics.checkParameterIsNotNull(mLoginResultBean, "mLoginResultBean");
-        Intrinsics.checkParameterIsNotNull(userName, "userName");
-        Intrinsics.checkParameterIsNotNull(password, "password");
-        ApiService services = this.apiServices;
-        Observable request = services.register(userName, password, loginType);
-        LoginObserver2 observer = new LoginObserver2(mLoginResultBean);
+        Observable request = this.apiServices.register(userName, password, loginType);
+        RegisterAccountObserver observer = new RegisterAccountObserver(mLoginResultBean);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
-
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mLoginResultBean;
     }
 
     public final LiveData<Resource<LoginResultBean>> fetchLoginStatus(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, int loginType) {
-        Intrinsics.checkParameterIsNotNull(mLoginResultBean, "mLoginResultBean");
-        ApiService services = this.apiServices;
         // Here scheduling happens before the observer is built; the result is the same because
         // nothing runs until subscription on the next line.
-        Observable request = services.enterBox(loginType);
+        Observable request = this.apiServices.enterBox(loginType);
 
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         LoginObserver observer = new LoginObserver(mLoginResultBean);
         scheduled.subscribe(observer);
-
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mLoginResultBean;
     }
 
     public final LiveData<Resource<ResponseBean>> sendSmsCode(MutableLiveData<Resource<ResponseBean>> mutableLiveData, String phoneNumber, String currentTime, String sign) {
-        Intrinsics.checkParameterIsNotNull(mutableLiveData, "mutableLiveData");
-        Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
-        Intrinsics.checkParameterIsNotNull(currentTime, "currentTime");
-        Intrinsics.checkParameterIsNotNull(sign, "sign");
-        ApiService services = this.apiServices;
-        Observable request = services.getCaptcha(phoneNumber, currentTime, sign);
-        ResponseObserver2 observer = new ResponseObserver2(mutableLiveData);
+        Observable request = this.apiServices.getCaptcha(phoneNumber, currentTime, sign);
+        LoginSmsCodeObserver observer = new LoginSmsCodeObserver(mutableLiveData);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
-
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mutableLiveData;
     }
 
-    public final LiveData<Resource<ResponseBean>> fetchAppConfig(MutableLiveData<Resource<ResponseBean>> mutableLiveData) {
-        Intrinsics.checkParameterIsNotNull(mutableLiveData, "mutableLiveData");
-        ApiService services = this.apiServices;
-        // Calls the logout endpoint even though the method name suggests a config fetch; callers
+    public final LiveData<Resource<ResponseBean>> requestLogout(MutableLiveData<Resource<ResponseBean>> mutableLiveData) {
+        // Calls the logout endpoint; callers
         // get the logout response.
-        Observable request = services.logout();
-        ResponseBeanObserver observer = new ResponseBeanObserver(mutableLiveData);
+        Observable request = this.apiServices.logout();
+        LogoutObserver observer = new LogoutObserver(mutableLiveData);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
-
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mutableLiveData;
     }
 
     public final LiveData<Resource<LoginResultBean>> refreshLogin(MutableLiveData<Resource<LoginResultBean>> mLoginResultBean, String token, String userId) {
-        Intrinsics.checkParameterIsNotNull(mLoginResultBean, "mLoginResultBean");
-        Intrinsics.checkParameterIsNotNull(token, "token");
-        Intrinsics.checkParameterIsNotNull(userId, "userId");
-        ApiService services = this.apiServices;
-        Observable request = services.getRefreshToken(token, userId);
+        Observable request = this.apiServices.getRefreshToken(token, userId);
         QuickLoginObserver observer = new QuickLoginObserver(mLoginResultBean);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
-
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mLoginResultBean;
     }
 
     public final LiveData<Resource<UserLevelBean>> fetchUserLevel(MutableLiveData<Resource<UserLevelBean>> mutableLiveData, String userId) {
-        Intrinsics.checkParameterIsNotNull(mutableLiveData, "mutableLiveData");
-        Intrinsics.checkParameterIsNotNull(userId, "userId");
-        ApiService services = this.apiServices;
-        Observable request = services.getUserLevel(userId);
+        Observable request = this.apiServices.getUserLevel(userId);
         ResourceObserver observer = new ResourceObserver(mutableLiveData);
         Observable scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         scheduled.subscribe(observer);
-
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return mutableLiveData;
     }
 

@@ -11,9 +11,6 @@ import app.net.exception.ApiException;
 
 import com.app.gamebox.bean.ResponseBean;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-
 import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
@@ -30,7 +27,7 @@ import org.json.JSONObject;
  * parses the payload.
  */
 public final class GsonResponseConverterFactory extends Converter.Factory {
-   public static final GsonResponseConverterFactory.Companion Companion = new GsonResponseConverterFactory.Companion(null);
+   public static final GsonResponseConverterFactory.Companion Companion = new GsonResponseConverterFactory.Companion();
    public final Gson gson;
 
    @Override
@@ -40,14 +37,13 @@ public final class GsonResponseConverterFactory extends Converter.Factory {
       Log.e("CustomGsonConverter", "responseBodyConverter");
       TypeAdapter adapter;
       if(this.gson != null) {
-         Gson gson = this.gson;
          if(type == null) {
-            Intrinsics.throwNpe();
+            throw new NullPointerException();
          }
 
          // The adapter is resolved for the type, but the body converter parses with gson and the
          // type directly.
-         adapter = gson.getAdapter(TypeToken.get(type));
+         adapter = this.gson.getAdapter(TypeToken.get(type));
       } else {
          adapter = null;
       }
@@ -61,10 +57,6 @@ public final class GsonResponseConverterFactory extends Converter.Factory {
       if(this.gson == null) {
          throw new NullPointerException("gson == null");
       }
-   }
-
-   public GsonResponseConverterFactory(Gson gson, DefaultConstructorMarker marker) {
-      this(gson);
    }
 
    private final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
@@ -91,8 +83,7 @@ public final class GsonResponseConverterFactory extends Converter.Factory {
                // An empty data value or the literal "[]" yields a ResponseBean holding only code
                // and msg.
                if(!TextUtils.isEmpty(data) && !data.equals("[]")) {
-                  Gson gson = this.gson;
-                  return gson != null?gson.fromJson(data, this.type):null;
+                  return this.gson != null?this.gson.fromJson(data, this.type):null;
                } else {
                   ResponseBean bean = new ResponseBean();
                   bean.setCode(code);
@@ -122,24 +113,10 @@ public final class GsonResponseConverterFactory extends Converter.Factory {
 
    public static final class Companion {
       public final GsonResponseConverterFactory create(Gson gson) {
-         return new GsonResponseConverterFactory(gson, null);
-      }
-
-      public static GsonResponseConverterFactory create$default(GsonResponseConverterFactory.Companion companion, Gson gson, int mask, Object marker) {
-         // Bit 0 of mask set means the caller omitted gson, so a fresh default instance is
-         // created.
-         if((mask & 1) != 0) {
-            gson = new Gson();
-         }
-
-         return companion.create(gson);
+         return new GsonResponseConverterFactory(gson);
       }
 
       public Companion() {
-      }
-
-      public Companion(DefaultConstructorMarker marker) {
-         this();
       }
    }
 }

@@ -16,7 +16,7 @@ public final class PushJumpTask implements Runnable {
         EventBus.getDefault().post(new SchemeValue(this.scheme, this.value));
         DataStore store = DataStore.companion.getInstanceLazy();
         if (store != null) {
-            store.setSessionKey("");
+            store.setPendingPush("");
         }
 
     }

@@ -90,12 +90,12 @@ public abstract class BaseTabFragment extends BaseFragment {
     // Schedules a refresh when the stored tab index points at this tab.
     public final void checkCurrentTab() {
         DataStore instanceLazy;
-        DataStore mobileStore;
+        DataStore routeStore;
         Integer num = null;
-        if (!TextUtils.isEmpty((mobileStore = DataStore.companion.getInstanceLazy()) != null ? mobileStore.getMobile() : null) && (instanceLazy = DataStore.companion.getInstanceLazy()) != null && instanceLazy.getErrorCode() != null) {
+        if (!TextUtils.isEmpty((routeStore = DataStore.companion.getInstanceLazy()) != null ? routeStore.getPendingRoute() : null) && (instanceLazy = DataStore.companion.getInstanceLazy()) != null && instanceLazy.getPendingTab() != null) {
             DataStore tabStore = DataStore.companion.getInstanceLazy();
             if (tabStore != null) {
-                num = tabStore.getErrorCode();
+                num = tabStore.getPendingTab();
             }
             int i = this.tabIndex;
             if (num != null && num.intValue() == i) {

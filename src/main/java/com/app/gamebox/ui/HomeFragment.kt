@@ -100,7 +100,7 @@ class HomeFragment : BaseTabFragment() {
     }
 
     private fun buildHomeUrl(): String {
-        return ServerConfig.Router.buildUrl(AppConfig.ConfigKeys.getApiPath())
+        return ServerConfig.Router.buildUrl(AppConfig.ConfigKeys.getHomePath())
     }
 
     private fun findSubViews() {
@@ -131,8 +131,8 @@ class HomeFragment : BaseTabFragment() {
     }
 
     private fun scheduleSplitJump() {
-        if (!TextUtils.isEmpty(DataStore.getInstanceLazy()?.sessionKey)) {
-            val token = DataStore.getInstanceLazy()?.sessionKey.orEmpty().split("#")
+        if (!TextUtils.isEmpty(DataStore.getInstanceLazy()?.pendingPush)) {
+            val token = DataStore.getInstanceLazy()?.pendingPush.orEmpty().split("#")
             var account: String? = ""
             var pwd: String? = ""
             if (token.isNotEmpty() && token.size > 1) {
@@ -144,7 +144,7 @@ class HomeFragment : BaseTabFragment() {
     }
 
     private fun scheduleRouteJump() {
-        if (!TextUtils.isEmpty(DataStore.getInstanceLazy()?.loginToken)) {
+        if (!TextUtils.isEmpty(DataStore.getInstanceLazy()?.deepLinkGpid)) {
             Handler().postDelayed(TokenSyncTask.INSTANCE,1000)
         }
     }

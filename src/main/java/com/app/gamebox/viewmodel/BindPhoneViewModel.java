@@ -44,7 +44,7 @@ public final class BindPhoneViewModel extends ViewModel {
     * must watch codeSendResult.
     */
    public final void sendBindCode(String phoneNumber, String currentTime, String sign) {
-      this.repository.sendSmsCodeAlt(this.codeSendResult, phoneNumber, currentTime, sign);
+      this.repository.requestSmsCode(this.codeSendResult, phoneNumber, currentTime, sign);
    }
 
    /**
@@ -52,7 +52,7 @@ public final class BindPhoneViewModel extends ViewModel {
     * which getVerifyResult exposes.
     */
    public final void verifyCode(String phone, String captcha) {
-      this.repository.loginWithCaptcha(this.verifyResult, phone, captcha);
+      this.repository.bindPhoneNumber(this.verifyResult, phone, captcha);
    }
 
    public final MutableLiveData<Resource<ResponseBean>> getVerifyResult() {

@@ -77,11 +77,11 @@ public final class ForgetViewModel extends ViewModel {
    }
 
    /**
-    * The reset is carried out through the repository's registerUser call. registerType is
+    * The reset is carried out through the repository's resetUserPassword call. registerType is
     * forwarded as given.
     */
    public final void resetPassword(String userName, String password, int registerType) {
-      this.repository.registerUser(this.resetPasswordResult, userName, password, registerType);
+      this.repository.resetUserPassword(this.resetPasswordResult, userName, password, registerType);
    }
 
    /**

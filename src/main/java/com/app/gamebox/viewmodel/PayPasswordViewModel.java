@@ -61,11 +61,11 @@ public final class PayPasswordViewModel extends ViewModel {
    }
 
    /**
-    * Checking uses the repository's loginWithVerificationCode call. The result goes to
+    * Checking uses the repository's verifyPhoneCode call. The result goes to
     * verifyCodeResult.
     */
    public final void verifyCode(String userName, String verificationCode) {
-      this.repository.loginWithVerificationCode(this.verifyCodeResult, userName, verificationCode);
+      this.repository.verifyPhoneCode(this.verifyCodeResult, userName, verificationCode);
    }
 
    /**
