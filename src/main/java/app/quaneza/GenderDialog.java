@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.app.gamebox.R;
-import com.app.gamebox.listener.AgeSelectedListener;
+import com.app.gamebox.listener.GenderSelectedListener;
 
 import com.lxj.xpopup.core.BottomPopupView;
 
@@ -16,14 +16,14 @@ public final class GenderDialog extends BottomPopupView {
     public TextView maleView;
     public TextView femaleView;
 
-    public AgeSelectedListener listener;
+    public GenderSelectedListener listener;
 
-    public final AgeSelectedListener getListener() {
+    public final GenderSelectedListener getListener() {
         return this.listener;
     }
 
-    public final void setListener(AgeSelectedListener ageSelectedListener) {
-        this.listener = ageSelectedListener;
+    public final void setListener(GenderSelectedListener genderSelectedListener) {
+        this.listener = genderSelectedListener;
     }
 
     @Override
@@ -53,8 +53,8 @@ public final class GenderDialog extends BottomPopupView {
     /**
      * The listener may be null here, but the click handlers call it without checking.
      */
-    public GenderDialog(Context context, AgeSelectedListener ageSelectedListener) {
+    public GenderDialog(Context context, GenderSelectedListener genderSelectedListener) {
         super(context);
-        this.listener = ageSelectedListener;
+        this.listener = genderSelectedListener;
     }
 }

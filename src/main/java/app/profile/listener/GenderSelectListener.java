@@ -1,13 +1,13 @@
 package app.profile.listener;
 
-import com.app.gamebox.listener.AgeSelectedListener;
+import com.app.gamebox.listener.GenderSelectedListener;
 import com.app.gamebox.ui.EditInformationActivity;
 
 /**
  * Maps the gender dialog choice to a code: "女" gives 2, and anything else, including null or
  * empty, gives 1.
  */
-public final class GenderSelectListener implements AgeSelectedListener {
+public final class GenderSelectListener implements GenderSelectedListener {
 
     public final GenderPickerClickListener owner;
 

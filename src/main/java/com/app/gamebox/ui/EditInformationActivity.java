@@ -67,7 +67,7 @@ public final class EditInformationActivity extends BaseActicity {
     /**
      * 性别
      */
-    public SuperTextView mAgeStv;
+    public SuperTextView mGenderStv;
     /**
      * 选择出生日期
      */
@@ -372,7 +372,7 @@ public final class EditInformationActivity extends BaseActicity {
     public final void bindViews() {
         mNickNameEt = (EditText) findViewById(R.id.et_user_nickname);
         mIntroEt = (EditText) findViewById(R.id.et_user_intro);
-        mAgeStv = (SuperTextView) findViewById(R.id.stv_age);
+        mGenderStv = (SuperTextView) findViewById(R.id.stv_age);
         mDateStv = (SuperTextView) findViewById(R.id.stv_date);
         mAlterAvatarTv = (TextView) findViewById(R.id.tv_alter_avatar);
         mAvatarCiv = (CircleImageView) findViewById(R.id.civ_avatar);
@@ -382,7 +382,7 @@ public final class EditInformationActivity extends BaseActicity {
 
     public final void initListeners() {
         mHeaderView.setBackClickListener(new EditInfoClickListener(this));
-        mAgeStv.setOnSuperTextViewClickListener(new GenderPickerClickListener(this));
+        mGenderStv.setOnSuperTextViewClickListener(new GenderPickerClickListener(this));
         mDateStv.setOnSuperTextViewClickListener(new BirthdayPickerClickListener(this));
         mAlterAvatarTv.setOnClickListener(new AvatarPickerClickListener(this));
         if (null != mSaveTv) {
@@ -462,9 +462,9 @@ public final class EditInformationActivity extends BaseActicity {
     public final void setGender(int gender) {
         mGender = gender;
         if (mGender == Gender_Male) {
-            mAgeStv.setCenterString("男");
+            mGenderStv.setCenterString("男");
         } else {
-            mAgeStv.setCenterString("女");
+            mGenderStv.setCenterString("女");
         }
     }
 
