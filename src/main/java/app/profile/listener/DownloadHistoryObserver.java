@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.DownloadHelper;
-import app.model.PageIndex;
+import app.model.HistoryCount;
 import app.shell.AppConfig;
 import com.app.gamebox.adapter.DownloadHistoryAdapter;
 import com.app.gamebox.bean.GameInfo;
@@ -41,7 +41,7 @@ public final class DownloadHistoryObserver implements Observer<Resource<GameInfo
 
                 // 只保留状态不等于跳过状态的游戏
                 ArrayList<GameInfo> filtered = new ArrayList<>();
-                // A null list throws here; an empty list still posts a PageIndex of 0.
+                // A null list throws here; an empty list still posts a HistoryCount of 0.
                 for (GameInfo info : res.getList()) {
                     Context context = DownloadHistoryFragment.contextOf(this.fragment);
                     // A missing context throws on the first item, after the adapter was already
@@ -62,7 +62,7 @@ public final class DownloadHistoryObserver implements Observer<Resource<GameInfo
 
                 // The posted count is the filtered size, for example 5 entries with 2 skipped
                 // gives 3.
-                EventBus.getDefault().post(new PageIndex(this.fragment.getGameList().size()));
+                EventBus.getDefault().post(new HistoryCount(this.fragment.getGameList().size()));
             }
         }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.download.DownloadHelper;
 import app.shell.AppConfig;
-import app.model.PageSize;
+import app.model.UpdateCount;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -69,7 +69,7 @@ public final class DownloadListObserver implements Observer<Resource<GameInfoBea
                 }
                 // Posts the filtered count, not the server's count, so listeners see how many
                 // updates are actually shown.
-                EventBus.getDefault().post(new PageSize(fragment.getGameList().size()));
+                EventBus.getDefault().post(new UpdateCount(fragment.getGameList().size()));
             }
         }
     }

@@ -4,14 +4,14 @@ import app.download.Logger
 import app.download.PreferenceUtils
 import app.download.ApkInstaller
 import app.download.util.FileUtils
-import app.model.AuthToken
+import app.model.ForumTabRoute
 import app.model.CodeMessage
-import app.model.Content
+import app.model.StoreTabRoute
 import app.model.Gpid
-import app.model.Remark
+import app.model.HomeTabRoute
 import app.model.Strings
 import app.model.Timing
-import app.model.UserName
+import app.model.GameTabRoute
 import app.shell.AppConfig
 import app.shell.DataStore
 import app.shell.MainNavListener
@@ -154,25 +154,25 @@ class MainActivity : BaseActicity() {
         when (event.code) {
             0 -> {
                 DataStore.instance.pendingTab = 0
-                EventBus.getDefault().post(Remark(tabData))
+                EventBus.getDefault().post(HomeTabRoute(tabData))
                 mBottomNavigationView.selectedItemId = R.id.home
             }
 
             1 -> {
                 DataStore.instance.pendingTab = 1
-                EventBus.getDefault().post(UserName(tabData))
+                EventBus.getDefault().post(GameTabRoute(tabData))
                 mBottomNavigationView.selectedItemId = R.id.game
             }
 
             2 -> {
                 DataStore.instance.pendingTab = 2
-                EventBus.getDefault().post(Content(tabData))
+                EventBus.getDefault().post(StoreTabRoute(tabData))
                 mBottomNavigationView.selectedItemId = R.id.store
             }
 
             3 -> {
                 DataStore.instance.pendingTab = 3
-                EventBus.getDefault().post(AuthToken(tabData))
+                EventBus.getDefault().post(ForumTabRoute(tabData))
                 mBottomNavigationView.selectedItemId = R.id.forum
             }
 

@@ -1,8 +1,8 @@
 package com.app.gamebox.ui;
 
 import app.base.core.listener.TabSelectedListener;
-import app.model.PageIndex;
-import app.model.PageSize;
+import app.model.HistoryCount;
+import app.model.UpdateCount;
 
 import android.os.Bundle;
 import android.view.View;
@@ -181,12 +181,12 @@ public final class DownloadListActivity extends BaseActicity {
     }
 
     /**
-     * PageIndex carries the count shown on tab 0, read through getPageIndex.
+     * HistoryCount carries the count shown on tab 0.
      */
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public final void onGetDownLoadHistoryCountEvent(PageIndex event) {
+    public final void onGetDownLoadHistoryCountEvent(HistoryCount event) {
         TabLayout localTabLayout = this.tabLayout;
         Integer count = null;
         if (localTabLayout != null) {
@@ -200,19 +200,19 @@ public final class DownloadListActivity extends BaseActicity {
             }
 
             if (historyTab != null) {
-                this.setTabTitle(historyTab, "下载管理", event.getPageIndex());
+                this.setTabTitle(historyTab, "下载管理", event.getCount());
             }
         }
 
     }
 
     /**
-     * Same handler name, overloaded for PageSize; getPageSize becomes the count shown on tab 1.
+     * Same handler name, overloaded for UpdateCount; its count is shown on tab 1.
      */
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public final void onGetDownLoadHistoryCountEvent(PageSize event) {
+    public final void onGetDownLoadHistoryCountEvent(UpdateCount event) {
         TabLayout localTabLayout = this.tabLayout;
         Integer count = null;
         if (localTabLayout != null) {
@@ -225,7 +225,7 @@ public final class DownloadListActivity extends BaseActicity {
                 updateTab = localTabLayout.getTabAt(1);
             }
             if (updateTab != null) {
-                this.setTabTitle(updateTab, "可更新", event.getPageSize());
+                this.setTabTitle(updateTab, "可更新", event.getCount());
             }
         }
     }

@@ -2,7 +2,7 @@ package com.app.gamebox.ui;
 
 import app.permission.support.PermissionHelper;
 import app.shell.AppConfig;
-import app.model.AuthToken;
+import app.model.ForumTabRoute;
 import app.download.ServerConfig;
 import app.download.WebChromeHandler;
 
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Forum tab: a WebView page whose in-page route can be changed by an AuthToken event on the event
+ * Forum tab: a WebView page whose in-page route can be changed by a ForumTabRoute event on the event
  * bus.
  */
 public final class ForumFragment extends BaseTabFragment {
@@ -57,12 +57,12 @@ public final class ForumFragment extends BaseTabFragment {
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public final void onForumTabH5RouterEvent(AuthToken event) {
+    public final void onForumTabH5RouterEvent(ForumTabRoute event) {
         WebView webView = this.getWebView();
         if (webView != null) {
             // The token is placed inside a single-quoted JavaScript string without escaping, so it
             // must not contain a quote.
-            webView.loadUrl("javascript:changeRouter('" + event.getToken() + "')");
+            webView.loadUrl("javascript:changeRouter('" + event.getRoute() + "')");
         }
 
     }

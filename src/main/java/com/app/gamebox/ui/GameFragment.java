@@ -2,7 +2,7 @@ package com.app.gamebox.ui;
 
 import app.permission.support.PermissionHelper;
 import app.shell.AppConfig;
-import app.model.UserName;
+import app.model.GameTabRoute;
 import app.download.ServerConfig;
 import app.download.WebChromeHandler;
 
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Game-centre tab: like the forum tab, but routed by a UserName event.
+ * Game-centre tab: like the forum tab, but routed by a GameTabRoute event.
  */
 public final class GameFragment extends BaseTabFragment {
     public Context context;
@@ -53,11 +53,11 @@ public final class GameFragment extends BaseTabFragment {
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public final void onGameTabH5RouterEvent(UserName event) {
+    public final void onGameTabH5RouterEvent(GameTabRoute event) {
         WebView webView = this.getWebView();
         if (webView != null) {
             // The user name is inserted unescaped into a single-quoted JavaScript string.
-            webView.loadUrl("javascript:changeRouter('" + event.getUserName() + "')");
+            webView.loadUrl("javascript:changeRouter('" + event.getRoute() + "')");
         }
 
     }

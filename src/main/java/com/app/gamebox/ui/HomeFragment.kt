@@ -21,7 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.shell.AppConfig
 import app.shell.DataStore
 import app.model.Gpid
-import app.model.Remark
+import app.model.HomeTabRoute
 import app.model.SchemeValue
 import app.model.Strings
 import app.profile.listener.PushJumpTask
@@ -185,8 +185,8 @@ class HomeFragment : BaseTabFragment() {
 
     //接收到H5跳转路由消息
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHomeTabH5RouterEvent(msg: Remark) {
-        webView?.loadUrl("javascript:changeRouter('" + msg.remark + "')")
+    fun onHomeTabH5RouterEvent(msg: HomeTabRoute) {
+        webView?.loadUrl("javascript:changeRouter('" + msg.route + "')")
     }
 
     fun initTab(tabIndex: Int) {

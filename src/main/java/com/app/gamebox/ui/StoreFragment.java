@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 import app.shell.AppConfig;
 import app.download.ServerConfig;
 import app.download.WebChromeHandler;
-import app.model.Content;
+import app.model.StoreTabRoute;
 import app.permission.support.PermissionHelper;
 
 import com.app.gamebox.R;
@@ -133,11 +133,11 @@ public final class StoreFragment extends BaseTabFragment {
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public final void onStoreTabH5RouterEvent(Content event) {
+    public final void onStoreTabH5RouterEvent(StoreTabRoute event) {
         WebView webView = getWebView();
         if (webView != null) {
             // Escape the route so it stays inside the JavaScript string literal
-            String route = String.valueOf(event.getContent()).replace("\\", "\\\\").replace("'", "\\'");
+            String route = String.valueOf(event.getRoute()).replace("\\", "\\\\").replace("'", "\\'");
             webView.loadUrl("javascript:changeRouter('" + route + "')");
         }
 
