@@ -56,21 +56,21 @@ object DownloadHelper {
     }
 
     /**
-     * statusRunning: installed and up to date (open); statusPaused: installed, older version
-     * (update); statusDone: not installed, APK downloaded (install); statusInit otherwise.
+     * statusInstalled: installed and up to date (open); statusUpdatable: installed, older version
+     * (update); statusDownloaded: not installed, APK downloaded (install); statusDownloading otherwise.
      */
     fun getInstallStatus(context: Context, pkg: String, versionCode: String): Int {
         val utils = AppPackageUtils.instance
         return if (utils.isPackageInstalled(context, pkg)) {
             if (utils.isUpdateAvailable(context, pkg, versionCode.toIntOrNull() ?: 0)) {
-                AppConfig.ConfigKeys.getStatusPaused()
+                AppConfig.ConfigKeys.getStatusUpdatable()
             } else {
-                AppConfig.ConfigKeys.getStatusRunning()
+                AppConfig.ConfigKeys.getStatusInstalled()
             }
         } else if (utils.hasDownloadedApk(context, pkg)) {
-            AppConfig.ConfigKeys.getStatusDone()
+            AppConfig.ConfigKeys.getStatusDownloaded()
         } else {
-            AppConfig.ConfigKeys.getStatusInit()
+            AppConfig.ConfigKeys.getStatusDownloading()
         }
     }
 

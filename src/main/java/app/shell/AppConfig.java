@@ -61,11 +61,11 @@ public final class AppConfig {
         public static final String hotForumUrl = h5BaseUrl + "#/forum/hot";
 
         /** Download statuses: the row each game shows in the download lists. */
-        public static final int statusInit = 0;      // downloading
-        public static final int statusPaused = 1;    // update available
-        public static final int statusRunning = 2;   // installed: open
-        public static final int statusDone = 3;      // downloaded: install
-        public static final int statusFailed = 4;    // download again
+        public static final int statusDownloading = 0;      // downloading
+        public static final int statusUpdatable = 1;        // update available
+        public static final int statusInstalled = 2;        // installed: open
+        public static final int statusDownloaded = 3;       // downloaded: install
+        public static final int statusDownloadAgain = 4;    // download again
         public static final int skipState = -1;
 
         public static String getTokenKey() { return tokenKey; }
@@ -98,12 +98,12 @@ public final class AppConfig {
         public static String getWelfareUrl() { return welfareUrl; }
         public static String getForumUrl() { return forumUrl; }
         public static String getHotForumUrl() { return hotForumUrl; }
-        public static int getStatusInit() { return statusInit; }
-        public static int getStatusPaused() { return statusPaused; }
-        public static int getStatusRunning() { return statusRunning; }
-        public static int getStatusDone() { return statusDone; }
-        public static int getStatusFailed() { return statusFailed; }
-        public static int getUpdatableStatus() { return statusPaused; }
+        public static int getStatusDownloading() { return statusDownloading; }
+        public static int getStatusUpdatable() { return statusUpdatable; }
+        public static int getStatusInstalled() { return statusInstalled; }
+        public static int getStatusDownloaded() { return statusDownloaded; }
+        public static int getStatusDownloadAgain() { return statusDownloadAgain; }
+        public static int getUpdatableStatus() { return statusUpdatable; }
         public static int getSkipState() { return skipState; }
     }
 }

@@ -78,7 +78,7 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
             throw new NullPointerException();
         }
         int viewType = downloadHelper.getInstallStatus(context, appName, String.valueOf(this.getItem(position).getVersionCode()));
-        if (viewType == AppConfig.configKeys.getStatusInit()) {
+        if (viewType == AppConfig.configKeys.getStatusDownloading()) {
             GameInfo item = this.getItem(position);
             // An init-status item with zero progress is treated as failed unless it matches
             // completed APK names.
@@ -92,23 +92,23 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
                             return viewType;
                         }
                     }
-                    return AppConfig.configKeys.getStatusFailed();
+                    return AppConfig.configKeys.getStatusDownloadAgain();
                 }
                 // No completed APKs at all also means failed.
-                viewType = AppConfig.configKeys.getStatusFailed();
+                viewType = AppConfig.configKeys.getStatusDownloadAgain();
             }
-        } else if (viewType == AppConfig.configKeys.getStatusPaused()) {
+        } else if (viewType == AppConfig.configKeys.getStatusUpdatable()) {
             GameInfo item = this.getItem(position);
             List<String> apkNames = DownloadHelper.INSTANCE.getCompletedApkNames(context);
             if (apkNames == null || apkNames.isEmpty()) {
                 // A paused item stays paused when nothing has completed.
-                viewType = AppConfig.configKeys.getStatusPaused();
+                viewType = AppConfig.configKeys.getStatusUpdatable();
             } else {
                 for (String apkName : apkNames) {
                     // Any completed name containing the app name turns a paused item back to
                     // init, which renders the downloading row.
                     if (apkName != null && apkName.contains(item.getAppName())) {
-                        viewType = AppConfig.configKeys.getStatusInit();
+                        viewType = AppConfig.configKeys.getStatusDownloading();
                     }
                 }
             }
@@ -265,19 +265,19 @@ public final class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerV
         View view;
         // Each status selects its own row layout; an unrecognized value falls back to the
         // downloading row.
-        if (viewType == AppConfig.configKeys.getStatusInit()) {
+        if (viewType == AppConfig.configKeys.getStatusDownloading()) {
             view = LayoutInflater.from(this.context).inflate(R.layout.item_list_downloading, parent, false);
             return new DownloadHistoryAdapter.DownloadViewHolder(view);
-        } else if (viewType == AppConfig.configKeys.getStatusPaused()) {
+        } else if (viewType == AppConfig.configKeys.getStatusUpdatable()) {
             view = LayoutInflater.from(this.context).inflate(R.layout.item_list_update, parent, false);
             return new DownloadHistoryAdapter.UpdateViewHolder(view);
-        } else if (viewType == AppConfig.configKeys.getStatusRunning()) {
+        } else if (viewType == AppConfig.configKeys.getStatusInstalled()) {
             view = LayoutInflater.from(this.context).inflate(R.layout.item_list_open, parent, false);
             return new DownloadHistoryAdapter.OpenViewHolder(view);
-        } else if (viewType == AppConfig.configKeys.getStatusDone()) {
+        } else if (viewType == AppConfig.configKeys.getStatusDownloaded()) {
             view = LayoutInflater.from(this.context).inflate(R.layout.item_list_install, parent, false);
             return new DownloadHistoryAdapter.InstallViewHolder(view);
-        } else if (viewType == AppConfig.configKeys.getStatusFailed()) {
+        } else if (viewType == AppConfig.configKeys.getStatusDownloadAgain()) {
             view = LayoutInflater.from(this.context).inflate(R.layout.item_list_download_again, parent, false);
             return new DownloadHistoryAdapter.DownloadAgainViewHolder(view);
         } else {
