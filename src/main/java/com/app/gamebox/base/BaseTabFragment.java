@@ -161,7 +161,7 @@ public abstract class BaseTabFragment extends BaseFragment {
             windowSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         }
         if (!(tabWebView == null || (cacheSettings = tabWebView.getSettings()) == null)) {
-            cacheSettings.setCacheMode(-1);
+            cacheSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
         initWebViewClient(tabWebView);
         if (!(tabWebView == null || (layoutSettings = tabWebView.getSettings()) == null)) {
@@ -179,7 +179,7 @@ public abstract class BaseTabFragment extends BaseFragment {
         if (!(tabWebView == null || (settings = tabWebView.getSettings()) == null)) {
             settings.setDisplayZoomControls(false);
         }
-        if (Build.VERSION.SDK_INT >= 21 && tabWebView != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && tabWebView != null) {
             WebSettings mixedContentSettings = tabWebView.getSettings();
             if (mixedContentSettings != null) {
                 mixedContentSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
@@ -277,7 +277,7 @@ public abstract class BaseTabFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Activity activity = getActivity();
             if (activity != null) {
                 Window window = activity.getWindow();

@@ -38,7 +38,7 @@ class GameWebviewActivity : AppCompatActivity() {
         webView?.settings?.builtInZoomControls = true
         webView?.settings?.userAgentString = AppConfig.USER_AGENT
         webView?.addJavascriptInterface(JsInterface(this), AppConfig.APP_NAME)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Log.e("tag", "1111")
             webView?.settings?.setMediaPlaybackRequiresUserGesture(false)
         }

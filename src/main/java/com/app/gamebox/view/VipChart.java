@@ -84,19 +84,19 @@ public final class VipChart extends View {
 
       resources = context.getResources();
       // Unit 1 here is the same dp unit as TypedValue.COMPLEX_UNIT_DIP above.
-      mCurrentTipTextSize = TypedValue.applyDimension(1, 18f, resources.getDisplayMetrics());
+      mCurrentTipTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18f, resources.getDisplayMetrics());
 
       resources = context.getResources();
-      mCurrentTipValueTextSize = TypedValue.applyDimension(1, 36f, resources.getDisplayMetrics());
+      mCurrentTipValueTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36f, resources.getDisplayMetrics());
 
       resources = context.getResources();
-      mTipTextTop = TypedValue.applyDimension(1, 16f, resources.getDisplayMetrics());
+      mTipTextTop = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.getDisplayMetrics());
 
       resources = context.getResources();
-      mTipTextLeft = TypedValue.applyDimension(1, 20f, resources.getDisplayMetrics());
+      mTipTextLeft = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, resources.getDisplayMetrics());
 
       resources = context.getResources();
-      mCurrentTextMarginTop = TypedValue.applyDimension(1, 10f, resources.getDisplayMetrics());
+      mCurrentTextMarginTop = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, resources.getDisplayMetrics());
 
       this.mTip = "当前成长值";
 
