@@ -22,18 +22,14 @@ public final class MainViewModel extends ViewModel {
     * non-null unless reassigned.
     */
    public final void requestServerConfig() {
-      ServerConfigRepository repository = this.repository;
-      if(repository != null) {
-         MutableLiveData<Resource<ServerConfigBean>> result = this.serverConfigResult;
-         repository.fetchServerConfig(result);
+      if(this.repository != null) {
+         this.repository.fetchServerConfig(this.serverConfigResult);
       }
    }
 
    public final void requestNoticeConfig() {
-      ServerConfigRepository repository = this.repository;
-      if(repository != null) {
-         MutableLiveData<Resource<ServerConfigBean>> result = this.noticeConfigResult;
-         repository.fetchNoticeConfig(result);
+      if(this.repository != null) {
+         this.repository.fetchNoticeConfig(this.noticeConfigResult);
       }
    }
 

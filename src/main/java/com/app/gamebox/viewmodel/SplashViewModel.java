@@ -22,10 +22,8 @@ public final class SplashViewModel extends ViewModel {
     * repository was cleared.
     */
    public final void fetchRemoteConfig() {
-      ConfigRepository repository = this.repository;
-      if(repository != null) {
-         MutableLiveData<Resource<ServerConfigBean>> result = this.remoteConfigResult;
-         repository.fetchConfigType21(result);
+      if(this.repository != null) {
+         this.repository.fetchConfigType21(this.remoteConfigResult);
       }
    }
 
@@ -33,10 +31,8 @@ public final class SplashViewModel extends ViewModel {
     * Local config comes from config type 8 and is posted to localConfigResult.
     */
    public final void fetchLocalConfig() {
-      ConfigRepository repository = this.repository;
-      if(repository != null) {
-         MutableLiveData<Resource<ServerConfigBean>> result = this.localConfigResult;
-         repository.fetchConfigType8(result);
+      if(this.repository != null) {
+         this.repository.fetchConfigType8(this.localConfigResult);
       }
    }
 

@@ -37,9 +37,7 @@ public final class UploadLogViewModel extends ViewModel {
       String deviceOs = DeviceInfoUtils.getDeviceManufacturer();
       // loginType is read from the DataStore each call, so it reflects the current login mode.
       int loginType = DataStore.companion.getInstanceLazy().getLoginType();
-      DeviceRepository repository = this.repository;
-      MutableLiveData<Resource<ResponseBean>> result = this.logUploadResult;
-      repository.sendRegisterLog(result, loginType, userId, device, deviceId, deviceBrand, deviceModel, deviceOs);
+      this.repository.sendRegisterLog(this.logUploadResult, loginType, userId, device, deviceId, deviceBrand, deviceModel, deviceOs);
    }
 
    /**
@@ -52,9 +50,7 @@ public final class UploadLogViewModel extends ViewModel {
       String deviceModel = DeviceInfoUtils.getDeviceModel();
       String deviceOs = DeviceInfoUtils.getDeviceManufacturer();
       int loginType = DataStore.companion.getInstanceLazy().getLoginType();
-      DeviceRepository repository = this.repository;
-      MutableLiveData<Resource<ResponseBean>> result = this.deviceLogResult;
-      repository.sendLoginLog(result, loginType, userId, device, deviceId, deviceBrand, deviceModel, deviceOs);
+      this.repository.sendLoginLog(this.deviceLogResult, loginType, userId, device, deviceId, deviceBrand, deviceModel, deviceOs);
    }
 
    /**
@@ -68,8 +64,6 @@ public final class UploadLogViewModel extends ViewModel {
       String deviceModel = DeviceInfoUtils.getDeviceModel();
       String deviceOs = DeviceInfoUtils.getDeviceManufacturer();
       int loginType = DataStore.companion.getInstanceLazy().getLoginType();
-      DeviceRepository repository = this.repository;
-      MutableLiveData<Resource<ResponseBean>> result = this.deviceLogResult;
-      repository.sendActiveLog(result, loginType, device, deviceId, deviceBrand, deviceModel, deviceOs);
+      this.repository.sendActiveLog(this.deviceLogResult, loginType, device, deviceId, deviceBrand, deviceModel, deviceOs);
    }
 }

@@ -37,10 +37,8 @@ public final class VipExplainViewModel extends AndroidViewModel {
     * The null check only skips the request. The repository is set in the constructor.
     */
    public final void loadVipInfo() {
-      VipRepository repository = this.repository;
-      if(repository != null) {
-         MutableLiveData<Resource<UserVipInfoBean>> result = this.vipInfoResult;
-         repository.fetchUserVipInfo(result);
+      if(this.repository != null) {
+         this.repository.fetchUserVipInfo(this.vipInfoResult);
       }
    }
 
@@ -52,10 +50,8 @@ public final class VipExplainViewModel extends AndroidViewModel {
     * Posts config type 16 into configResult, kept separate from vipInfoResult.
     */
    public final void loadConfig() {
-      VipRepository repository = this.repository;
-      if(repository != null) {
-         MutableLiveData<Resource<ServerConfigBean>> result = this.configResult;
-         repository.fetchConfigType16(result);
+      if(this.repository != null) {
+         this.repository.fetchConfigType16(this.configResult);
       }
    }
 
