@@ -70,14 +70,14 @@ public final class HomeFragmentAdapter extends RecyclerView.Adapter<HomeFragment
     @Override
     public void onBindViewHolder(HomeFragmentViewHolder homeFragmentViewHolder, int i) {
         Chapter chapter;
-        String str = null;
+        String chapterName = null;
         TextView chapterNameView = homeFragmentViewHolder.getChapterNameView();
         if (chapterNameView != null) {
             List<Chapter> list = this.chapters;
             if (!(list == null || (chapter = list.get(i)) == null)) {
-                str = chapter.getChapterName();
+                chapterName = chapter.getChapterName();
             }
-            chapterNameView.setText(str);
+            chapterNameView.setText(chapterName);
         }
     }
 }

@@ -37,15 +37,15 @@ public class BaseActicity extends AppCompatActivity {
         showDialog((String) null);
     }
 
-    public final void showDialog(String str) {
+    public final void showDialog(String title) {
         XPopup.Builder builder = new XPopup.Builder(this);
         Context ownerContext = this.context;
         if (ownerContext != null) {
             TitleDialog titleDialog = new TitleDialog(ownerContext);
             builder.asCustom(titleDialog);
             this.dialog = titleDialog;
-            if (str != null) {
-                titleDialog.setTitle(str);
+            if (title != null) {
+                titleDialog.setTitle(title);
             }
             // Show the popup that was just attached to the builder.
             titleDialog.show();
@@ -94,10 +94,10 @@ public class BaseActicity extends AppCompatActivity {
     }
 
     @TargetApi(19)
-    public final void setTranslucentStatus(boolean z) {
+    public final void setTranslucentStatus(boolean on) {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        if (z) {
+        if (on) {
             attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         } else {
             attributes.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

@@ -124,20 +124,20 @@ public abstract class BaseTabFragment extends BaseFragment {
         return this.networkConnected;
     }
 
-    public final void setNetworkConnected(boolean z) {
-        this.networkConnected = z;
+    public final void setNetworkConnected(boolean connected) {
+        this.networkConnected = connected;
     }
 
     public final boolean isFragmentVisible() {
         return this.fragmentVisible;
     }
 
-    public final void setFragmentVisible(boolean z) {
-        this.fragmentVisible = z;
+    public final void setFragmentVisible(boolean visible) {
+        this.fragmentVisible = visible;
     }
 
-    public final void setCurrentUrl(String str) {
-        this.currentUrl = str;
+    public final void setCurrentUrl(String url) {
+        this.currentUrl = url;
     }
 
     public final void setTabIndex(int i) {
@@ -251,10 +251,10 @@ public abstract class BaseTabFragment extends BaseFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!this.pendingPageStart) {
-            if (!z) {
+            if (!hidden) {
                 this.pageStarted = true;
                 MobclickAgent.onPageStart(getClass().getSimpleName());
                 Logger.logError(getClass().getSimpleName() + " onPageStart");
@@ -267,11 +267,11 @@ public abstract class BaseTabFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         WebChromeHandler webChromeHandler = this.webChromeClient;
         if (webChromeHandler != null) {
-            webChromeHandler.handleActivityResult(i, i2, intent);
+            webChromeHandler.handleActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -292,9 +292,9 @@ public abstract class BaseTabFragment extends BaseFragment {
                 }
             }
         } else {
-            Activity activity2 = getActivity();
-            if (activity2 != null) {
-                Window window = activity2.getWindow();
+            Activity activity = getActivity();
+            if (activity != null) {
+                Window window = activity.getWindow();
                 if (window != null) {
                     View decorView = window.getDecorView();
                     if (decorView != null) {
