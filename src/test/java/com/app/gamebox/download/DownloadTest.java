@@ -43,7 +43,6 @@ import com.app.gamebox.service.DownloadManagerService;
 import com.app.gamebox.ui.DownloadListActivity;
 import com.app.gamebox.ui.WebViewActivity;
 import com.github.lzyzsd.circleprogress.DonutProgress;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
